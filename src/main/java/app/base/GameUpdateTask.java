@@ -1,0 +1,13 @@
+package app.base;
+
+/**
+ * Loads the shared interstitial when run.
+ */
+final class GameUpdateTask implements Runnable
+{
+    @Override
+    public void run()
+    {
+        InterstitialManager.getInstance().load();
+    }
+}

@@ -1,0 +1,48 @@
+package app.base;
+
+import app.scene.api.Particle;
+
+/**
+ * Frame sequencer that scales the particle's velocity once the particle reaches the threshold age.
+ */
+public class ScalingFrameSequencer extends FrameSequencer {
+
+    protected final float scaleStep;
+    protected final float scaleX;
+    protected final float scaleY;
+    protected final int threshold;
+    protected final int frameDelay;
+
+    public ScalingFrameSequencer(float x, float y, int startFrame,
+            int endFrame, int frameDelay, int threshold, float scaleStep) {
+        // Plays the frames once, with frameDelay as the frame duration.
+        super(startFrame, endFrame, frameDelay, 1);
+        this.scaleStep = scaleStep;
+        this.scaleX = x;
+        // Both axes take the x value, and y is not stored.
+        this.scaleY = x;
+        this.threshold = threshold;
+        this.frameDelay = frameDelay;
+    }
+
+    @Override
+    public boolean shouldEmit(long delta) {
+        if (!super.shouldEmit(delta))
+            return false;
+        // For example, with threshold 5 and step 0.1, an age of 7 gives a scale of 1.3, while any
+        // age below 5 keeps 1.
+        float scale = sink.getAge() < threshold ? 1f
+                : 1f + scaleStep * (sink.getAge() - threshold + 1f);
+        sink.setVelocity(this.scaleX * scale, this.scaleY * scale);
+        return true;
+    }
+    
+    @Override
+    public void emit(Particle particle)
+    {
+        super.emit(particle);
+        // The starting velocity is set without any scaling.
+        particle.setVelocity(this.scaleX, this.scaleY);
+
+    }
+}

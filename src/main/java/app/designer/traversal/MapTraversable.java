@@ -1,0 +1,9 @@
+package app.designer.traversal;
+
+/**
+ * A traversable MapVisitable. 
+ *
+ */
+public interface MapTraversable extends MapVisitable {
+	
+}

@@ -1,0 +1,8 @@
+package app.graphics;
+
+/**
+ * A source of the current Graphics.
+ */
+public interface GraphicsProvider {
+    Graphics getGraphics();
+}

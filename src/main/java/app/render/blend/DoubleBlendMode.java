@@ -1,0 +1,11 @@
+package app.render.blend;
+
+/**
+ * Keeps depth writes but writes no colour.
+ */
+public class DoubleBlendMode extends BlendMode {
+    public DoubleBlendMode() {
+        super("Double");
+        colorWrite = false;
+    }
+}

@@ -1,0 +1,14 @@
+package app.scene.api;
+
+/**
+ * Three float components.
+ */
+public interface Tuple3 {
+
+    float getX();
+
+    float getY();
+
+    float getZ();
+
+}

@@ -1,0 +1,33 @@
+package nl.veltabex.android.designer.map;
+
+import nl.veltabex.gfx.android.core.ContextRunnable;
+import nl.veltabex.types.Vector3;
+
+/**
+ * End of a touch: drops a dragged item at the release point and ends the drag.
+ */
+class ReleaseTask extends ContextRunnable {
+	
+	final MapRenderer mapRenderer;
+	final float x;
+	final float y; 
+
+	ReleaseTask(MapRenderer mapRenderer, float x, float y) {
+		this.mapRenderer = mapRenderer;
+		this.x = x;
+		this.y = y;
+	}
+
+	@Override
+	public void execute() {
+		if (mapRenderer.selectedEntity != null) {
+			Vector3 p = mapRenderer.mapToWorld(x, y);
+			// Moves by the world position of the release point, not by a delta from the start.
+			mapRenderer.selectedEntity
+					.moveBy(p.x,
+							p.y);
+			mapRenderer.selectedEntity = null;
+			mapRenderer.markDirty();
+		}		
+	}
+}

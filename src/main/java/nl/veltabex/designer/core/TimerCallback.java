@@ -1,0 +1,20 @@
+package nl.veltabex.designer.core;
+
+/**
+ * Runnable that arms the timer's output each time it runs.
+ */
+class TimerCallback implements Runnable
+{
+	final MapTimer timer;
+	
+	TimerCallback( MapTimer timer )
+	{
+		this.timer = timer;
+	}
+	
+	@Override
+	public void run()
+	{
+		timer.output.arm();
+	}
+}

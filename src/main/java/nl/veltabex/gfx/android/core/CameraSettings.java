@@ -1,0 +1,27 @@
+package nl.veltabex.gfx.android.core;
+
+import app.engine.scene.api.Projection;
+
+/**
+ * Fixed projection values returned as constants.
+ */
+final class CameraSettings implements Projection
+{
+	@Override
+	public float getX()
+	{
+		return 3;
+	}
+
+	@Override
+	public float getY()
+	{
+		return 60;
+	}
+
+	@Override
+	public float getZ()
+	{
+		return 5000.0f;
+	}
+}

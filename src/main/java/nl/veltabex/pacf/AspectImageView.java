@@ -1,0 +1,48 @@
+package nl.veltabex.pacf;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** An image view that resizes while maintaining image aspect ratio */
+public class AspectImageView extends ImageView {
+	public AspectImageView(Context context) {
+		super(context);
+	}
+
+	public AspectImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public AspectImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	/**
+	 * Resizes the measured size from half the drawable's intrinsic height, only when that is
+	 * positive and smaller than the measured width.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		final int measurementHeight = getMeasuredHeight();
+		final int measurementWidth = getMeasuredWidth();
+
+		Drawable drawable = getDrawable();
+		
+		if (drawable != null) {
+			int intrinsicHeight = drawable.getIntrinsicHeight() / 2;
+			
+			if (intrinsicHeight > 0 && measurementWidth > 0 && measurementWidth > intrinsicHeight) {
+				// Example: intrinsic 400 gives 200; measured 800x600 gives ratio 0.25, result
+				// 150x200.
+				final float ratio = (float) intrinsicHeight / measurementWidth;
+				final int width = (int) (measurementHeight * ratio);
+				final int height = (int) (measurementWidth * ratio);
+	
+				setMeasuredDimension(width, height);
+			}
+		}
+	}
+}

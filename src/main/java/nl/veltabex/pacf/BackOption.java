@@ -1,0 +1,19 @@
+package nl.veltabex.pacf;
+
+import nl.veltabex.gfx.android.core.menu.ActionItem;
+
+/**
+ * Enter closes the in-flight menu through its onBack.
+ */
+class BackOption extends ActionItem {
+    final InflightMenu owner;
+
+    BackOption(InflightMenu inflightMenu) {
+        owner = inflightMenu;
+    }
+
+    @Override
+    public void onEnter() {
+        owner.onBack();
+    }
+}

@@ -1,0 +1,17 @@
+package nl.veltabex.pacf;
+
+import app.errors.ExceptionListener;
+
+/** Handles application crashes */
+class CrashHandler implements ExceptionListener {
+	final PNFActivity activity;
+	
+	CrashHandler (PNFActivity a) {
+		this.activity = a;
+	}
+	
+	@Override
+	public void uncaughtException2(Thread t, Throwable e) {
+		PNFActivity.access$1300().uncaughtException(t, e);
+	}
+}

@@ -1,0 +1,44 @@
+package nl.veltabex.pacf;
+
+import app.physics.listeners.ActionHandler;
+
+/**
+ * Display related settings.
+ */
+public class DisplaySettingsMenu extends MenuScreen
+{
+    private final GammaMenu primaryToggle;
+    private final GammaMenu secondaryToggle;
+    private final LabelSizeMenu resolutionMenu;
+    private final CrosshairMenu displayOptions;
+
+    public DisplaySettingsMenu()
+    {
+        // The true and false arguments make two separate gamma items.
+        primaryToggle = (GammaMenu) addItem(new GammaMenu(true));
+        secondaryToggle = (GammaMenu) addItem(new GammaMenu(false));
+        resolutionMenu = (LabelSizeMenu) addItem(new LabelSizeMenu());
+        displayOptions = (CrosshairMenu) addItem(new CrosshairMenu());
+
+        layout();
+    }
+
+    @Override
+    public void open(ActionHandler task)
+    {
+        // Every item is refreshed before the menu opens, so it shows the current settings.
+        primaryToggle.centerText();
+        secondaryToggle.centerText();
+        resolutionMenu.updateDisplay();
+        displayOptions.updateDisplay();
+
+        super.open(task);
+    }
+
+    @Override
+    public String getName()
+    {
+        return "DisplaySettingsMenu";
+    }
+
+}

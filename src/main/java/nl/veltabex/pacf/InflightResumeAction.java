@@ -1,0 +1,21 @@
+package nl.veltabex.pacf;
+
+import nl.veltabex.gfx.android.core.menu.ButtonListener;
+
+/**
+ * Closes the inflight menu; it is also bound to the controller start button while the menu is
+ * open.
+ */
+class InflightResumeAction extends ButtonListener {
+    final InflightMenu menu;
+
+    InflightResumeAction(InflightMenu inflightMenu) {
+        super();
+        menu = inflightMenu;
+    }
+
+    @Override
+    public void onClick() {
+        menu.close();
+    }
+}

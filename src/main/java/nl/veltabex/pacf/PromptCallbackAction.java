@@ -1,0 +1,23 @@
+package nl.veltabex.pacf;
+
+import nl.veltabex.gfx.android.core.menu.ButtonListener;
+
+/**
+ * Continue button of the briefing; runs the same completion callback the prompter runs when the
+ * text scrolls past its end.
+ */
+class PromptCallbackAction extends ButtonListener {
+    final BriefingPrompter prompter;
+    final Runnable onFinished;
+
+    PromptCallbackAction(BriefingPrompter prompter, Runnable onFinished) {
+        super();
+        this.prompter = prompter;
+        this.onFinished = onFinished;
+    }
+
+    @Override
+    public void onClick() {
+        onFinished.run();
+    }
+}

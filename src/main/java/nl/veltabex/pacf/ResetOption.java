@@ -1,0 +1,23 @@
+package nl.veltabex.pacf;
+
+import nl.veltabex.gfx.android.core.menu.ActionItem;
+import nl.veltabex.pacf.cockpit.CockpitScreen;
+
+class ResetOption extends ActionItem {
+    final InflightMenu owner;
+
+    ResetOption(InflightMenu inflightMenu) {
+        owner = inflightMenu;
+    }
+
+    @Override
+    public void onEnter() {
+        // The renderer may be null; then sensor recalibration is skipped and only the reset
+        // happens.
+        CockpitScreen cockpit = PNFActivity.missionRenderer;
+        if (cockpit != null) {
+            cockpit.recalibrateSensors();
+        }
+        InflightMenu.resetMission(owner);
+    }
+}

@@ -1,0 +1,3 @@
+package nl.veltabex.pacf.cockpit;
+
+public class PlaceholderStub {}

@@ -1,0 +1,23 @@
+package nl.veltabex.pacf.cockpit;
+
+import nl.veltabex.gfx.android.core.menu.ClickListener;
+import nl.veltabex.pacf.entities.classes.aircraft.EntityAircraft;
+
+/**
+ * Makes the flight leader the current aircraft; the leader must be an EntityAircraft or the cast
+ * throws.
+ */
+class SelectAircraftHandler extends ClickListener
+{
+	final CockpitScreen screen;
+
+	SelectAircraftHandler(CockpitScreen cockpitScreen) {
+		this.screen=cockpitScreen;
+	}
+
+	@Override
+	public void onClick ()
+	{
+		screen.setCurrentAircraft(((EntityAircraft)screen.flightData.getFlight().getLeader()),true);
+	}
+}

@@ -1,0 +1,23 @@
+package nl.veltabex.pacf.cockpit;
+
+import nl.veltabex.gfx.android.core.menu.ClickListener;
+import nl.veltabex.pacf.entities.classes.aircraft.EntityAircraft;
+
+/**
+ * Makes the wingman the current aircraft; the wingman must be an EntityAircraft or the cast
+ * throws.
+ */
+class SelectWingmanHandler extends ClickListener
+{
+	final CockpitScreen screen;
+
+	SelectWingmanHandler(CockpitScreen cockpitScreen) {
+		this.screen=cockpitScreen;
+	}
+
+	@Override
+	public void onClick ()
+	{
+		screen.setCurrentAircraft(((EntityAircraft)screen.flightData.getFlight().getWingman()),true);
+	}
+}

@@ -1,0 +1,22 @@
+package nl.veltabex.pacf.control;
+
+import nl.veltabex.gfx.android.core.input.ButtonAction;
+import nl.veltabex.pacf.PNFActivity;
+
+/**
+ * Click shows the in-flight menu with the current dialog message and listener.
+ */
+class ShowDialogAction extends ButtonAction
+{
+	final LaunchFlight launchFlight;
+	ShowDialogAction(LaunchFlight launchFlight)
+	{
+		this.launchFlight = launchFlight;
+	}
+
+	@Override
+    public void onClick()
+	{
+		PNFActivity.inflightMenu.show(this.launchFlight.getDialogMessage(), this.launchFlight.dialogListener);
+	}
+}

@@ -1,0 +1,25 @@
+package nl.veltabex.pacf.control;
+
+import nl.veltabex.gfx.android.core.input.ButtonAction;
+import nl.veltabex.pacf.MissionScene;
+import nl.veltabex.pacf.config.GamePreferences;
+
+/**
+ * Click flips the auto-sorties preference and redraws the button.
+ */
+class ToggleAction extends ButtonAction
+{
+	final LaunchFlight launchFlight;
+	ToggleAction(LaunchFlight launchFlight)
+	{
+		this.launchFlight = launchFlight;
+	}
+
+	@Override
+	public void onClick()
+	{
+		GamePreferences gamePreferences = MissionScene.missionState;
+		gamePreferences.setAutoSorties(!gamePreferences.isAutoSorties());
+		this.launchFlight.updateAutoButton();
+	}
+}

@@ -1,0 +1,20 @@
+package nl.veltabex.pacf.display;
+
+import nl.veltabex.gfx.android.core.widgets.EnterAdapter;
+import nl.veltabex.pacf.PNFActivity;
+
+/**
+ * Opens the briefing over this screen's world and menu root.
+ */
+class BriefingListener extends EnterAdapter {
+    final HangarScreen screen;
+
+    BriefingListener(HangarScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onEnter() {
+        PNFActivity.inflightMenu.openBriefing(screen.getWorld(), screen.menuRoot);
+    }
+}

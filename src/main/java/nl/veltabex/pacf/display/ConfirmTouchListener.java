@@ -1,0 +1,19 @@
+package nl.veltabex.pacf.display;
+
+import nl.veltabex.gfx.android.core.widgets.EnterAdapter;
+
+/**
+ * Select key path to confirm, the same as ConfirmListener.
+ */
+class ConfirmTouchListener extends EnterAdapter {
+    final HangarScreen screen;
+
+    ConfirmTouchListener(HangarScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onEnter() {
+        screen.confirm();
+    }
+}

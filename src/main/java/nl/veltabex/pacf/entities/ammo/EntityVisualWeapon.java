@@ -1,0 +1,112 @@
+package nl.veltabex.pacf.entities.ammo;
+
+import terrain.grid.TerrainSample;
+import app.scene.api.Node;
+import nl.veltabex.core.entity.Entity;
+import nl.veltabex.core.entity.EntityVisual;
+import nl.veltabex.pacf.MessageQueue;
+import nl.veltabex.pacf.entities.classes.EntityBattleShip;
+import nl.veltabex.pacf.entities.classes.ship.EntityShip;
+import nl.veltabex.pacf.resources.ResourceAvailability;
+import nl.veltabex.types.Vector3;
+
+/***
+ * Handles ordnance with a visual representation which is reparented as it leaves the aircraft/attaches to terrain etc
+ */
+public abstract class EntityVisualWeapon extends EntityVisual
+{
+    protected final TerrainSample trace = new TerrainSample();
+    protected boolean hitGround = false;
+    protected boolean hitWater = false;
+
+    /***
+     * Base constructor for ordnance
+     * @param parent - parent object (e.g. flying object) of weapon
+     * @param model - visual model
+     * @param offset - visual offset for this weapon
+     */
+    public EntityVisualWeapon(EntityVisual parent, Node model, Vector3 offset)
+    {
+        super(parent, model);
+        if (offset != null)
+        {
+            // With no offset the node is left unattached to the parent.
+            parent.getNode().attach(node);
+            node.position().copyFrom(offset);
+        }
+    }
+
+    public static Class<? extends EntityVisualWeapon> chooseWeaponClass(Entity attacker, ResourceAvailability resources, int ammoType)
+    {
+        float rand = (float) Math.random();
+        // Ships get a torpedo 30% of the time while torpedo stock covers ammoType, or when no
+        // resource list is given.
+        if (((resources == null || resources.countAircraftOfKind(AmmoType.TORPEDO).getCount() >= ammoType) && attacker instanceof EntityShip) && rand < 0.3f)
+            return EntityTorpedo.class;
+        // Otherwise a bomb when stock is short, the attacker is a battleship, or rand is at most
+        // 0.9; the remaining roll gives a rocket.
+        if (((resources != null && resources.countAircraftOfKind(AmmoType.TORPEDO).getCount() < ammoType) || (attacker instanceof EntityBattleShip)) || rand <= 0.9f)
+            return EntityBomb.class;
+        return EntityRocket.class;
+    }
+
+    @Override
+    protected void initState()
+    {
+        setLayer(1);
+    }
+
+    public void attachTo(Entity object)
+    {
+        // Nodes with no parent chain are not yet hung on a carrier and cannot be released.
+        if (!this.node.hasParentChain())
+            return;
+        // previous is read without a null check below, so it must be set before release.
+        setFriendly(previous == null ? false : previous.isFriendly());
+        // set target
+        this.attachedTo = object;
+        // move to parent
+        this.previous.getNode().transformPoint(node.position(), node.position());
+        node.getRotation().copyFrom(previous.getNode().getRotation());
+        node.getParent().appendChild(node);
+        // set so we get updates
+        if (!active)
+            world.linkedEntities.add(this);
+        //
+        // use full speed of parent for inertial calcs
+        //
+        this.motion.setValue(previous.getMotionValue());
+
+        if (this.previous != null && this.attachedTo != null)
+        {
+            int launchMessage = this.getLaunchMessage(isPlayerSide());
+            if (launchMessage != 0)
+                MessageQueue.instance().postResourceMessage(isPlayerSide() ? previous : attachedTo, launchMessage, 5, 1);
+        }
+    }
+
+    protected abstract int getLaunchMessage(boolean playerSide);
+
+    @Override
+    public boolean update()
+    {
+        if (!active)
+            return false;
+        Vector3 position = getPosition();
+
+        world.getPhysics().sample(position, trace);
+        // Ground counts only where terrain has depth and the weapon is at or below it.
+        hitGround = trace.hasDepth() && position.z <= trace.depth;
+
+        // Water is any empty sample at or below z 0.
+        hitWater = trace.isEmpty() && position.z <= 0.0f;
+
+        return true;
+    }
+
+    @Override
+    public boolean isNodeReady()
+    {
+        return true;
+    }
+}

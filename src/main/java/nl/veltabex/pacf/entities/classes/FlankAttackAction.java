@@ -1,0 +1,250 @@
+package nl.veltabex.pacf.entities.classes;
+
+import app.designer.annotations.ChildListProvider;
+import app.designer.annotations.Hidden;
+import app.designer.annotations.Property;
+import app.designer.traversal.MapVisitable;
+import app.designer.traversal.MapVisitor;
+import app.moga.util.Pacer;
+import nl.veltabex.core.entity.Entity;
+import nl.veltabex.core.entity.EntityVisual;
+import nl.veltabex.core.entity.EntityVisualAction;
+import nl.veltabex.core.steering.ArriveAtBehavior;
+import nl.veltabex.designer.core.MapModel;
+import nl.veltabex.pacf.MissionScene;
+import nl.veltabex.pacf.config.targeting.AreaTargetProvider;
+import nl.veltabex.pacf.entities.classes.ship.EntityShip;
+import nl.veltabex.types.Vector3;
+
+import org.simpleframework.xml.Element;
+
+/**
+ * Three phases: transit toward the target at transit altitude, approach to an offset point, then
+ * attack until complete.
+ */
+public abstract class FlankAttackAction extends EntityVisualAction implements ChildListProvider, MapVisitable {
+    @Hidden
+    @Element(name = "target", required = false)
+    @Property(name = "Target", description = "Target to attack")
+    public EntityVisual target;
+
+    protected enum AttackPhase {TRANSIT, APPROACH, ATTACK}
+
+    private float transitAltitude;
+    private float approachAltitude;
+    private float approachHeading;
+    protected AttackPhase phase = AttackPhase.TRANSIT;
+    private final Pacer attackTimer;
+
+
+    protected abstract float getTransitRange();
+
+    protected abstract float getTransitAltitude();
+
+    protected abstract float getTransitSpeed();
+
+    protected abstract float getApproachRange();
+
+    protected abstract float getApproachAltitude();
+
+    protected abstract float getAttackAltitude();
+
+    protected abstract void startAttack();
+
+    protected abstract boolean isAttackComplete();
+
+    protected abstract boolean isEngaged();
+
+    protected ArriveAtBehavior steering;
+
+    public FlankAttackAction(EntityVisual airplane, EntityVisual target) {
+        super(airplane);
+        this.target = target;
+        // Steering targets are refreshed only when the pacer ticks, not every frame.
+        attackTimer = new Pacer(clock, 3000);
+        this.steering = new ArriveAtBehavior(airplane);
+    }
+
+    @Override
+    public void updateBehaviour() {
+        super.updateBehaviour();
+        if (entity == null) {
+            this.entity.actions.next();
+            return;
+        }
+        if (entity.actions == null) throw new RuntimeException("FAA.eanill");
+
+        final Entity target1 = getTarget();
+        if (target1 == null || !isEngaged()) {
+            this.entity.actions.next();
+            return;
+        }
+
+        // A lost target triggers a search for one of a similar class nearby before the action
+        // gives up.
+        if (!target1.isValid()) {
+            if (!acquireTarget())
+                this.entity.actions.next();
+            else resetAttack();
+            return;
+        }
+
+        if (phase == AttackPhase.TRANSIT) {
+            if (attackTimer == null) {
+                throw new RuntimeException("FAA.utnill");
+            }
+            if (attackTimer.tick()) {
+                aimAt(target1.getPosition());
+                steering.arriveAt(this, getTransitSpeed());
+                this.altitude = transitAltitude;
+            }
+
+
+            final Vector3 pos = entity.getPosition();
+            // Altitude counts as reached within 20 units.
+            final boolean inAlt = Math.abs(pos.z - altitude) <= 20;
+            if (!inAlt || !isInRange(pos, getTransitRange()))
+                return;
+
+
+            attackTimer.reset();
+            phase = AttackPhase.APPROACH;
+
+            // Approach altitude is taken from the approach range getter.
+            this.approachAltitude = getApproachRange();
+            steering.setBoosted(true);
+
+
+            // approach from a random angle on the side of the target the attacker is on
+            approachHeading = target1.getPosition().sideOf(target1.getHeading(), entity.getPosition()) < 0 ? 270 : 90;
+            approachHeading -= 45;
+            approachHeading += (float) Math.random() * 90;
+        }
+
+        if (phase == AttackPhase.APPROACH) {
+            if (attackTimer.tick()) {
+                setOffset(0, getApproachAltitude(), getAttackAltitude());
+                // Heading is relative to the target's, wrapped to below 360.
+                setRotation(0, 0, (getTarget().getHeading() + approachHeading) % 360);
+                faceTowards(getTarget().getNodePosition());
+                this.altitude = approachAltitude;
+            }
+
+
+            final Vector3 pos = entity.getPosition();
+            final boolean inAlt = Math.abs(pos.z - altitude) <= 20;
+
+            // Switches to attack once within 20 units of the approach point.
+            if (!inAlt || !isInRange(pos, 20))
+                return;
+
+            attackTimer.reset();
+            phase = AttackPhase.ATTACK;
+            steering.setBoosted(false);
+            startAttack();
+        }
+
+        if (!isAttackComplete())
+            resetAttack();
+    }
+
+    protected boolean acquireTarget() {
+        Entity eg = getTarget();
+        // Ships and ground units widen to their base class, so any ship or ground unit can replace
+        // the target.
+        Class desiredClass = eg.getClass();
+        if (EntityShip.class.isInstance(eg))
+            desiredClass = EntityShip.class;
+        else if (EntityGroundUnit.class.isInstance(eg))
+            desiredClass = EntityGroundUnit.class;
+
+        // Searches within 200 units of the attacker.
+        AreaTargetProvider areaTargetProvider = new AreaTargetProvider(entity.world, eg.getTeam(), entity.getPosition(), 200, desiredClass);
+        target = (EntityVisual) areaTargetProvider.getTarget();
+
+        return eg != null;
+    }
+
+    public Entity getTarget() {
+        return target;
+    }
+
+    @Override
+    public void accept(MapModel map, MapVisitor v) {
+        if (!v.isValid("flank_attack_action"))
+            return;
+
+        if (isDebugEnabled()) {
+            if (target == null) return;
+            final Vector3 position = entity.getPosition();
+            if (phase == AttackPhase.APPROACH) {
+                v.placeAt(target.getPosition(), getApproachAltitude(), -65536);
+            } else if (phase == AttackPhase.TRANSIT) {
+                v.placeAt(target.getPosition(), getTransitRange(), -65536);
+            }
+            v.linkNamed(position, this, -65536, "", phase.toString() + " alt:" + this.altitude);
+        }
+    }
+
+    protected float randomAltitude(float minimum, float maximum) {
+        final Entity target1 = getTarget();
+        // Base is the target's top (scale plus height), never below zero, plus a random amount in
+        // [minimum, maximum).
+        float a = target1.getScale() + target1.getPosition().z;
+        if (a < 0) a = 0;
+        a = a + minimum + (float) Math.random() * (maximum - minimum);
+
+        // Capped 10 below the mission maximum altitude.
+        float maxAltitude = MissionScene.missionStateDisplay.maxAltitude - 10;
+        if (a > maxAltitude) a = maxAltitude;
+        return a;
+
+    }
+
+
+    @Override
+    public String toString() {
+        return "Flank:" + phase + " cZ=" + entity.getPosition().z + " dZ=" + altitude;
+    }
+
+    @Override
+    public void resetAttack() {
+        super.resetAttack();
+        steering.setBoosted(true);
+        steering.setEnabled(true);
+        final Entity target1 = getTarget();
+        if (target1 == null) {
+            return;
+        }
+
+        if (target1.getNodePosition() == null) {
+            throw new RuntimeException("FAA.targhdng");
+        }
+
+        if (entity == null) {
+            throw new RuntimeException("FAA.plnnill");
+        }
+
+        if (entity.getNodePosition() == null) {
+            throw new RuntimeException("FAA.plnpsnill");
+        }
+
+        if (attackTimer == null) {
+            throw new RuntimeException("FAA.plnpsnill");
+        }
+
+        // Each attack gets a new pacing period of 1000 to 1500 ms.
+        attackTimer.updatePeriod(1000 + (int) ((float) Math.random() * 500));
+        attackTimer.reset();
+        // Every reset restarts the sequence from transit.
+        phase = AttackPhase.TRANSIT;
+        this.transitAltitude = getTransitAltitude();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        steering.setEnabled(false);
+    }
+
+}

@@ -1,0 +1,95 @@
+package nl.veltabex.pacf.entities.classes.aircraft;
+
+import nl.veltabex.pacf.air.AirWingController;
+import app.log.Log2;
+
+/**
+ * (A) take off from on runway to inital altitude.
+ * 
+ * 
+ */
+public class AircraftActionTakeOff extends AircraftAction
+{
+	float climbRate;
+	final EntityAircraft aircraft3;
+	private final AirWingController launchpad;
+
+	public AircraftActionTakeOff( EntityAircraft f, AirWingController launchpad )
+	{
+		super( f );
+		aircraft3 = f;
+		this.launchpad = launchpad;
+		// Take-off must finish before other actions can interrupt it.
+		interruptible = false;
+	}
+
+	@Override
+	public void update()
+	{
+		super.update();
+
+		// The aircraft climbs in two stages: above ground (runway height minus 40) the speed limit
+		// is halved each update and pitch is set to 5; above airborn (runway height minus 10) the
+		// action completes.
+		float ground = launchpad.getSceneNode().getScene().runway.height - 40.0f;
+		float airborn = launchpad.getSceneNode().getScene().runway.height - 10.0f;
+
+		Log2.setTracing( aircraft3.getNode().getCameraView() );
+
+		// building speed before take off
+		if ( aircraft3.getNodePosition().y > ground )
+		{
+			// This compounds every update while above ground, so the limit keeps shrinking.
+			aircraft3.setSpeedLimit( aircraft3.speedLimit * 0.5f );
+			aircraft3.setPitch( 5 );
+		}
+		
+		if ( aircraft3.getNodePosition().y > airborn )
+		{
+			aircraft3.actions.next();
+		}
+
+	}
+
+	@Override
+	public void onEnter()
+	{
+		if ( !aircraft3.isOnGround() )
+		{
+			aircraft3.motion.setSpeed( aircraft3.getTakeoffSpeed() );
+		}
+	}
+
+	@Override
+	public void onExit()
+	{
+		super.onExit();
+		// On completion the aircraft leaves its group, locks gear, engages the brake, clears the
+		// speed limit and enters COMBAT.
+		aircraft3.detachFromGroup();
+		aircraft3.motion.setDamping( 9 );
+		aircraft3.setOnGround( false );
+		aircraft3.setSpeedLimit( 0 );
+		aircraft3.getLoadout().setGearLocked( true );
+		aircraft3.getBrake().setEngaged( true );
+		aircraft3.state = EntityAircraft.AircraftState.COMBAT;
+	}
+
+	@Override
+	public boolean isInterruptible()
+	{
+		return false;
+	}
+
+	@Override
+	public String toString()
+	{
+		return "TakeOff";
+	}
+
+	@Override
+	public boolean isBlocking()
+	{
+		return true;
+	}
+}

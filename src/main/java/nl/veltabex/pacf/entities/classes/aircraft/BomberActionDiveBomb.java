@@ -1,0 +1,151 @@
+package nl.veltabex.pacf.entities.classes.aircraft;
+
+import nl.veltabex.core.entity.EntityVisual;
+import nl.veltabex.pacf.entities.ammo.AimSolver;
+import nl.veltabex.pacf.entities.ammo.EntityBomb;
+import nl.veltabex.types.Vector3;
+import app.designer.annotations.ComponentInfo;
+
+import org.simpleframework.xml.Element;
+
+@ComponentInfo( name = "Bomb", description = "Deploy bombs against target" )
+public class BomberActionDiveBomb extends BomberAction
+{
+	static final int BOMB_INTERVAL = 500;
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param aircraft
+	 */
+	public BomberActionDiveBomb( @Element( name = "entity" ) EntityAircraft aircraft )
+	{
+		super( aircraft, null );
+	}
+
+	@Override
+	public void updateBehaviour()
+	{
+		// The cooldown counts down by world.cooldownStep each update until it reaches zero or
+		// below.
+		if ( bombCooldown > 0 )
+		{
+			bombCooldown -= world.cooldownStep;
+		}
+		super.updateBehaviour();
+	}
+
+	@Override
+	protected boolean isAttackComplete()
+	{
+		Vector3 targetPos = getTarget().getPosition();
+		Vector3 pos = aircraft.getPosition();
+		float distance = pos.distanceTo( targetPos );
+		steerTo( target.predictPosition( distance, aircraft.getMotionValue(), 1.5f ) );
+		// desiredAltitude takes the randomized release value chosen in startAttack.
+		desiredAltitude = releaseSpeed;
+
+		// When too close or too slow, the attack resets and reports completion.
+		if ( isNear( aircraft.getNodePosition(), 20 ) || aircraft.getSpeed() < 25 )
+		{
+			resetAttack();
+			return false;
+		}
+
+		float roll = aircraft.getRoll();
+		float hdg = aircraft.getHeading();
+
+		// drop bombs if aircraft is horizontally aligned.
+		if ( roll > 3.0f || roll < -3.0f || hdg > 25 )
+		{
+			return true;
+		}
+
+		// cool down between drops
+		if ( bombCooldown > 0 ) return true;
+
+		// aim bomb at the target.
+		float deltaZ = AimSolver.estimateDistance( aircraft.getMotionValue(), pos, aircraft.getForward(), target.getPosition().z );
+		// Releases when the ballistic estimate is within 35 units of the actual distance.
+		float deltaDistance = Math.abs( deltaZ - distance );
+
+		// drop when aimed at target.
+		if ( deltaDistance < 35 )
+		{
+			aircraft.weapons.launch( getTarget(), EntityBomb.class );
+			// Enforces a 500-unit gap between successive bombs.
+			bombCooldown = BOMB_INTERVAL;
+		}
+
+		return true;
+	}
+
+	@Override
+	protected void startAttack()
+	{
+		super.startAttack();
+		releaseSpeed = randomAltitude( 40, 60 );
+		// For example, a release value of 51.75 gives 3.
+		dropDuration = releaseSpeed / 17.25f;
+	}
+
+	float			releaseSpeed;
+	private float	dropDuration;
+	int				bombCooldown	= 0;
+
+	@Override
+	protected float getApproachRange()
+	{
+		return randomAltitude( 60, 80 );
+	}
+
+	@Override
+	protected float getApproachAltitude()
+	{
+		return 200.0f;
+	}
+
+	@Override
+	protected float getTransitAltitude()
+	{
+		return randomAltitude( 60, 80 );
+		
+	}
+
+	@Override
+	protected float getAttackAltitude()
+	{
+		return 0.75f;
+	}
+
+	@Override
+	protected float getTransitRange()
+	{
+		return 500.0f;
+	}
+
+	@Override
+	protected float getTransitSpeed()
+	{
+		return 0.75f;
+	}
+
+	@Override
+	protected boolean isEngaged()
+	{
+		return aircraft.weapons.isLoaded( EntityBomb.class );
+	}
+
+	@Override
+	public void resetAttack()
+	{
+		super.resetAttack();
+		bombCooldown = 0;
+	}
+
+	public BomberActionDiveBomb( EntityAircraft f, EntityVisual target )
+	{
+		super( f, target );
+	}
+
+}

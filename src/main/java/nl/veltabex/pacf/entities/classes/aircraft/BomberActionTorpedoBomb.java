@@ -1,0 +1,144 @@
+package nl.veltabex.pacf.entities.classes.aircraft;
+
+import nl.veltabex.core.entity.EntityVisual;
+import nl.veltabex.pacf.MissionScene;
+import nl.veltabex.pacf.entities.ammo.EntityTorpedo;
+import nl.veltabex.types.Vector3;
+import app.designer.annotations.ComponentInfo;
+import app.moga.util.Pacer;
+
+import org.simpleframework.xml.Element;
+
+@ComponentInfo( name = "Torpedo bomb", description = "Deploy torpedo against target" )
+public class BomberActionTorpedoBomb extends BomberAction
+{
+	/**
+	 * Steering toward the target is updated only every 2000 ms.
+	 */
+	private final Pacer torpedoTimer = new Pacer( world, 2000 );
+	private final EntityAircraft aircraft4;
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param aircraft
+	 *            the aircraft entity.
+	 */
+	public BomberActionTorpedoBomb( @Element( name = "entity" ) EntityAircraft aircraft )
+	{
+		super( aircraft, null );
+		this.aircraft4 = aircraft;
+		steering.setArriveActive( true );
+	}
+
+	@Override
+	protected void startAttack()
+	{
+		if ( getTarget() != null )
+		{
+			if ( !aircraft.attackRun.isArmed() )
+			{
+				aircraft.attackRun.setTarget( (EntityVisual) getTarget() );
+				aircraft.attackRun.configure( 10, 16.0f, "Torpedo run" );
+				entity.addBehavior( aircraft.attackRun );
+			}
+		}
+	}
+
+	@Override
+	protected boolean isAttackComplete()
+	{
+		Vector3 pos = aircraft.getPosition();
+		float distance = pos.distanceTo( target.getPosition() );
+
+		if ( torpedoTimer.tick() )
+		{
+			// steer towards the predicted target position.
+			Vector3 p = getTarget().predictPosition( distance, MissionScene.missionStateDisplay.takeoffSpeed, 0.0f );
+
+			pos.angleBetween( p );
+			setDesired( pos );
+			desiredX = p.x;
+			desiredY = p.y;
+			desiredAltitude = 13.0f;
+		}
+
+		// too close to the target, reset the attack
+		if ( distance < 150 )
+		{
+			resetAttack();
+			return true;
+		}
+
+		// drop torpedo if aircraft is horizontally aligned and low enough.
+		boolean onTarget = Math.abs( aircraft.getRoll() ) < 3.0f && Math.abs( aircraft.getHeading() ) < 5.0f;
+		// Releases only when roll is under 3 degrees, heading under 5, and height at most 15; it
+		// then returns false to end the attack.
+		if ( !onTarget || pos.z > 15 )
+		{
+			return true;
+		} else
+		{
+			// One torpedo per aligned update; isEngaged becomes false once none remain.
+			aircraft.weapons.launch( getTarget(), EntityTorpedo.class );
+			return false;
+		}
+	}
+
+	@Override
+	protected float getTransitAltitude()
+	{
+		return randomAltitude( 60.0f, 80.0f );
+	}
+
+	@Override
+	protected float getApproachRange()
+	{
+		return 16;
+	}
+
+	@Override
+	protected float getApproachAltitude()
+	{
+		return 300.0f;
+	}
+
+	@Override
+	protected float getAttackAltitude()
+	{
+		return 0.75f;
+	}
+
+	@Override
+	protected float getTransitRange()
+	{
+		return 500.0f;
+	}
+
+	@Override
+	protected float getTransitSpeed()
+	{
+		return 0.75f;
+	}
+
+	@Override
+	protected boolean isEngaged()
+	{
+		return aircraft4.weapons.isLoaded( EntityTorpedo.class );
+	}
+
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+	}
+
+	/**
+	 * Constructor with an initial target.
+	 */
+	public BomberActionTorpedoBomb( EntityAircraft f, EntityVisual target )
+	{
+		super( f, target );
+		this.aircraft4 = f;
+	}
+}

@@ -1,0 +1,2017 @@
+package nl.veltabex.pacf.entities.classes.aircraft;
+
+import app.base.ScalingFrameSequencer;
+import app.camera.DogfightCamera;
+import app.moga.util.Color2;
+import terrain.grid.TerrainSample;
+import app.designer.annotations.ChildListProvider;
+import app.designer.annotations.Hidden;
+import app.designer.annotations.Property;
+import app.anim.ease.Linear;
+import app.anim.ease.Tween;
+import app.effects.ParticleEffects;
+import app.shader.material.ShadowEffect;
+import app.audio.AudioSource;
+import app.host.Host;
+import app.scene.api.Movable;
+import app.scene.api.Node;
+import app.scene.api.Particle;
+import app.scene.api.Selectable;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import nl.veltabex.core.entity.Entity;
+import nl.veltabex.core.entity.EntityAction;
+import nl.veltabex.core.entity.EntityActionRemove;
+import nl.veltabex.core.entity.EntityVisual;
+import nl.veltabex.core.steering.ContextLayer;
+import nl.veltabex.designer.core.MapObjectClassList;
+import nl.veltabex.designer.core.ObjectClassProvider;
+import nl.veltabex.designer.core.ObjectProperty;
+import nl.veltabex.gfx.android.core.HitPair;
+import nl.veltabex.pacf.DifficultyTuning;
+import nl.veltabex.pacf.MessageQueue;
+import nl.veltabex.pacf.MissionScene;
+import nl.veltabex.pacf.air.AirWingController;
+import nl.veltabex.pacf.air.AirWingHost;
+import nl.veltabex.pacf.entities.actuators.ArrestorHook;
+import nl.veltabex.pacf.entities.actuators.LandingGear;
+import nl.veltabex.pacf.entities.actuators.LandingGear.GearState;
+import nl.veltabex.pacf.entities.ammo.AmmoType;
+import nl.veltabex.pacf.entities.ammo.ParticleEmitter;
+import nl.veltabex.pacf.entities.ammo.EntityTorpedo;
+import nl.veltabex.pacf.entities.classes.EntityCarrier;
+import nl.veltabex.pacf.entities.classes.aircraft.models.AircraftModel;
+import nl.veltabex.pacf.game.missions.builders.EntityGroupAircraft;
+import nl.veltabex.pacf.resource.Resources2;
+import nl.veltabex.types.CornerBoundingBox;
+import nl.veltabex.types.Vector3;
+
+import org.simpleframework.xml.Attribute;
+
+/**
+ * An aircraft object
+ * 
+ */
+public class EntityAircraft extends EntityVisual implements ObjectClassProvider, ChildListProvider
+{
+	public final static float OVERLAY_SCALE = 10;
+	public final static float NAMEPLATE_SCALE = 9;
+	/**
+	 * The shared static scratch point is overwritten by every aircraft during its smoke update.
+	 */
+	final private static Vector3 smokePoint = new Vector3();
+	private static StringBuilder labelBuilder = new StringBuilder();
+	
+	private boolean launched;
+	EntityAircraft escortTarget;
+	EntityAircraft wingman;
+	private float turnRate;
+
+	/**
+	 * Aircraft function
+	 */
+	@Property(description = "Role for the aircraft",name = "Role") @Attribute(name = "role")	public AircraftRole role = AircraftRole.CAP;
+	@Hidden	@Property(description = "Weapon load type", name = "Weapon") @Attribute(name = "weapon") public AmmoType weapon = AmmoType.NONE;
+
+	public String statusText = "";
+
+	/**
+	 * Flight state
+	 */
+	public enum FlightState
+	{
+		/** Parked on vessel's elevator */
+		ELEVATOR,
+		
+		/** Parked on vessel's deck */
+		PARKED,
+		
+		/** Launching from deck now */
+		LAUNCHING,
+		
+		/** Airborne */
+		COMBAT,
+		
+		/** Returning to vessel */
+		RETURNING,
+		
+		/** Holding at lower altitude above vessel */
+		HOLDING,
+		
+		/** Landing (final approach) */
+		LANDING,
+		
+		/** Still in the sky but making an approach */
+		APPROACH,
+		
+		/** Arrested on deck (hook engaged) */
+		ARRESTED,
+		
+		/** Parked on deck */
+		LANDED,
+
+	}
+	
+
+	public enum AircraftRole
+	{
+		ESCORT,
+		BOMBER,
+		CAP,
+		RECON
+	}
+
+
+	private AirWingController controller = null;
+	private int side = -1;
+	private int escortCount = 0;	
+	public int maxSpeed = 15;		
+	public float stallSpeed = 0.5f;			
+	
+	private final TerrainSample terrainSample = new TerrainSample();
+	int spawnSlot = 0;
+	float climbRate = 1f/12f;
+	float bankOffset = 0f;
+	float escortDistance = 450f;
+	ArrayList<EntityAircraft> formation = new ArrayList<EntityAircraft>();
+	private EntityAction lastAction = null;
+	
+	
+	public FlightState flightState = FlightState.ELEVATOR;
+	private final Vector3 renderPosition = new Vector3();
+	
+	Vector3 gearPointLeft = new Vector3();
+	Vector3 gearPointRight = new Vector3();
+	private final ParticleEmitter smokeEmitter = new ParticleEmitter(world);
+
+	private final AircraftModel model;
+	private final Vector3 smokeSource;
+	
+	protected final WeaponController weapons;
+	private final AircraftOverlay overlay;
+	private final AircraftControl control;
+	private final AircraftSteering steering;						
+	final AudioSource engineSound;
+	protected PropellerModel propeller;
+	public Particle nameplate;
+	private final Movable movable;
+
+	private final Tween tween;
+	
+	public final DogfightCamera dogfightCamera;
+
+
+
+	/**
+	 * Aircraft constructor
+	 * @param parent parent entity
+	 * @param model XML model data
+	 */
+	public EntityAircraft(Entity parent,AircraftModel model)
+	{
+		super(parent,null);
+		this.model = model;
+		smokeSource = this.model.smokeOrigin.copy();
+		weapons = new WeaponController(this);
+		
+		viewRange = 900f;
+		overlay = model.getOverlay();
+		this.typeName = model.typeName;
+		maxHealth = model.maxHealth;
+		maxSpeed = (int) model.maxSpeed;
+		stallSpeed = model.stallSpeed;
+		refreshTuning();
+		
+		motion.setAcceleration(9f);
+		setEscortCount(0);
+		motion.setSpeed(0f);
+		
+		
+		
+		node = renderer.
+				loadModel(model.meshName,model.textureName,overlay.meshScale,overlay.meshOffset,overlay.meshFlags,null,false);
+		node.setVisibleRange(650);
+		overlay.attach(this);
+		
+		new ShadowEffect(node,terrainSample,0.6f,1.5f,1.5f);
+		control = new AircraftControl(this,motion,overlay);
+		setupVisual();	
+		steering = new AircraftSteering(this,control,terrainSample);
+		node.setSelectable(createSelectable(overlay,control));
+		
+		engineSound = renderer.
+				createSound(null,"raw/rec_flightloop1.wav",1f,1f,150);	
+		
+		node.attachSound(engineSound);
+		animated = true;
+		
+		propeller = new PropellerModel(node,motion);
+		propeller.setPosition(model.propellerPosition.x,model.propellerPosition.y,model.propellerPosition.z);
+		
+		propeller.setType(this.model.propellerType);
+		node.setRenderCondition(Node.RenderCondition.CAMERA_Z_LARGER_0);
+		
+		
+		control.gear.extend(true);
+		
+		if (!showsFullLabel())
+		{
+			nameplate = createParticle(MissionScene.ingameTexture, null);
+			nameplate.setSize(9f,9f);
+			nameplate.setLayer(3);
+			nameplate.setVisible(0);
+		}
+		
+		this.movable = renderer.createMovable();
+		this.tween = new Tween(movable, node, Linear.INSTANCE);
+		
+		dogfightCamera = new DogfightCamera(this);
+		dogfightCamera.setDistance(22);
+		
+		
+	}
+
+
+
+	private AirWingController findController()
+	{
+		AirWingController bestController;
+		final ArrayList<?> list;
+		final Vector3 source = getPosition();
+
+		if (isPlayerSide())
+		{
+			bestController = null;
+			float bestDistance = Float.MAX_VALUE;
+			list = getContextLayer();
+
+			// find closest controller on our side
+			for (int i = 0; i < list.size(); i++)
+			{
+				// Context layer entries are expected to be Entity instances; any other type fails
+				// this cast.
+				Entity e = (Entity) list.get(i);
+				
+				if (e.side() != side())
+				{
+					continue;
+				}
+				
+				if (!e.isEnabled() || !e.isAlive())
+				{
+					continue;
+				}
+				
+				if (e instanceof AirWingHost)
+				{
+					float distance = e.getPosition().distanceTo(source);
+					if (bestController == null || distance < bestDistance)
+					{
+						bestController = ((AirWingHost)e).getController();
+						bestDistance = distance;
+					}
+				}
+			}
+		}
+		else
+		{
+			// Aircraft not on the player side take their controller from the mission scene lookup
+			// rather than by distance.
+			return MissionScene.findWeaponEntity(world,this);
+		}
+		
+		return bestController;
+	}
+
+
+
+	private String buildLabel()
+	{
+		// The static builder is shared by every aircraft, so labels must be built on one thread
+		// only; toString copies the result out.
+		labelBuilder.setLength(0);
+		
+		if (topLabel != null)
+		{
+			labelBuilder.append(topLabel).append("\n");
+		}
+		
+		// add callsign
+		if (showsFullLabel())
+		{
+			if (callsign != null)
+			{
+				labelBuilder.append(callsign).append("\n");
+			}
+		}
+		
+		
+		labelBuilder.append(model.typeName);
+		
+		if (showsFullLabel() && controller != null)
+		{
+			labelBuilder.append(" (").append(controller.getEntity().getName(false)).append(")");
+		}
+		
+		EntityGroupAircraft gr = getMissionGroup();
+		
+		if (showsFullLabel() && gr != null)
+		{
+			labelBuilder.append("\n");
+			if (isLandingPhase())
+			{
+				if (controller != null)
+				{
+					labelBuilder.append(MessageQueue.format(Resources2.Strings.flightstate_leaving, null));									
+				}
+				else
+				{
+					labelBuilder.append(MessageQueue.format(Resources2.Strings.flightstate_returntobase, null));
+				}				
+				
+			}
+			else 
+			{
+				if ((escortTarget instanceof EntityAircraft))
+				{
+					labelBuilder.append(MessageQueue.format(Resources2.Strings.flightstate_escort, null));
+					labelBuilder.append(":");
+					labelBuilder.append((escortTarget.getName(false)).toUpperCase(Locale.ENGLISH));
+				}
+				else
+				{
+					labelBuilder.append(gr.orderLabel);
+				}
+			}
+
+		}
+	
+		return labelBuilder.toString();
+	}
+
+
+	private void updateLanding()
+	{
+		final LandingGear gear = control.gear;
+		final ArrestorHook hook = control.hook;		
+		final AirWingController controller = getController();
+
+		if (controller == null)
+		{
+			return;
+		}
+
+		if (hook != null)
+		{
+			hook.setEnabled(controller.requiresArrest()); 
+		}
+
+		if (hook != null && controller != null)
+		{
+			if (controller.requiresArrest())
+			{
+				hook.setHost(controller.getHost());
+			}
+		}
+		
+		// The handover to the controller waits until the aircraft has fully stopped and the
+		// throttle has settled.
+		if (flightState == FlightState.LANDED)
+		{
+			if (motion.isStopped() && control.throttle.isSettled())
+			{
+				completeLanding(controller);
+			}			
+		}
+		
+		if (!(flightState == FlightState.APPROACH ||
+				flightState == FlightState.ARRESTED ||
+				flightState == FlightState.LANDED))
+		{
+			return;
+		}
+
+		// Touchdown is only evaluated with the gear fully extended; a partly deployed gear never
+		// lands.
+		if (gear.getState() != LandingGear.GearState.EXTENDED)
+		{
+			return;
+		}	
+		
+		
+		// determine if we have touchdown
+		setGearPoints(gearPointLeft,gearPointRight);
+		final AirWingHost vessel = controller.getHost();
+		boolean touchdownLeft = vessel.isOverDeck(gearPointLeft);
+		boolean touchdownRight = vessel.isOverDeck(gearPointRight);
+		final float landingHardnessFactor = -0.15f;
+		
+		float deckLevel = vessel.getDeckLevel();
+		
+		if (isPlayerControlled())
+		{
+			// Only player-controlled aircraft can crash from a hard landing. A wheel over the deck
+			// that is more than 0.15 below deck level counts as too hard.
+			final float hardLimit = deckLevel + landingHardnessFactor;
+
+			if ((touchdownLeft && gearPointLeft.z < hardLimit) || (touchdownRight && gearPointRight.z < hardLimit))
+			{
+				if (!isDestroyed())
+				{
+					statusText = Host.getString(Resources2.Strings.hard_landing_crashcause);
+				}
+				
+				// crash on a hard landing
+				crash(false);
+
+				if (hook != null)
+				{
+					hook.trigger("crg",true);
+				}
+				
+				return;
+			}
+		}
+		
+		// The touching wheels are snapped to deck level before the pitch is derived from the line
+		// between them.
+		if (touchdownLeft)
+		{
+			gearPointLeft.z = deckLevel;
+		}
+		
+		if (touchdownRight)
+		{
+			gearPointRight.z = deckLevel;
+		}
+		
+		if (touchdownLeft || touchdownRight)
+		{
+			
+			// renormalize position
+			control.pitch.setValue(gearPointRight.headingTo(gearPointLeft));
+			control.applyTo(node);
+			final LandingGear ld = control.gear;
+			Node left = ld.leftWheel;
+			Node right = ld.rightWheel;
+			left.localToWorld(left.getBounds().getBottomPoint(),gearPointLeft);
+			right.localToWorld(right.getBounds().getBottomPoint(),gearPointRight);
+			
+			// After re-applying the pitch, the wheel positions are resampled, and the node is
+			// raised by however far the lower wheel sits below the deck. For example, deck 5 with
+			// wheels at 4.8 and 4.9 lifts the node by 0.2.
+			float deltaY = deckLevel - (gearPointLeft.z < gearPointRight.z ? gearPointLeft.z : gearPointRight.z);		
+			getNodePosition().z += deltaY;
+			
+			// both wheels down
+			if (touchdownLeft && touchdownRight)
+			{
+				// When the controller requires an arrested landing, touching the deck alone never
+				// sets LANDED; that state must come from the hook.
+				if (controller.requiresArrest())
+				{
+					// landing is supposed to be arrested, not here
+				}
+				else
+				{	
+					// Both wheels on deck without arrest: actions are cancelled, speed targets
+					// zero and collisions are turned off so the deck no longer hits the aircraft.
+					flightState = FlightState.LANDED;
+			
+					actions.stop();
+					gear.extend(true);
+					
+					final float deck = 0;
+					motion.setTargetSpeed(deck);
+					setThrottle(maxSpeed);
+										
+					getCollider().setEnabled(false);
+				}
+			}
+		}
+	}
+
+
+
+	private void refreshTuning()
+	{
+		// The local side is tuned with the friendly skill setting and every other side with the
+		// enemy skill setting; that skill value is what gets cached in the field side.
+		int side = side() == world.getLocalSide() ? MissionScene.missionStateDisplay.friendlySkill : MissionScene.missionStateDisplay.enemySkill;
+		
+		// Tuning is recomputed only when the skill value differs from the cached one, so a later
+		// role change with the same skill keeps the earlier cruise speed and turn rate.
+		if (this.side == side)
+		{
+			return;
+		}
+		
+		this.side = side;
+		
+		final float altitude_ft;
+		
+		if (getRole() == AircraftRole.ESCORT)
+		{
+			altitude_ft = 500f;
+		}
+		else if (getRole() == AircraftRole.CAP)
+		{
+			altitude_ft = 1000f;
+		}
+		else if (getRole() == AircraftRole.RECON)
+		{
+			altitude_ft = 750f;
+		}
+		else
+		{
+			altitude_ft = 100f;
+		}
+		
+		// Cruise speed is the role altitude plus up to 50 random plus 35 per skill point below 10.
+		// For example, a CAP aircraft at skill 7 gets 1000 + [0,50) + 105, which lands between
+		// 1105 and 1155.
+		cruiseSpeed = (altitude_ft) +				
+				(float) Math.random() * 50 +				
+				((10 - side) * 35);
+		
+		// Higher skill allows a lower turn rate factor. At skill 10 the random term can remove up
+		// to 0.95, leaving 0.05; at skill 0 the factor is always 1.
+		turnRate = 1f - (float) (Math.random() * 0.95 * (getSkillLevel() / 10f));
+		
+		// This floor keeps turnRate positive, because aimAt multiplies the pitch correction by it.
+		if (turnRate < 0.01f)
+		{
+			turnRate = 0.01f;
+		}
+	}
+
+
+	public String getLabel()
+	{
+		return buildLabel().toString().replace("\n"," ");
+	}
+	
+
+	public EntityGroupAircraft getMissionGroup()
+	{
+		return (EntityGroupAircraft) getGroup();
+	}
+
+	public String getTypeName()
+	{
+		if (weapons.hasWeapons())
+		{
+			if (weapons.has(EntityTorpedo.class))
+			{
+				return MessageQueue.format(Resources2.Strings.aircraft_type_torpedobomber, null);
+			}
+			else
+			{
+				return MessageQueue.format(Resources2.Strings.aircraft_type_bomber, null);
+			}
+		}
+		else
+		{
+			return typeName;
+		}
+	}
+
+
+
+	public float getBoundRadius()
+	{
+		return maxHealth * 0.5f;
+	}
+	
+	public AircraftRole getRole()
+	{
+		return role;
+	}
+	
+	public float getAltitudeAboveGround()
+	{
+		return getPosition().z - terrainSample.getHeight();
+	}
+
+
+
+	public WeaponController getWeapons()
+	{
+		return weapons;
+	}
+
+	public boolean hasGunPosition()
+	{
+		return model.gunPosition != null;
+	}
+
+	public boolean isArmed()
+	{
+		return weapons.hasWeapons();
+	}
+
+	public boolean canLaunch()
+	{
+		if (getGearState() != GearState.RETRACTED)
+		{
+			return false;
+		}
+		
+		if (isArmed())
+		{
+			return false;
+		}
+		
+		// Launch requires retracted gear, no weapons loaded and at least 25 health.
+		return getHealth() >= 25;
+	}
+
+	public boolean isBankSettled()
+	{		
+		return control.throttle.isSettled();
+	}
+
+	public boolean isGearExtended()
+	{
+		return control.gear.getState() == GearState.EXTENDED;
+	}
+
+	public boolean isOnDeck()
+	{
+		switch (flightState)
+		{
+			case ELEVATOR:
+			case PARKED:
+			case LANDED:
+			case ARRESTED:
+			case LAUNCHING:
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	public boolean isHookDown()
+	{
+		ArrestorHook hook = control.hook;
+		
+		if (hook == null)
+		{
+			return false;
+		}
+
+		if (hook.getState() == GearState.EXTENDED)
+		{
+			return true;
+		}
+		else
+		{
+			return false;
+		}
+	}
+
+	public boolean isHookCaught()
+	{
+		ArrestorHook hook = control.hook;
+		
+		if (hook == null)
+		{
+			return false;
+		}
+		
+		return hook.isCaught();
+	}
+
+	public boolean isAirborneOrDeck()
+	{
+		switch (flightState)
+		{
+			case APPROACH:
+			case ARRESTED:
+			case LANDED:
+			case LANDING:	
+			case ELEVATOR:
+			case PARKED:
+			case LAUNCHING:
+				return true;
+	
+			default:
+				return	false;
+		}
+	}
+
+	public boolean isHeadingReady()
+	{		
+		return control.heading.isSettled();
+	}
+
+
+
+	public boolean isLandingPhase()
+	{
+		switch (flightState)
+		{
+			case APPROACH:
+			case ARRESTED:
+			case LANDED:
+			case HOLDING:
+			case LANDING:
+			case RETURNING:
+				return true;	
+			default:
+				return	false;
+		}
+	}
+
+	
+	@Override
+	public boolean canNavigate()
+	{
+		if (!super.canNavigate())
+		{
+			return false;
+		}
+		
+		// defer to the active aircraft action
+		EntityAction action = actions.active();
+		
+		if (action instanceof AircraftAction)
+		{
+			return ((AircraftAction) action).allowsNavigation();
+		}
+		else
+		{
+			return true;
+		}
+	}
+
+
+	public boolean isPitchReady()
+	{		
+		return control.pitch.isSettled();
+	}
+	
+	
+	public void loadWeapons()
+	{
+		weapons.clear();
+		
+		// Weapons are cleared first, so a NONE load always leaves the aircraft unarmed.
+		if (weapon == AmmoType.NONE)
+		{
+			return;
+		}
+		
+		final Class<?> weaponClass = weapon.getWeaponClass();
+		
+		int count = weapons.getCapacity(weaponClass);
+		
+		for (int i = 0; i < count; i++)
+		{
+			weapons.add(weaponClass);
+		}
+	}
+
+
+
+	@Override
+	public void applyMovement()
+	{
+		super.applyMovement();
+		
+		// Altitude is capped at the mission maximum after every movement step.
+		if (getNodePosition().z > MissionScene.missionStateDisplay.maxAltitude)
+		{
+			getNodePosition().z = MissionScene.missionStateDisplay.maxAltitude;
+		}
+	}
+
+	public void detachAudio()
+	{
+		node.detachSound(engineSound);
+	}
+
+
+
+	@Override
+	public void notifyStateChanged()
+	{
+		super.notifyStateChanged();
+		
+		MissionScene.missionStateDisplay.notifyChanged();
+	}
+	
+	public float getHeading()
+	{
+		return control.heading.getValue();
+	}
+
+
+
+	public float getPitch()
+	{
+		return control.pitch.getValue();
+	}
+
+
+
+	public void launch()
+	{
+		// onPrepare sets COMBAT, and the steps after it reset the aircraft to ELEVATOR with
+		// physics off and speed 0, so it waits to be launched.
+		launched = true;
+		
+		onPrepare();
+		physics.setEnabled(false);
+		flightState = FlightState.ELEVATOR;
+		control.throttle.setValue(maxSpeed);
+		control.gear.extend(true);
+		motion.setSpeed(0);		
+	}
+
+
+
+	void sprayWheels()
+	{
+		control.gear.spray();
+	}
+
+
+
+	@Override
+	public void remove()
+	{		
+		super.remove();
+		ArrestorHook hook = control.hook;
+		if (hook != null)
+		{
+			hook.trigger("rmvvw",false);
+		}
+		
+		// Give back controlled aircraft
+		if (controller != null)
+		{
+			controller.release(this);
+		}		
+		
+		if (nameplate != null)
+		{
+			removeParticle(nameplate);			
+		}
+	}
+
+
+
+	public boolean startLaunch()
+	{
+		// Only a parked aircraft can start launching.
+		if (flightState != FlightState.PARKED)
+		{
+			return false;
+		}
+		else
+		{
+			flightState = FlightState.LAUNCHING;
+			return true;
+		}
+	}
+
+
+
+	public void updateSmoke()
+	{
+		int health = getHealth();
+		
+		// more damage gives denser smoke
+		if (health > 90)
+		{
+			smokeEmitter.configure(0, 0, 0);			
+		}
+		else if (health > 75)
+		{
+			smokeEmitter.configure(600, 11, 2);			
+		}
+		else if (health > 50)
+		{
+			smokeEmitter.configure(300, 7, 3);			
+		}
+		else if (health > 25)
+		{
+			smokeEmitter.configure(150, 5, 4);			
+		}
+		else
+		{
+			smokeEmitter.configure(80, 0, 8);			
+		}
+	}
+	
+	
+	protected Selectable createSelectable(AircraftOverlay overlay, AircraftControl control)
+	{
+		return new SteeringAction(this.getNode(), control, overlay);
+	}
+
+
+
+	@Override
+	public void reloadModel()
+	{
+		applyModelData(model.getModelData());
+	
+		updateSmoke();
+	}
+	
+	@Override
+	public void onDamage(Entity e, HitPair hitLocation)
+	{
+		super.onDamage(e,hitLocation);
+		
+		updateSmoke();
+		
+		if (isDestroyed())
+		{
+			statusText = e.getDescription();
+		}
+	}
+	
+
+
+
+	public void setController(AirWingController controller)
+	{
+		this.controller = controller;
+	}
+
+
+
+	@Override
+	public void setOverlayVisible(boolean draw)
+	{
+		if (nameplate != null)
+		{
+			nameplate.setVisible(draw ? 1 : 0);
+		}		
+	}
+
+
+
+	public void setThrottle(float throttle)
+	{
+		control.throttle.setTarget(throttle);
+	}
+
+
+
+	/**
+	 * Returns the skill value cached by refreshTuning, which is -1 until the first call.
+	 */
+	@Override
+	public int getSkillLevel()
+	{
+		return side;
+	}
+
+
+	@Override
+	public Vector3 getOrientation()
+	{
+		renderPosition.set(super.getOrientation());
+		// Heading is wrapped into the range 0 to 360, so -90 becomes 270. Values below -360 would
+		// stay negative.
+		renderPosition.x = (control.heading.getValue() + 360) % 360;
+		return renderPosition;
+	}
+
+
+	@Override
+	public void onPrepare()
+	{
+		reloadModel();
+		
+		physics.setEnabled(true);
+		flightState = FlightState.COMBAT;
+		getNodeAngles().setValues(0,0,0);
+
+		control.pitch.setValue(0);
+		control.heading.setValue(0);
+		control.throttle.setValue(0);
+		control.gear.retract(true);
+
+		motion.setSpeed(getLaunchSpeed());
+		
+		super.onPrepare();
+		
+		applyTopLabel();
+	}
+
+
+
+
+	@Override
+	public float getSafeRadius()
+	{
+		// add 'safe bubble' when player controlled
+		if (isPlayerControlled())
+		{
+			// Player-controlled aircraft get an extra 10 on the safe radius.
+			return super.getSafeRadius() + 10;
+		}
+		else
+		{
+			return super.getSafeRadius();
+		}		
+	}
+
+
+	
+	@Override
+	public boolean update()
+	{
+		if (!super.update())
+		{
+			return false;
+		}
+		
+		tween.update(world.delta);
+		
+		final Vector3 position = getPosition();
+		
+		world.getScene().sampleTerrain(position, terrainSample);
+		
+		steering.update(position);
+		
+		if (nameplate != null)
+		{
+			// The nameplate is shown only while the aircraft is armed.
+			nameplate.setVisible(isArmed() ? 1 : 0);
+			nameplate.position().set(position);
+		}
+		
+		// Parked aircraft and those on the elevator do not advance, so they stay in place with
+		// their deck.
+		if (flightState != FlightState.PARKED && flightState != FlightState.ELEVATOR)
+		{			
+			// The value passed to advance is the escort count plus the frame delta.
+			final float heading = getEscortCount() + world.delta;
+			advance(heading);
+		}
+		
+		
+		
+		updateLanding();
+		
+		// adjust engine sound based on velocity
+		float volume = 1 + motion.getSpeed() * (0.2f / maxHealth);
+		float deltavelocity = (getHeading() / 90f) * -0.3f;
+		engineSound.setPitch(volume + deltavelocity);		
+		engineSound.setVolume(volume + (deltavelocity > 0 ? deltavelocity :0));
+		
+		// scale engine volume
+		float engineLoad = MissionScene.missionState.getSoundVolume()/100f;		
+		
+		// Other sides are louder, at 0.8 of the sound setting, against 0.3 for the player side.
+		if (!isPlayerSide())
+		{
+			engineSound.setVolume(0.8f * engineLoad);
+			engineSound.setMode(true,true);
+		}
+		else
+		{
+			engineSound.setVolume(0.3f * engineLoad);
+			engineSound.setMode(true,false);
+		}
+		
+		control.update(node,isDestroyed(),getMotionValue(),world.elapsed);	
+		
+		
+		// test if we no longer fly
+		if (position.z < 0 || position.z < terrainSample.floor)
+		{
+			if (!isOnDeck())
+			{
+				if (!isDestroyed())
+				{
+					statusText = Host.getString(Resources2.Strings.aircraft_ground_crash);
+				}
+				
+				crash(true);
+				return false;
+			}
+		}
+		
+		// update smoke
+		if ((!inFlight || (flightState != FlightState.LANDING && flightState != FlightState.APPROACH && flightState != FlightState.ARRESTED)) && 
+				node.isVisible() && smokeEmitter.isReady())
+		{
+			node.localToWorld(smokeSource,smokePoint);
+			smokeEmitter.emit(smokePoint);
+		}
+		
+		// update weapons
+		weapons.update();
+		
+		
+		return true;
+	}
+	
+
+	public void retractGear(boolean fast)
+	{
+		control.gear.retract(fast);
+	}
+
+
+
+	public void crash(boolean spectacular)
+	{
+		super.destroy();
+		
+		if (spectacular)
+		{
+			ParticleEffects.getInstance().spawnBurst(getPosition(),4.5f);
+		}
+
+		ParticleEffects.getInstance().spawnExplosion((Node) null,getPosition(),3.5f);
+		renderer.playSound(getPosition(), "raw/rec_explosion.wav", 1f, (float) (Math.random() * 0.3f) + 0.7f, 150,true);
+		
+		deactivate();
+	}
+	
+	
+	@Override
+	public void reinitialize()
+	{
+		refreshTuning();
+		
+		super.reinitialize();
+	}
+	
+	
+	public void extendHook(boolean fast)
+	{
+		ArrestorHook hook = control.hook;
+		
+		if (hook == null)
+		{
+			return;
+		}
+		
+		hook.extend(fast);
+	}
+
+
+
+	public void retractHook(boolean fast)
+	{
+		ArrestorHook hook = control.hook;
+		
+		if (hook == null)
+		{
+			return;
+		}
+		
+		hook.retract(fast);
+	}
+
+
+
+	public AirWingController getController()
+	{
+		if (isPlayerControlled())
+		{
+			// Player-controlled aircraft re-run the search on every call, so the nearest friendly
+			// host always wins.
+			controller = findController();
+			return controller;
+		}
+		
+		// An aircraft that is egressing without a controller stays without one instead of being
+		// reassigned.
+		if (controller == null && actions.active() instanceof AircraftActionEgress)
+		{
+			return null;
+		}
+		
+		Entity entity = controller != null ? controller.getEntity() : null;
+		
+		// recompute controller...
+		if (entity == null || !entity.isAlive() || !entity.isEnabled())
+		{
+			controller = findController();
+		}		
+		
+		return controller;
+	}
+	
+	
+	@Override
+	public MapObjectClassList getActionClasses()
+	{
+		MapObjectClassList list = new MapObjectClassList();
+
+		switch (weapon)
+		{
+		case BOMB:
+			if (model.capabilities.canDiveBomb())
+				list.add(BomberActionDiveBomb.class);
+			break;
+		case ROCKET:
+			if (model.capabilities.canFireRockets())
+				list.add(BomberActionRocketStrafe.class);
+			break;
+		case TORPEDO:
+			if (model.capabilities.canDropTorpedo())
+				list.add(BomberActionTorpedoBomb.class);
+			break;
+		default:
+			break;
+		}
+		// Egress, protect and remove are always offered, whatever the weapon load.
+		list.add(AircraftActionEgress.class);
+		list.add(AircraftActionProtect.class);
+		
+		list.add(EntityActionRemove.class);
+		
+		return list;
+	}
+	
+
+	@Override
+	public void onActionUpdate()
+	{
+		super.onActionUpdate();
+		
+		// only refresh the label when the active action changed
+		EntityAction action = actions.active();
+		
+		// The active action is compared by reference, so the label is rebuilt only when a
+		// different action object becomes active.
+		if (lastAction == action)
+		{
+			return;
+		}
+		lastAction = action;
+	
+		applyTopLabel();		
+	}
+	
+
+	@Override
+	public void onActivate()
+	{
+		super.onActivate();
+		
+		if (nameplate != null)
+		{
+			addParticle(nameplate);
+		}
+	}
+
+
+
+	@Override
+	public boolean canMove()
+	{
+		if (flightState == FlightState.LANDED || flightState == FlightState.ELEVATOR)
+		{
+			// disable if landed on elevator or deck by disabling movement here...
+			return false;
+		}
+		else
+		{
+			return super.canMove();
+		}
+	}
+
+
+
+	@Override
+	protected void applyTopLabel()
+	{
+		node.setLabel(buildLabel(),Color2.WHITE_TRANSLUCENT,ParticleEffects.shadowAlias,ParticleEffects.fontTexture);
+	}
+
+
+	@Override
+	public void destroy()
+	{
+		super.destroy();
+		
+		ArrestorHook hook = control.hook;
+		if (hook != null)
+		{
+			hook.trigger("dstry",true);
+		}
+		
+		// spawn explosion
+		final Particle flash = createParticle(ParticleEffects.explodeTexture,
+		new ScalingFrameSequencer(2.0f, 2.0f, 0, 16, 50, 0,0.2f));
+		
+		renderer.playSound(getPosition(), "raw/rec_explosion.wav", 1f, 1.4f, 120,true);
+		
+		// set particle position
+		flash.position().set(getPosition());
+		addParticle(flash);
+		
+		// getController may search for a controller here, so release reaches the nearest current
+		// host, not only the stored one.
+		AirWingController controller = getController();
+		
+		if (controller != null)
+		{
+			controller.release(this);		
+		}
+		
+		// The mayday message is posted only for the player side while inFlight is false.
+		if (!inFlight && (side() == world.getPlayerSide()))
+		{
+			MessageQueue.getInstance().post(this,Resources2.Strings.aircraft_mayday_mayday_going_down, 4, 2);
+		}
+		
+		updateSmoke();
+		
+		actions.clear();
+		
+		
+		// An aircraft destroyed on deck crashes at once. Airborne aircraft instead get a crash
+		// action at the front of the queue, so they fall before being removed.
+		if (isOnDeck())
+		{
+			crash(false);
+			return;
+		}
+		
+		if (nameplate != null)
+		{
+			removeParticle(nameplate);			
+		}		
+		
+		actions.insert(0,new AircraftActionCrash(this));		
+		
+	}
+
+
+
+	public void detachFromGroup()
+	{
+		node.setDetached(true);
+		
+		Node parent = node.getParent();
+		
+		if (controller != null && !controller.getEntity().isDestroyed())
+		{
+			if (parent == controller.getDeckNode())
+			{
+				controller.getHost().releaseAircraft(this);
+			}
+			else
+			{
+				// If the aircraft sits under some other parent, nothing is reattached and the node
+				// stays marked detached.
+				return;
+			}
+			adjustMotion(controller.getEntity().getMotionValue());
+			reattach(parent);
+		}
+		else
+		{
+			reattach(parent);
+		}
+	}
+
+
+
+	public boolean isLaunching()
+	{
+		return flightState == FlightState.LAUNCHING;
+	}
+
+	public GearState getGearState()
+	{
+		return control.gear.getState();
+	}
+
+
+
+	public String getCallsign()
+	{
+		return callsign;
+	}
+
+
+
+	@Override
+	public ContextLayer getContextLayer()
+	{
+		return steering.getLayer();
+	}
+
+
+
+	public boolean canAttack()
+	{
+		// Attacking requires a non-escort, non-recon role in COMBAT with ready weapons. Because
+		// canLaunch also applies, the aircraft must be unarmed, have retracted gear, a capable
+		// model and more than 35 health.
+		return role != AircraftRole.ESCORT && role != AircraftRole.RECON &&
+				flightState == FlightState.COMBAT && weapons.isReady() && canLaunch() && model.capabilities.canAttack() && getHealth() > 35;
+	}
+
+
+
+
+	public AircraftModel getModel()
+	{
+		return model;
+	}
+
+
+
+
+	public float getMaxSpeed()
+	{
+		return maxSpeed;
+	}
+
+
+
+
+	@Override
+	public float getViewHeight()
+	{
+		if (role == AircraftRole.RECON)
+		{
+			// report a higher view height for wider visual coverage
+			return getNodePosition().z * 5;
+		}
+		else
+		{
+			return getNodePosition().z;
+		}
+	}
+
+
+
+
+	public int getEscortCount()
+	{
+		return escortCount;
+	}
+
+	
+	public void attachTo(AirWingController controller)
+	{
+		this.controller = controller;
+
+		Node parent = controller != null ? controller.getDeckNode() : null;
+		
+		// if not already a child attach (instead of assign)
+		if (controller == null || node.getParent() == parent)
+		{
+			return;
+		}
+		
+		// alter position and parent
+		Vector3 position = new Vector3();
+		// The position is converted to deck-local coordinates before re-parenting, so the aircraft
+		// does not jump when its parent changes.
+		parent.worldToLocal(getNodePosition(), position);
+		getNodePosition().set(position);
+		getNodeAngles().setRotation(controller.getDeckNode().getRotation());
+		
+		// Each angle gets one added 360, which brings values from -360 to 0 into the range 0 to
+		// 360.
+		if (getNodeAngles().x < 0)
+		{
+			getNodeAngles().x += 360;
+		}
+		if (getNodeAngles().y < 0)
+		{
+			getNodeAngles().y += 360;
+		}
+		if (getNodeAngles().z < 0)
+		{
+			getNodeAngles().z += 360;
+		}
+		
+		// The node must leave the scene root before it is added under the deck, so it is never in
+		// both places.
+		world.getScene().removeNode(node);		
+		parent.addChild(node);
+		
+		// The carrier's motion is subtracted while aboard; detachFromGroup adds it back when the
+		// aircraft leaves.
+		adjustMotion(-controller.getEntity().getMotionValue());		
+		node.setDetached(false);	
+	}
+
+
+	
+	@Override
+	public HitPair getRenderable(Vector3 ray)
+	{
+		if (node.hitTest(ray))
+		{
+			HitPair pair = new HitPair();
+			pair.bounds = node.getBounds();
+			pair.node = node;
+			return pair;
+		}
+		else
+		{
+			return null;
+		}
+	}
+
+
+	/**
+	 * Tries to position the aircraft to be aimed at the specified target
+	 * @param target position to aim at
+	 * @return True when pitch and heading are both within 5 degrees of the target
+	 */
+	public boolean aimAt(final Vector3 target)
+	{
+		Vector3 source = getPosition();
+		
+		float headingToTarget = source.headingTo(target);
+		// determine pitch up/down
+		float pitchToTarget = source.angleTo(getDirection(),target);		
+		boolean aiming = true;
+		
+		// steer towards bogey!
+		if (Math.abs(pitchToTarget) > 5)
+		{
+			aiming = false;
+		}
+
+		// The 5-degree aiming test above uses the raw pitch error, and only the steering command
+		// is scaled. With turnRate 0.5, an error of 30 degrees gives a target of 30, and an error
+		// of 60 gives 60; the result is then clamped to ±85.
+		pitchToTarget *= (2f * turnRate);
+		
+		pitchToTarget = pitchToTarget > 85 ? 85 : (pitchToTarget < -85 ? -85 : pitchToTarget); 
+		
+		setPitchTarget(pitchToTarget);
+		
+		if (Math.abs(getHeading() - headingToTarget) > 5)
+		{
+			aiming = false;
+		}
+		
+		// The heading clamp is applied after the 5-degree check, so the return value reflects the
+		// true heading error while the commanded target stays within ±70.
+		headingToTarget = headingToTarget > 70 ? 70 : (headingToTarget < -70 ? -70 : headingToTarget);
+		
+		setHeadingTarget(headingToTarget);
+		
+		return aiming;
+	}
+
+
+
+
+
+	
+
+
+
+	@Override
+	public float getMotionValue()
+	{
+		switch (flightState)
+		{
+			// Aircraft on the elevator or parked report no motion of their own, so they move only
+			// with their deck.
+			case ELEVATOR:
+			case PARKED:
+				return 0;
+				
+			default:
+				// Banking adds to the motion value: a heading of 45 adds 10.
+				float bvalue = getHeading() / 90f;
+				return super.getMotionValue() + (bvalue * 20);
+				
+				
+				
+		}
+		
+	}
+
+
+
+	
+
+
+
+		
+	@Override
+	public void setActive(boolean activation)
+	{
+		super.setActive(activation);
+		
+		ContextLayer layer = getContextLayer();
+		
+		if (activation)
+		{
+			// The layer is primed with the current position before being registered, so its first
+			// query already has data.
+			layer.initialUpdate(getPosition());
+			contextLayers.add(layer);
+		}
+		else
+		{
+			contextLayers.remove(layer);
+		}
+	}
+
+
+	
+
+
+	public void setPitchTarget(float angle)
+	{
+		control.pitch.setTarget(angle);
+	}
+
+	/**
+	 * Compute a priority score for aircraft targeting
+	 * @param target
+	 * @return score
+	 */
+	protected int computeTargetPriority(EntityAircraft target)
+	{
+		// ignore aircraft that are heading home
+		if (target.isLandingPhase())
+			return 0;
+
+		
+		int score;
+
+		switch (target.flightState)
+		{
+			case COMBAT:
+				score = 3;
+				break;
+			default:
+				score = 1;
+		}
+		
+		EntityAircraft wingman = target.wingman;
+		
+		boolean hasWingman = wingman != null; 
+		// The same-group check compares the target's wingman with this aircraft's group, not the
+		// target's own group.
+		boolean sameGroup = hasWingman ? wingman.getGroup() == getGroup() : false;			
+		boolean armed = target.isArmed();
+		
+		if (hasWingman || armed)
+		{
+			if (hasWingman && role == AircraftRole.CAP)
+			{
+				score++;				
+			}
+			
+			if (sameGroup && role == AircraftRole.ESCORT)
+			{
+				score++;
+	
+				if (wingman.isArmed())
+				{
+					score += 2;
+				}
+			}
+			else if (armed && role == AircraftRole.CAP)
+			{
+				score += 2;
+
+				// prefer bombers that are attacking a carrier
+				EntityAction action = target.actions.active();
+					
+				if (action instanceof BomberAction)
+				{
+					Entity tgt = ((BomberAction)action).getTarget();
+					
+					if (tgt instanceof EntityCarrier)
+					{
+						if (((EntityCarrier)tgt).getController() == controller)
+						{
+							score++;
+						}
+						
+						score++;
+					}
+				}					
+			}
+		}
+			
+		if (target.isPlayerSide())
+		{
+			score += DifficultyTuning.getScoreBonus();
+		}
+		
+		// lower the score for targets already engaged by a formation
+		int formation = target.formation.size(); 
+		
+		if (formation > 0)
+		{
+			// The formation penalty is capped at 3. For example, an armed COMBAT target attacking
+			// the own controller's carrier, rated by a CAP aircraft, scores 3 + 2 + 1 + 1 = 7, and
+			// a formation of 5 brings that down to 4.
+			score -= (formation >= 3 ? 3 : formation);
+		}
+		
+		return (score);
+	}
+
+
+
+
+
+	public void setGearDeployed(boolean extend)
+	{
+		control.gear.extend(extend);
+	}
+
+
+	public void setHeadingTarget(float angle)
+	{
+		control.heading.setTarget(angle);
+	}
+
+
+
+
+	public boolean steerTowards(Vector3 targetPosition)
+	{
+		Vector3 source = getPosition();
+
+		float pitch = source.angleTo(getDirection(),targetPosition);
+		
+		// always half-pitch in cone
+		if (Math.abs(pitch) < 35)
+		{
+			pitch /= 2;
+		}				
+		pitch = pitch > 75 ? 75 : (pitch < -75 ? -75 : pitch);	
+		setPitchTarget(pitch);
+			
+		// The heading target is taken from the height difference to the target and clamped to ±45.
+		// For example, a target 100 units higher gives 45.
+		float heading = targetPosition.z - source.z;
+		
+		heading = heading > 45 ? 45 : (heading < -45 ? -45 : heading);
+		
+		setHeadingTarget(heading);
+		
+		// Always returns false; callers cannot use the result to detect arrival.
+		return false;
+	}
+
+	
+	private void reattach(Node parent)
+	{
+		if (parent == null)
+		{
+			return;
+		}
+		// The local offset angles are restored, and the position is converted to world space using
+		// the parent before the node is added to the scene root.
+		getNodeAngles().set(getLocalOffset());
+		parent.removeChild(node);
+		parent.localToWorld(getNodePosition(), getNodePosition());
+		world.getScene().addNode(node);
+	}
+
+
+	@Override
+	public void hit(Entity source, HitPair hitPair)
+	{
+		if (!isAlive())
+		{
+			return;
+		}
+		
+		// While on approach, hits whose bounds belong to the own host's deck are ignored so the
+		// carrier does not damage its landing aircraft. In deck states every hit is ignored, while
+		// other states fall through to normal damage.
+		switch (flightState)
+		{
+			case APPROACH:
+				if (hitPair != null && (matchesBounds(hitPair.bounds) || matchesBounds(hitPair.secondaryBounds)))
+				{
+					return;
+				}
+				else
+				{
+					break;
+				}
+			case ARRESTED:
+			case LANDED:
+			case ELEVATOR:
+			case PARKED:
+			case LAUNCHING:
+				return;
+		}		
+		super.hit(source, hitPair);
+	}
+
+	
+	public void setEscortCount(int escortCount)
+	{
+		this.escortCount = escortCount;
+	}
+
+
+	public void completeLanding(AirWingController controller)
+	{
+		flightState = FlightState.LANDED;
+		deactivate();		
+
+		if (controller != null)
+		{
+			controller.onLanded(this);
+		}		
+	}
+	
+	private boolean matchesBounds(CornerBoundingBox bb)
+	{
+		AirWingController controller = getController();
+		
+		if (controller == null)
+		{
+			return false;
+		}
+		
+		// Bounds are matched by identity, not by value.
+		return controller.getHost().getBounds() == bb ? true : false;
+	}
+			
+
+
+	public void setCallsign(String callsign)
+	{
+		// Upper-casing with a fixed locale keeps callsigns the same on every device. A null
+		// callsign throws here.
+		this.callsign = callsign.toUpperCase(Locale.US);
+	}
+
+
+
+
+
+	
+
+
+
+	
+
+
+
+	@Override
+	public ArrayList<? extends Object> getChildren(ObjectProperty property)
+	{
+		// Only the weapon property offers choices; NONE is always available and the other loads
+		// depend on the model's capabilities.
+		if (property.hasName("weapon"))
+		{
+			ArrayList<Object> list = new ArrayList<Object>();
+			list.add(AmmoType.NONE);
+			if (model.capabilities.canDiveBomb())
+			{
+				list.add(AmmoType.BOMB);
+			}
+			if (model.capabilities.canDropTorpedo())
+			{
+				list.add(AmmoType.TORPEDO);
+			}
+			if (model.capabilities.canFireRockets())
+			{
+				list.add(AmmoType.ROCKET);
+			}
+			return list;
+		}
+		else
+		{
+			return null;
+		}
+	}
+	
+
+	@Override
+	protected int getTargetCategory(Entity target)
+	{
+		if (target instanceof EntityAircraft)
+		{
+			return 2;
+		}
+		else
+		{
+			return super.getTargetCategory(target);
+		}
+	}
+
+
+	public void playHitEffect(float angle, Vector3 point)
+	{
+		if (!ParticleEffects.shadersEnabled())
+		{
+			return;
+		}
+
+		// The hit flash is placed in node-local coordinates so it moves with the aircraft for its
+		// 150 tween.
+		node.worldToLocal(point, movable.getPosition());
+		movable.getColor().setRgba(1.7f, 0.5f, 0.1f, 1f);
+		movable.setAngle(angle);
+		tween.start(150);
+	}
+
+
+	public void setGearPoints(Vector3 gearLeft, Vector3 gearRight)
+	{
+		LandingGear gear = control.gear;
+		Node left = gear.leftWheel;
+		Node right = gear.rightWheel;
+		left.localToWorld(left.getBounds().getBottomPoint(),gearLeft);
+		right.localToWorld(right.getBounds().getBottomPoint(),gearRight);
+	}
+
+
+	public boolean isAimedAt(Vector3 point,float cone)
+	{
+		Vector3 source = getPosition();
+
+		float pitch = source.angleTo(getDirection(),point);
+		
+		if (Math.abs(pitch) > cone)
+		{
+			return false;
+		}
+		
+		pitch = source.headingTo(point);
+		
+		if (getHeading()-pitch > cone || getHeading()-pitch < -cone)
+		{
+			return false;
+		}
+		
+		return true;
+	}
+
+
+	public void setParentVisual(EntityVisual parentVisual)
+	{
+		this.parentVisual = parentVisual;
+	}
+
+
+
+	public void setRole(AircraftRole role)
+	{
+		this.role = role;
+		
+		refreshTuning();
+	}
+	
+	public void setEscort(EntityAircraft target,float distance)
+	{
+		this.escortTarget = target;
+		this.escortDistance = distance;
+	}
+
+
+
+
+
+
+	@Override
+	public float getEngageDistance()
+	{
+		return 50 + 15;
+	}
+	
+	
+	
+	
+
+	
+	
+	@Override
+	public void onPropertyChanged(ObjectProperty objectProperty)
+	{
+		super.onPropertyChanged(objectProperty);
+		if (getGroup() != null)
+		{
+			getGroup().onPropertyChanged(objectProperty);
+		}
+		objectProperty.field.getType();
+
+	}
+
+
+
+
+
+}

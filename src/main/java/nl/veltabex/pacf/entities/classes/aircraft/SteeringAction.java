@@ -1,0 +1,118 @@
+package nl.veltabex.pacf.entities.classes.aircraft;
+
+import app.scene.api.Actor;
+import app.scene.api.Node;
+import app.scene.api.Selectable;
+import nl.veltabex.types.Vector3;
+
+public class SteeringAction implements Selectable {
+    private final Node sceneNode;
+
+    protected final Node node;
+
+    private final AircraftControl controls;
+
+    private final Actor nearTarget;
+
+    private final Actor fallbackTarget;
+
+    private final Actor farTarget;
+
+    protected final AircraftOverlay entity;
+
+    public SteeringAction(Node in, AircraftControl p, AircraftOverlay a) {
+        this.sceneNode = in;
+        this.node = in;
+        this.controls = p;
+        this.nearTarget = a.nameNode;
+        this.fallbackTarget = a.mainNode;
+        this.farTarget = a.secondaryNode;
+        this.entity = a;
+    }
+
+    private void updateControlSurfaces() {
+        // Error between target and current, doubled; a gap of 20 gives 40, which the clamp then
+        // limits to 30.
+        float targetYaw = (controls.headingSensor.getTarget() - controls.headingSensor.getCurrent()) * 2f;
+        float targetPitch = (controls.pitchSensor.getTarget() - controls.pitchSensor.getCurrent()) * 2f;
+        float yawDeflection = clampControlSurface(targetYaw);
+        float pitchDeflection = clampControlSurface(targetPitch);
+        float negativePitch = -pitchDeflection;
+        // Mixes pitch and yaw per side: with pitch 10 and yaw 5 the left surface gets -15 and the
+        // right 5, each clamped again to ±30.
+        float leftElevatorDeflection = clampControlSurface(negativePitch - yawDeflection);
+        float rightElevatorDeflection = clampControlSurface(pitchDeflection - yawDeflection);
+
+        if (entity.primaryPair != null) {
+            entity.primaryPair.first.modelNode.getRotation().x = leftElevatorDeflection;
+            entity.primaryPair.second.modelNode.getRotation().x = rightElevatorDeflection;
+        }
+        if (entity.tertiaryPair != null) {
+            entity.tertiaryPair.first.modelNode.getRotation().x = leftElevatorDeflection;
+            entity.tertiaryPair.second.modelNode.getRotation().x = rightElevatorDeflection;
+        }
+        if (entity.singleWrap != null) {
+            entity.singleWrap.modelNode.getRotation().z = negativePitch;
+        }
+        if (entity.secondaryPair != null) {
+            // Taken straight from the current bank value times three, with no clamp.
+            float wingTipDeflection = controls.bankSensor.getCurrent() * 3f;
+            entity.secondaryPair.first.modelNode.getRotation().x = wingTipDeflection;
+            entity.secondaryPair.second.modelNode.getRotation().x = wingTipDeflection;
+        }
+    }
+
+    /**
+     * Limits a deflection to the range -30 to 30.
+     */
+    private static float clampControlSurface(float deflection) {
+        if (deflection > 30f) {
+            return 30f;
+        }
+
+        if (deflection < -30f) {
+            return -30f;
+        }
+
+        return deflection;
+    }
+
+    /**
+     * Chooses the actor by node distance: the near actor under 50 with surfaces animated, the
+     * fallback under 100 or when no far actor exists, otherwise the far actor. Always returns
+     * true.
+     */
+    @Override
+    public boolean contains(Vector3 origin) {
+        float zoneDistance = node.getDistance();
+        // With no near actor, close range also falls through to the fallback.
+        if (zoneDistance < 50f && nearTarget != null) {
+            node.setActor(nearTarget);
+            entity.setVisible(true);
+            updateControlSurfaces();
+        } else if (zoneDistance < 100f || farTarget == null) {
+            entity.setVisible(false);
+            node.setActor(fallbackTarget);
+        } else {
+            entity.setVisible(false);
+            node.setActor(farTarget);
+        }
+        return true;
+    }
+
+    @Override
+    public void setSelected(boolean in) {
+
+    }
+
+    @Override
+    public boolean isSelected() {
+        return true;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return true;
+    }
+
+}

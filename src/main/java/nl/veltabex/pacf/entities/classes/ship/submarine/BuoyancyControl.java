@@ -1,0 +1,35 @@
+package nl.veltabex.pacf.entities.classes.ship.submarine;
+
+import app.scene.api.Node;
+
+import nl.veltabex.core.entity.EasedValue;
+import nl.veltabex.core.entity.EntityVisual;
+import nl.veltabex.types.Vector3;
+
+/**
+ * Eased value that turns a node of the sub by its current value.
+ */
+public class BuoyancyControl extends EasedValue {
+    private final Vector3 offset;
+    private final Node body;
+
+    public BuoyancyControl(EntityVisual entity, Node body) {
+        super(entity.world, entity, 15.0f);
+        this.body = body;
+        // The null check covers only addChild; a null body still fails on the next line.
+        if (body != null) {
+            node.addChild(body);
+        }
+        // The body's rotation vector is kept and written to in place, so each advance turns the
+        // body directly.
+        this.offset = body.getRotation();
+    }
+
+    @Override
+    public boolean advance() {
+        boolean ret = super.advance();
+        // The eased value is in degrees and negated before being stored as radians on the x axis.
+        offset.x = Vector3.toRadians(-getValue());
+        return ret;
+    }
+}

@@ -1,0 +1,9 @@
+package nl.veltabex.pacf.game.missions.builders;
+
+/**
+ * Holds no state or behaviour.
+ */
+class BuilderMarker
+{
+
+}

@@ -1,0 +1,23 @@
+package nl.veltabex.pacf.medals;
+
+import nl.veltabex.pacf.score.ScoreData;
+
+/**
+ * Limits how many allied destroyers are lost. Once the count passes the threshold, the award is
+ * out of reach.
+ */
+public class MaxDestroyerLossesRequirement extends MaximumRequirement
+{
+	public MaxDestroyerLossesRequirement (int threshold) { super (threshold); }
+
+	@Override
+	public int currentValue (ScoreData data)
+	{
+		return data.alliedLosses.destroyers.getCount();
+	}
+
+	@Override
+	public String describe (final ScoreData data) {
+		return "Don't lose more than " + Integer.toString(getThreshold()) + " destroyers.";
+	}
+}

@@ -7,7 +7,7 @@ import nl.veltabex.gfx.android.core.menu.TextButton;
 
 import java.util.ArrayList;
 
-public abstract class Menu extends nl.veltabex.gfx.android.core.menu.BaseMenu implements Animation2 {
+public abstract class Menu extends nl.veltabex.gfx.android.core.menu.Menu implements FloatListener {
     private final ArrayList<MenuItem> items2 = new ArrayList<>();
     public Runnable refreshTask = new MenuReopenTask(this);
 
@@ -26,19 +26,16 @@ public abstract class Menu extends nl.veltabex.gfx.android.core.menu.BaseMenu im
     }
 
     /**
-     * The item is placed from its index in items2, so it must be added before getItemY is called.
+     * Adds an item at the position and scale it already has; only buttons are laid out.
      */
     protected MenuItem addComponent(MenuItem component) {
-        items2.add(component);
         addItem(component);
         addFocusable(component);
-        component.setScale(50, getItemHeight(), false);
-        component.setPosition(50, getItemY(items2.size() - 1));
         return component;
     }
 
     protected void syncActive() {
-        backButton = addButtonItem("<<< Back...", new BackItemAction(this));
+        backButton = addButton("<<< Back...", new BackItemAction(this));
     }
 
     public Runnable clearFocus() {
@@ -90,7 +87,7 @@ public abstract class Menu extends nl.veltabex.gfx.android.core.menu.BaseMenu im
     }
 
     @Override
-    public void refreshItems() {
+    public void layout() {
         if (backButton != null) {
             if (MogaInput.isConnected()) {
                 // The back button is hidden whether or not a controller is connected.
@@ -108,10 +105,10 @@ public abstract class Menu extends nl.veltabex.gfx.android.core.menu.BaseMenu im
                 i++;
             }
         }
-        super.refreshItems();
+        super.layout();
     }
 
-    protected TextButton addButtonItem(String text, InputListener listener) {
+    protected TextButton addButton(String text, InputListener listener) {
         TextButton item = new TextButton(text, 0);
         item.setScale(50, getItemHeight(), false);
         // The position is worked out before the item is added to items2, so it uses the previous
@@ -126,11 +123,11 @@ public abstract class Menu extends nl.veltabex.gfx.android.core.menu.BaseMenu im
     }
 
     protected TextButton addStartItem(String text, Runnable start, Runnable refresh) {
-        return addButtonItem(text, new StartItemAction(this, start, text));
+        return addButton(text, new StartItemAction(this, start, text));
     }
 
-    protected TextButton addSubmenuItem(String text, Menu target, Runnable onDismiss) {
-        return addButtonItem(text, new SubmenuItemAction(this, target, text, onDismiss));
+    protected TextButton addSubmenu(String text, Menu target, Runnable onDismiss) {
+        return addButton(text, new SubmenuItemAction(this, target, text, onDismiss));
     }
 
     public void show(World screen, Runnable onDismiss) {
@@ -149,6 +146,6 @@ public abstract class Menu extends nl.veltabex.gfx.android.core.menu.BaseMenu im
     }
 
     @Override
-    public void animate(float fraction) {
+    public void onProgress(float fraction) {
     }
 }

@@ -3,7 +3,7 @@ package app.base;
 import android.content.Context;
 import app.moga.util.Color2;
 import app.prefs2.Prefs;
-import app.scene.api.PhysicalScene;
+import app.core.scene.api.SceneRenderer;
 import com.bda.controller.Controller;
 import nl.veltabex.gfx.android.TouchManager;
 import nl.veltabex.gfx.android.core.Renderer;
@@ -179,7 +179,7 @@ public class MogaInput
         connected   = controller != null && controller.getState(1) == 1;
         proConnected= controller != null && controller.getState(4) == 1;
 
-        PhysicalScene pscreen = (AppState.currentScene==null)?null:AppState.currentScene;
+        SceneRenderer pscreen = (AppState.currentScene==null)?null:AppState.currentScene;
 
         if(pscreen!=null)
         {
@@ -255,7 +255,7 @@ public class MogaInput
     public static void applyDefaults() {
         int i=0;
         while (i < buttonMap.length) {
-            buttonMap[i].setState(InputListener.NONE);
+            buttonMap[i].bind(InputListener.NONE);
             i ++;
         }
     }

@@ -186,7 +186,7 @@ public class World implements SpeedControl
                 if (v2.isWithin(v, d))
                 {
 
-                    HitPair col = focus.getNode().findCollision(ent.getNode());
+                    HitPair col = focus.getNode().hitTest(ent.getNode());
 
                     if (col!=null)
                     {
@@ -360,7 +360,7 @@ public class World implements SpeedControl
 
                 if (first.isEnabled() && second.isEnabled())
                 {
-                    float distanceSq = first.getPosition().distance(second.getPosition());
+                    float distanceSq = first.getPosition().distanceTo(second.getPosition());
                     iterations++;
                     first.interact(second, distanceSq);
                     second.interact(first, distanceSq);
@@ -770,8 +770,8 @@ public class World implements SpeedControl
             range = r2 - r1 + (float)Math.random()*dif;
             tmp_pickLocation.set(0,range,0);
             angle = (float)Math.random() * 359;
-            tmp_pickLocation.rotate(0,0,Vector3.toRadians(angle));
-            tmp_pickLocation.translate(freePos);
+            tmp_pickLocation.rotate(0,0,angle);
+            tmp_pickLocation.add(freePos);
 
             allVisuals.getObjects2d(tmp, tmp_pickLocation, spacing, null);
 
@@ -791,7 +791,7 @@ public class World implements SpeedControl
                 boolean skipSpacingCheck = Entity.skipSpacingCheck;
                 // A spot within 30 degrees of the focus heading and 600 units horizontally is
                 // rejected unless spacing checks are skipped globally.
-                if (skipSpacingCheck || !(posFocus!=null && Math.abs(posFocus.angleBetween(focus.getTransform().origin, tmp_pickLocation))<30 && posFocus.horizontalDistance(tmp_pickLocation)<600))
+                if (skipSpacingCheck || !(posFocus!=null && Math.abs(posFocus.angleTo(focus.getHeading(), tmp_pickLocation))<30 && posFocus.distanceXY(tmp_pickLocation)<600))
                 {
                     if (dryLand || !hasClearLine(tmp_pickLocation, spacing))
                     {
@@ -840,7 +840,7 @@ public class World implements SpeedControl
         {
             range = limitRadius;
         }
-        final int side = obj.getSideIndex();
+        final int side = obj.getSide();
         // The filter is applied against the opposite side of the placed entity.
         final int opposite = side==0 ? 1 : 0;
         Vector3 spot = findFreePosition(parent.getPosition(), range, maxSize, dryLand, filter, filterRadius, opposite);
@@ -894,7 +894,7 @@ public class World implements SpeedControl
             {
                 v.set(0,step,0);
                 v.rotate(0, 0, angle);
-                v.translate(pickLocation);
+                v.add(pickLocation);
 
                 if (ter.isOverTerrain(v))
                 {
@@ -972,7 +972,7 @@ public class World implements SpeedControl
         //3. doel positie genereren.
         Vector3 tmpcurPos = new Vector3();
         double curPos;
-        tmpcurPos.set(invm.cornerMinMaxMax);
+        tmpcurPos.copyFrom(invm.cornerMinMaxMax);
 
         float width = invm.getWidth();
         curPos = tmpcurPos.x;
@@ -995,7 +995,7 @@ public class World implements SpeedControl
         spread*=1.5f;
 
 
-        final int opposite = parent.getSideIndex()==0 ? 1 : 0;
+        final int opposite = parent.getSide()==0 ? 1 : 0;
         float range = (float) Math.random();
 
         range = range * 500f;

@@ -26,11 +26,11 @@ public class AimCamera extends FreeCamera {
 		origin.set(0, 1, 0);
 		Node parent = getFrame();
 		// Expires once the entity is gone or the frame has been detached from its parent.
-		if (entity == null || !parent.hasParent())
+		if (entity == null || parent.getParent() == null)
 			return expire();
 
 		// The local shadows the public angle field, which this method never updates.
-		float angle = entity.getNode().getWorldAngles().z;
+		float angle = entity.getNode().getWorldRotation().z;
 		// offset the heading to the left or right, depending on the side the frame sits on
 		angle = parent.position().x < 0 ? angle - 35 : angle + 35;
 		// and make sure it's in the range 0...360

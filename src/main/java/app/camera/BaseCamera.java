@@ -2,7 +2,7 @@ package app.camera;
 
 import app.moga.util.Axes;
 import app.scene.api.Placement;
-import com.app.scene.api.Spatial;
+import app.scene.api.Tuple3;
 import nl.veltabex.core.entity.Entity;
 import nl.veltabex.types.Vector3;
 
@@ -12,7 +12,7 @@ import nl.veltabex.types.Vector3;
  */
 public class BaseCamera extends Axes implements Placement {
 	String name = "worldCam";
-	private Spatial space;
+	private Tuple3 space;
 	/** lower values are preferred when a camera is picked from the pool */
 	int priority = 100;
 	/**
@@ -110,7 +110,7 @@ public class BaseCamera extends Axes implements Placement {
 	 * @return the space
 	 */
 	@Override
-	public Spatial getSpace() {
+	public Tuple3 getSpace() {
 		return space;
 	}
 
@@ -118,7 +118,7 @@ public class BaseCamera extends Axes implements Placement {
 	 * @param space
 	 *            the space to set
 	 */
-	public void setSpace(Spatial space) {
+	public void setSpace(Tuple3 space) {
 		this.space = space;
 	}
 

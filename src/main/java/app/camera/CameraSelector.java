@@ -180,10 +180,10 @@ public class CameraSelector {
 			int no = (int) (owner.allVisuals.size() * Math.random());
 			if (owner.allVisuals.get(no) instanceof EntityVisual) {
 				EntityVisual p = (EntityVisual) owner.allVisuals.get(no);
-				if (!p.isAlive() || !p.pullSteering())
+				if (!p.isAlive() || !p.isSteerable())
 					continue;
 				Node n = p.getNode();
-				if (n == null || (!AppState.isInView(n) && !n.isVisible()))
+				if (n == null || (!AppState.currentScene.isInScene(n) && !n.isVisible()))
 					return null;
 				return p.getCameraView();
 			}

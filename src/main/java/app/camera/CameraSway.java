@@ -40,8 +40,8 @@ public class CameraSway {
 	public void reset() {
 		// size the sway and drift from the entity's bounds
 		CornerBoundingBox bounds = entity.getNode().getBounds();
-		swayX = bounds.size * 3;
-		swayY = bounds.size * 1;
+		swayX = bounds.radius * 3;
+		swayY = bounds.radius * 1;
 		driftX = bounds.getWidth() * 2;
 		driftY = bounds.getWidth() * 1;
 		mirrored = randomCoin();

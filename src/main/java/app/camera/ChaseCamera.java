@@ -47,7 +47,7 @@ public class ChaseCamera extends FreeCamera {
 		// the end position is now just a direction.
 		dir.normalize();
 		// Distance uses the clamped ends, so it matches the path actually travelled.
-		totalDistance = start.distance(end);
+		totalDistance = start.distanceTo(end);
 		traveled = 0;
 		this.speed = speed;
 	}

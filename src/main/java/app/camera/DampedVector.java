@@ -63,7 +63,7 @@ public class DampedVector {
 	 */
 	public void step(float seconds) {
 		// Once settled, stepping stops until setTarget is called again.
-		if (position.distance(target) < snapDistance) {
+		if (position.distanceTo(target) < snapDistance) {
 			settled = true;
 		}
 		if (settled)
@@ -86,7 +86,7 @@ public class DampedVector {
 	 * @return float
 	 */
 	public float distance() {
-		return position.distance(target);
+		return position.distanceTo(target);
 	}
 
 }

@@ -42,7 +42,7 @@ public class DogfightCamera extends FreeCamera {
 		// make sure the height is not below 2 metres
 		enforceMinHeight();
 		direction.set(0, 0, 1);
-		direction.rotateBy(parent.getAngles());
+		direction.rotate(parent.getRotation());
 		return true;
 	}
 

@@ -51,7 +51,7 @@ public class FreeCamera extends EntityCamera {
 
 		rotation.set(pitchOff, pitch, getYawOffset());
 		origin.set(0, 1, 0);
-		origin.rotateBy(rotation);
+		origin.rotate(rotation);
 		origin.scale(-distance);
 		velocity.copyFrom(entity.getPosition());
 		origin.add(velocity);
@@ -73,7 +73,7 @@ public class FreeCamera extends EntityCamera {
 		float min = 20;
 		Node par = getFrame();
 		if (par != null)
-			min = par.getBounds().size * 1.3f;
+			min = par.getBounds().radius * 1.3f;
 		return f < min ? min : f;
 	}
 

@@ -1,6 +1,6 @@
 package app.camera;
 
-import com.app.scene.api.Spatial;
+import app.scene.api.Tuple3;
 
 /**
  * Camera whose position and look-at ease towards targets rather than jumping.
@@ -18,7 +18,7 @@ public class SpringCamera extends BaseCamera {
 	 * @param factor
 	 *            float
 	 */
-	public SpringCamera(Spatial mainSpace, float factor) {
+	public SpringCamera(Tuple3 mainSpace, float factor) {
 		setSpace(mainSpace);
 		// The springs move the camera's own vectors in place; look-at converges three times
 		// faster.

@@ -21,7 +21,7 @@ public class TailCamera extends EntityCamera {
 		if (!super.update(seconds))
 			return false;
 		Node parent = getFrame();
-		Vector3 tq = parent.getAngles();
+		Vector3 tq = parent.getRotation();
 		Vector3 tv = parent.getWorldPosition();
 		float dif = height;
 		// Near the ground the height gain grows, e.g. at z 4 the offset becomes height + 10.
@@ -37,7 +37,7 @@ public class TailCamera extends EntityCamera {
 		float ry = tq.y;
 		ry = ry < 180 ? ry : -(360 - ry);
 		origin.set(ry * 0.0025f, -1, 0.2f + elev * 0.005f);
-		origin.rotateBy(tq);
+		origin.rotate(tq);
 		origin.scale(distance);
 		origin.add(tv);
 
@@ -45,10 +45,10 @@ public class TailCamera extends EntityCamera {
 		enforceMinHeight();
 
 		velocity.set(ry * 0.02f, this.pitch, -elev * 0.05f);
-		velocity.rotateBy(tq);
+		velocity.rotate(tq);
 		velocity.add(tv);
 		direction.set(0, 0, 1);
-		direction.rotateBy(tq);
+		direction.rotate(tq);
 		return true;
 	}
 

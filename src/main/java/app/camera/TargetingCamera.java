@@ -33,10 +33,10 @@ public class TargetingCamera extends FreeCamera {
 
 		// Uses the parent's bounds when the frame is attached, for frames that are a part of a
 		// larger node.
-		if (parent.hasParent())
+		if (parent.getParent() != null)
 			parent = parent.getParent();
 
-		float dist = parent.getBounds().size * 3;
+		float dist = parent.getBounds().radius * 3;
 		origin.scale(-clampDistance(dist));
 		// Lead scales the bounding box's minimum z into a vertical offset.
 		origin.z += parent.getBounds().getMinZ() * getLead();

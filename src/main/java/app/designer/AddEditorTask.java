@@ -20,10 +20,10 @@ class AddEditorTask extends ContextRunnable
     @Override
     public void execute()
     {
-        task.property.getObjects().add(editor);
-        task.property.refreshView();
+        task.property.getChildren().add(editor);
+        task.property.notifyChildren();
         editor.activate(true);
 
-        task.property.refreshEditors();
+        task.property.notifyChanged();
     }
 }

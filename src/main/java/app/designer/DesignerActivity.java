@@ -408,14 +408,14 @@ public abstract class DesignerActivity extends Game3dActivity implements FloatLi
 
             // Lifts the marker visual 10 units above the terrain at the object's offset. Example:
             // terrain height 25 puts it at y=35. An empty sample counts as height 0, giving y=10.
-            Vector3 o = m.getOffset();
+            Vector3 o = m.getPosition();
             EntityVisual visual = session.visual;
 
             if (o != null)
             {
                 Vector3 v = visual.getNodePosition();
                 v.copyFrom(o);
-                float h = scene.getPhysics().getCollisionWorld().sampleTerrain(v, inputState).height;
+                float h = scene.getPhysics().getCollisionWorld().sampleTerrain(v, inputState).depth;
 
                 h = inputState.isEmpty() ? 0 : h;
                 v.y += h + 10;

@@ -29,7 +29,7 @@ class EditorCreatorTask implements Runnable
             MapObject editor = null;
             Class[] classes;
             Constructor[] constructors = editorClass.getConstructors();
-            MapObject target = property.target;
+            MapObject target = property.owner;
             Class targetClass = target.getClass();
 
             // The first fitting constructor wins: either no arguments, or one parameter that
@@ -55,7 +55,7 @@ class EditorCreatorTask implements Runnable
             // If no constructor fits, editor stays null and is still added.
             new AddEditorTask(this, editor).run();
 
-            DesignerActivity.selectObject(property.getModel().getWrapper(editor));
+            DesignerActivity.selectObject(property.getMap().getWrapper(editor));
         }
         catch (Exception e)
         {

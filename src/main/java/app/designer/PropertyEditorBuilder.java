@@ -47,8 +47,8 @@ public class PropertyEditorBuilder
         EntryWrapper o = wrapper;
 
         // Lets the entry set up its value before its properties are read.
-        if (o.object instanceof EntryInitializer)
-            ((EntryInitializer) o.object).initialize(o.getValue());
+        if (o.element instanceof EntryInitializer)
+            ((EntryInitializer) o.element).bindModel(o.getModel());
 
         // Sorts the property list in place, which fixes the editor order.
         Collections.sort(wrapper.getProperties());
@@ -61,7 +61,7 @@ public class PropertyEditorBuilder
 
             // An editor named in the annotation wins. The default PropertyEditor means "choose by
             // field type", checked in this order.
-            Class ee = f.annotation.editor();
+            Class ee = f.info.editor();
 
             if (ee == PropertyEditor.class)
             {
@@ -77,7 +77,7 @@ public class PropertyEditorBuilder
                     ee = IntEditor.class;
                 else if (f.field.getType() == String.class)
                     ee = StringEditor.class;
-                else if (f.isCollection())
+                else if (f.isContainer())
                     ee = CollectionEditor.class;
                 else if (MapObject.class.isAssignableFrom(f.field.getType()))
                     ee = ComponentEditor.class;

@@ -81,7 +81,7 @@ public class ParticleEffects implements Listener
 	private static final LitexShader pointLightHigh = new LitexShader(8);
 	private static final LitexShader pointLightLow = new BlitExShader(8);
 	public static final ShaderProgram sparkEffect = new WaterEffect();
-	public static final ShaderProgram debrisEffect = new OceanEffect();
+	public static final ShaderProgram quadTexture = new OceanEffect();
 	public static final ShaderProgram glowEffect = new FogShader();
 	public static final ShaderProgram dustEffect = new ZenShader();
 	public static final ShaderProgram trailEffect = new ShipTrail();
@@ -416,7 +416,7 @@ public class ParticleEffects implements Listener
 	 * Creates a bwex effect node
 	 * @return A bwex effect node
 	 */
-	public Node createBwexEffect()
+	public Node createBlast()
 	{
 		Node bwex = AppState.currentScene.createNode(
 			"raw/bwex_obj",
@@ -508,7 +508,7 @@ public class ParticleEffects implements Listener
 		beam.getRotation().set(0, 1, 0);
 
 		// The rotation is first reset to (0, 1, 0), then derived from the z and x of the target.
-		Vector3.applyRotation(to.z, to.x, beam.getRotation(), false);
+		Vector3.fromAngles(Vector3.normalizeAngle(to.z), Vector3.normalizeAngle(to.x), beam.getRotation(), false);
 
 		beam.getScale().x = distance;
 		beam.setVisibleDistance(1000);
@@ -545,12 +545,13 @@ public class ParticleEffects implements Listener
 		mogaProTexture = textures.getAtlas("drawable/moga_tex_pro.png", "mogaPro", 1, 1, -1);
 		mogaPocketTexture = textures.getAtlas("drawable/moga_tex_pocket.png", "mogaPocket", 1, 1, -1);
 		// Both controller atlases are drawn without filtering.
-		mogaProTexture.setFiltered(false);
-		mogaPocketTexture.setFiltered(false);
+		mogaProTexture.setMipmapped(false);
+		mogaPocketTexture.setMipmapped(false);
 
 		// Register shaders
 		renderer.registerProgram(fogEffect);
 		renderer.registerProgram(sparkEffect.withTexture(waveTexture));
+		renderer.registerProgram(quadTexture.withTexture(waveTexture));
 		renderer.registerProgram(alphaEffect);
 		renderer.registerProgram(depthEffect);
 		renderer.registerProgram(trailEffect.withTexture(trailTexture));

@@ -4,5 +4,5 @@ package app.log;
  * A target that receives tagged log messages.
  */
 public interface Logger {
-    void log(String tag, String message);
+    void verbose(String tag, String message);
 }

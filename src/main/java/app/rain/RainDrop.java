@@ -16,7 +16,7 @@ public class RainDrop implements Selectable {
 
     public RainDrop() {
         node = AppState.currentScene.createNode("raw/rain_obj", null,
-                ParticleEffects.alphaEffect, ParticleEffects.rainMaterial, null, BlendMode.TRANS_NO_ZWT, false);
+                ParticleEffects.alphaEffect, ParticleEffects.rainTexture, null, BlendMode.TRANS_NO_ZWT, false);
         // Every drop registers itself as listener, so the scene drives its visibility checks and
         // respawns.
         node.setExpiry(true, 10000);
@@ -34,7 +34,7 @@ public class RainDrop implements Selectable {
         Vector3 cpl = pl.position();
         Vector3 cpr = pl.getRotation();
         float distance = cpl.distanceTo(cpr);
-        float angle = cpl.angleTo(cpr);
+        float angle = cpl.headingTo(cpr);
 
         // Places the drop in a random box, x from -3 to 3, y from 4.5 to 7.5 and z from 0.5 to
         // 5.5, before rotating it.

@@ -30,7 +30,7 @@ public class FogShader extends LitShader {
         super.applyUniforms(fogStart, camera, time, light);
         // Fog begins at 600 units and spans 1400, so it is full at 2000; the fogStart argument
         // only reaches the superclass.
-        gl.uniform1f(beginHandle, 600f);
-        gl.uniform1f(rangeHandle, 1400f);
+        gl.glUniform1f(beginHandle, 600f);
+        gl.glUniform1f(rangeHandle, 1400f);
     }
 }

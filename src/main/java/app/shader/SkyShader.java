@@ -60,6 +60,6 @@ public class SkyShader extends ShaderProgram {
             gl.uniform4f(color4Handle, color4.red, color4.green, color4.blue, 1f);
 
         if (sunHandle != -1)
-            gl.uniform1f(sunHandle, light.getSunAngle());
+            gl.glUniform1f(sunHandle, light.getSunAngle());
     }
 }

@@ -64,7 +64,7 @@ public class LightingModel {
    * Advances the sun unless colors are overridden and recomputes the sky,
    * ambient and sun colors. When targeting, the sky is darkened further.
    */
-  public void update2(final float dt, final boolean targeting) {
+  public void update(final float dt, final boolean targeting) {
     updateEffects((int) (dt * 1000f));
 
     // Any override or tint pins the sun in place.

@@ -15,7 +15,7 @@ public class SunCycle {
    * Each hour is 15 degrees, offset by 270, so hour 12 gives 450, which is then wrapped.
    */
   private float hourToAngle(final int h) {
-    return Vector3.wrapAngle(h * 15 + 270);
+    return Vector3.normalizeAngle(h * 15 + 270);
   }
 
   /**
@@ -66,7 +66,7 @@ public class SunCycle {
       }
     }
 
-    angle = Vector3.wrapAngle(angle);
+    angle = Vector3.normalizeAngle(angle);
   }
 
   public float getAngle() {

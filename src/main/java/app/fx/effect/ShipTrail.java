@@ -31,7 +31,7 @@ public class ShipTrail extends ShaderProgram
         if (WaveExplosion.waveEnabled)
         {
             // Wave code needs the time uniform, which is enabled below under the same flag.
-            shaderSource.replace("/*wavepos*/", WavePosition.getWaveShaderCode());
+            vertexShader.addDefine("/*wavepos*/", WavePosition.getWaveShaderCode());
         }
 
         shaderKey = BlendMode.TRANS_NO_ZWT;
@@ -42,7 +42,7 @@ public class ShipTrail extends ShaderProgram
         }
         usesPositions = true;
         usesTexCoords = true;
-        usesColors  = true;
+        usesVertexColor  = true;
         textureEnabled = true;
     }
 

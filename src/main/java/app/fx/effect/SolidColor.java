@@ -56,7 +56,7 @@ public class SolidColor extends ShaderProgram
         // Skip the upload when the uniform location was never found.
         if (solidColorIndex != -1)
         {
-            gl.setUniform4f(solidColorIndex, color.red, color.green, color.blue, color.alpha);
+            gl.uniform4f(solidColorIndex, color.red, color.green, color.blue, color.alpha);
         }
     }
 

@@ -22,7 +22,7 @@ public class WaveExplosion extends ShaderProgram
         {
             // The placeholder comment must exist in the shader source for the wave code to be
             // inserted.
-            shaderSource.replace("/*wavepos*/", WavePosition.getWaveShaderCode());
+            vertexShader.addDefine("/*wavepos*/", WavePosition.getWaveShaderCode());
         }
 
         shaderKey = BlendMode.FORCE_EFFECT;

@@ -21,9 +21,9 @@ public class WavePosition
     public float computeOffset(Vector3 pos)
     {
         // Scratch is written but never read afterwards.
-        scratch.set(pos);
+        scratch.copyFrom(pos);
 
-        float timeNow = renderer.getTimer().getTime();
+        float timeNow = renderer.getTimer().getElapsed();
 
         float x = pos.x;
         float y = pos.y;

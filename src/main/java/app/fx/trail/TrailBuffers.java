@@ -40,6 +40,6 @@ public class TrailBuffers extends Mesh
     {
         super.render(haveTexCoords0, gl, glState);
         // Alphas are bound after the base mesh so they ride along with the other attributes.
-        alphas.bind(haveTexCoords0, gl, glState);
+        alphas.upload(haveTexCoords0, gl, glState);
     }
 }

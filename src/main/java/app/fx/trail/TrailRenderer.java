@@ -238,7 +238,7 @@ public class TrailRenderer extends SceneNode2
         buffers.positions.rewind2();
         buffers.texCoords.rewind2();
         buffers.alphas.rewind2();
-        buffers.indices.setPosition(0);
+        buffers.indices.bytesAt(0);
         buffers.faceBuffer.uploadRange(0, indexCount * 3, buffers.indices);
         buffers.pointBuffer.uploadRange(0, vertCount * 3, buffers.positions);
         buffers.colorBuffer.uploadRange(0, vertCount * 2, buffers.texCoords);
@@ -266,7 +266,7 @@ public class TrailRenderer extends SceneNode2
     private void shiftIndices(IndexBuffer indices, int quads, int src, int dest)
     {
 
-        ShortBuffer tmpIdx = indices.getShorts(0);
+        ShortBuffer tmpIdx = indices.shortsAt(0);
 
         int stride = VERTICES_PER_TRAIL;
         for (int i = 0; i < quads; i++)

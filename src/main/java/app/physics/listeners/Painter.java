@@ -1,6 +1,6 @@
 package app.physics.listeners;
 
-import nl.veltabex.types.Transform;
+import nl.veltabex.types.IntRect;
 
 /**
  * Drawing surface driven by path commands, transforms and a viewport.
@@ -12,7 +12,7 @@ public interface Painter {
 
 	void setViewport(float spread, float x, float y, float z);
 
-	void setMatrix(Transform transform);
+	void setMatrix(IntRect transform);
 
 	void lineTo(float x, float y);
 
@@ -24,6 +24,6 @@ public interface Painter {
 
 	void lineBy(float x, float y);
 
-	void clear();
+	void clear3();
 
 }

@@ -34,7 +34,7 @@ class AddEntryListener implements View.OnClickListener {
 		
 		// the map's own list or a part container: use the default class list
 		if (editor.entries == list || editor.property.owner instanceof MapPartContainer) {
-			new DefaultObjectClassList().showFor(editor.property);
+			new DefaultObjectClassList().onItemAdded(editor.property);
 			return;
 		}
 		
@@ -44,7 +44,7 @@ class AddEntryListener implements View.OnClickListener {
 		// Without an ItemField annotation the click does nothing.
 		if (entryAnn == null)
 			return;
-		Class<?>[] cls = entryAnn.types();
+		Class<? extends MapObject>[] cls = entryAnn.types();
 
 		// list the provided types, or ask the container for them
 		MapObjectClassList options;

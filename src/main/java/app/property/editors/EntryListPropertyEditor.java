@@ -33,7 +33,7 @@ public class EntryListPropertyEditor extends BasePropertyEditor
 	 */
 	public EntryListPropertyEditor(ObjectProperty property) {
 		super(property);
-		entries = property.getEntries();
+		entries = property.getChildren();
 	}
 	
 	
@@ -65,21 +65,21 @@ public class EntryListPropertyEditor extends BasePropertyEditor
 		int sx = entryContainer.getScrollX();
 		int sy = entryContainer.getScrollY();
 		
-		property.refresh();
+		property.notifyChildren();
 		
 		entryContainer.removeAllViews();
 		int i = 0;
 		for (MapObject entry : entries) {
 			// Excluded entries get no row and do not advance i.
-			if (property.getMap().isExcluded(entry))
+			if (property.getMap().isObjectIncluded(entry))
 				continue;
 			EntryWrapper m = property.getMap().getWrapper(entry);
 			
 			View view = ActivityHelper.inflateView(R.layout.property_containersubentry, entryContainer);
 			TextView tv = (TextView)view.findViewById(R.id.propertyValueText);
 			// Initializers run before toString so the row text reflects the source.
-			if (m.object instanceof EntryInitializer)
-				((EntryInitializer)m.object).initialize(m.getSource());
+			if (m.element instanceof EntryInitializer)
+				((EntryInitializer)m.element).bindModel(m.getModel());
 			tv.setText(m.toString());
 			tv.setOnClickListener(new SelectEntryListener(this, m));
 			

@@ -26,7 +26,7 @@ class RemoveEntryListener extends ClickHandler
 		@Override
 		public void onItemClicked(View v) {
 			owner.entries.remove(entry);
-			entry.setRemoved(true);
+			entry.deactivate(true);
 			owner.updateText();
 			owner.property.notifyChanged();
 		}

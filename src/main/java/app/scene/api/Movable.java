@@ -27,4 +27,6 @@ public interface Movable {
 
     boolean isMoving();
 
+    boolean isGlobal();
+
 }

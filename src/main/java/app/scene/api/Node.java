@@ -23,22 +23,11 @@ public interface Node {
 
     void setVisible(boolean visible);
 
-    void reset();
-
-    Color2 getHighlight();
-
     boolean isVisible();
 
     void setPosition(Vector3 position);
 
-    /**
-     * Returns a copy of the position, while position() returns the node's own vector.
-     */
-    Vector3 getPositionCopy();
-
     void setEnabled(boolean enabled);
-
-    boolean isEnabled();
 
     void setRotation(Vector3 rotation);
 
@@ -48,90 +37,123 @@ public interface Node {
 
     CornerBoundingBox getBounds();
 
-    CornerBoundingBox findBounds(String name);
+    /**
+     * The named part box of the mesh, or null.
+     */
+    CornerBoundingBox findPart(String name);
 
-    boolean isSelected();
+    boolean isActive();
 
-    void setAudio(AudioSource audio);
+    boolean isDetached();
 
-    Vector3 getOffset();
+    /**
+     * Sound emitters that follow this node.
+     */
+    void attachSound(AudioSource audio);
 
-    void translate(Vector3 delta);
+    void detach(AudioSource audio);
 
     boolean containsPoint(Vector3 deltaPoint);
 
+    /**
+     * Attaches the node as a child, taking it from its former parent.
+     */
     void addChild(Node node);
 
-    Vector3 getCenter();
+    void detach(Node node);
 
-    void setParent(Node parent);
-
-    HitPair collideWith(Node child);
+    HitPair hitTest(Node other);
 
     HitPair pick(Vector3 pickRay);
 
-    /**
-     * The first box is the local bounds and the second is the transformed bounds, the same pair as
-     * setSize.
-     */
-    void setBounds(CornerBoundingBox bounds, CornerBoundingBox transformedBox);
-
     void setColor(Color2 color);
-
-    void setTexture(TextureHolder textures);
-
-    /**
-     * Sets the boolean flag stored at the given index.
-     */
-    void setFlag(boolean collision, int index);
 
     Node getParent();
 
-    void setPlacement(Placement placement);
+    boolean followsParent();
 
-    void setActor(Actor actor);
+    Vector3 getRotation();
+
+    Vector3 getWorldPosition();
+
+    Vector3 getWorldRotation();
+
+    void localToWorld(Vector3 local, Vector3 world);
+
+    void worldToLocal(Vector3 world, Vector3 local);
 
     /**
-     * Takes the offset together with its negation, so both are supplied by the caller.
+     * Moves a point of this node's space into the space of the given node.
      */
-    void setOffset(Vector3 offsetPosition, Vector3 negate);
+    void toNodeSpace(Vector3 local, Vector3 dest, Node parent);
 
-    void setMovable(Movable movable);
+    /**
+     * Takes on the world transform of the given node.
+     */
+    void adoptTransformOf(Node node);
 
-    void setWeight(float weight);
+    void boxToLocal(CornerBoundingBox source, CornerBoundingBox dest);
 
-    void setSelectable(Selectable selectable);
+    void boxToWorld(CornerBoundingBox source, CornerBoundingBox dest);
 
-    void setup(String tag, Color2 color, ShaderProgram shader, TextureHolder texture);
+    void setScale(Vector3 scale);
+
+    /**
+     * Point lights that light this node and its children.
+     */
+    void addLight(Movable light);
+
+    void removeEffect(Movable light);
+
+    /**
+     * The visibility test of this node, asked each frame.
+     */
+    void addListener(Selectable selectable);
+
+    void setRenderCondition(RenderCondition condition);
+
+    /**
+     * Distance beyond which the node is culled; 0 never culls it.
+     */
+    void setViewDistance(float range);
+
+    float getRange();
+
+    float getDistance();
+
+    /**
+     * Draw order: immobile nodes are not sorted by distance; order sorts before the state keys.
+     */
+    void setDepthOrder(boolean immobile, int order);
+
+    /**
+     * Lifetime in seconds, after which the renderer removes the node.
+     */
+    void setAdvanceLimit(float seconds);
+
+    void setOverrideModel(Actor actor);
+
+    void resetLodLimit();
+
+    /**
+     * A text label drawn above the node.
+     */
+    void setLabel(String text, Color2 color, ShaderProgram shader, TextureHolder texture);
 
     Color2 getColor();
 
+    Color2 getBoundsColor();
+
     void setAlpha(float v);
 
-    /**
-     * Places the node at an offset from a position and attaches it under the given parent.
-     */
-    void placeAt(Vector3 offset, Vector3 position, Node parent);
-
-    void setSize(CornerBoundingBox bounds, CornerBoundingBox transformedBox);
+    float getAlpha();
 
     ShaderProgram getShader();
 
-    TextureHolder getTexture();
+    TextureHolder getTransformA();
 
-    void removeMovable(Movable movable);
+    void setTransformA(TextureHolder texture);
 
-    void removeChild(Node child);
-
-    void removeAudio(AudioSource audio);
-
-    float getWeight();
-
-    /**
-     * Sets the bounds from min and max corner vectors.
-     */
-    void setExtents(Vector3 min, Vector3 max);
-
-    TextureHolder getSecondaryTexture();
+    TextureHolder getTransformB();
 
 }

@@ -7,18 +7,22 @@ import nl.veltabex.gfx.terrain.TerrainBase;
 import nl.veltabex.types.Vector3;
 
 public interface Scene {
-    void attach(Placement placement, Node toAttach, Node toBeAttcahedTo);
+    /**
+     * The first-person camera, the cockpit model drawn with it and the player's node that the
+     * main pass leaves out; all null when not in the cockpit.
+     */
+    void setCockpit(Placement placement, Node cockpitModel, Node playerNode);
 
     /**
      * The sample is written into out, which callers can reuse between calls.
      */
-    TerrainSample sample(Vector3 position, TerrainSample out);
+    TerrainSample sampleTerrain(Vector3 position, TerrainSample out);
 
     /**
      * Attributes are kept by name as untyped objects, so callers must cast values read back with
      * getAttribute.
      */
-    void setAttribute (String name, Object value);
+    void putObject(String name, Object value);
 
     void setTerrain (TerrainBase terrain);
 
@@ -29,7 +33,7 @@ public interface Scene {
     /**
      * Nodes and particles are added and removed through separate calls.
      */
-    void addNode(Node npc);
+    void add(Node npc);
 
     void removeNode(Node node);
 
@@ -50,5 +54,7 @@ public interface Scene {
     void addParticle(Particle particle);
 
     void removeParticle(Particle particle);
+
+    boolean isReady();
 
 }

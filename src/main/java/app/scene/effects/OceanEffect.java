@@ -23,7 +23,7 @@ public class OceanEffect extends ShaderProgram {
         usesViewProjection = true;
         usesParticleSystemPosition = true;
         usesViewPosition = true;
-        usesTexture = true;
+        textureEnabled = true;
         textureEnabled = true;
     }
 

@@ -25,7 +25,7 @@ public class WaterEffect extends ShaderProgram {
         usesModelViewProjection = true;
         usesParticleSystemPosition = true;
         usesTime = true;
-        usesTexture = true;
+        textureEnabled = true;
         textureEnabled = true;
     }
 

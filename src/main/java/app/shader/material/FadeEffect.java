@@ -51,7 +51,7 @@ public class FadeEffect extends DefaultSelectable {
 				while(grandma.hasParentChain())
 					grandma = grandma.getParent();
 
-				baseHeight = grandma.getWorldPosition().z + grandma.getBounds().getExtent();
+				baseHeight = grandma.getWorldPosition().z + grandma.getBounds().getMinZ();
 			}
 
 			// Keeps the base height at zero or above.

@@ -6,7 +6,7 @@ package app.shader.material;
 public class FlagShader extends LitShader {
 	public FlagShader() {
 		super("flg", "raw/flag_v", "raw/lit_f");
-		shaderKey.enabled = false;
+		shaderKey.colorWrite = false;
 		usesTime = true;
 	}
 }

@@ -66,7 +66,7 @@ public class LitShader extends ShaderProgram {
 		Vector3 sunDir = light.sunDirection;
 
 		if(lightDirHandle != -1)
-			gl.uniform3f(lightDirHandle, -sunDir.x, -sunDir.y, sunDir.z);
+			gl.glUniform3f(lightDirHandle, -sunDir.x, -sunDir.y, sunDir.z);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class OcclusionShader extends ShaderProgram {
         // Marked required like the other lookups.
         textureHandle = findLocation("sTexture2", true);
         // the second sampler reads from texture unit 1
-        gl.uniform1i(textureHandle, 1);
+        gl.glUniform1i(textureHandle, 1);
         return true;
     }
 }

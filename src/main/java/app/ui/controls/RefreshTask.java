@@ -1,11 +1,11 @@
 package app.ui.controls;
 
-import nl.veltabex.gfx.android.core.menu.Action;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Menu action that forwards to the owning bar's refresh.
  */
-class RefreshTask extends Action
+class RefreshTask extends MenuAction
 {
     final ControlBar c;
 
@@ -15,7 +15,7 @@ class RefreshTask extends Action
     }
 
     @Override
-    public void perform()
+    public void onEnter()
     {
         c.refresh();
     }

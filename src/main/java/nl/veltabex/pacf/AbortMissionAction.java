@@ -4,14 +4,14 @@ import app.base.AppState;
 import app.analytics.Analytics;
 
 import nl.veltabex.android.scoring.Scoring;
-import nl.veltabex.gfx.android.core.menu.ButtonListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 import nl.veltabex.pacf.score.PacificFighterScore;
 
 /**
  * Menu button that ends the running mission early, marks the score as aborted and hands control
  * back through the mission renderer.
  */
-class AbortMissionAction extends ButtonListener {
+class AbortMissionAction extends MenuAction {
     final InflightMenu menu;
 
     AbortMissionAction(InflightMenu inflightMenu) {
@@ -20,7 +20,7 @@ class AbortMissionAction extends ButtonListener {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         // abort mission:
         PacificFighterScore scoring = (PacificFighterScore) Scoring.getScoring();
         // Scoring may not be set up, for example outside a mission; the abort still finishes the

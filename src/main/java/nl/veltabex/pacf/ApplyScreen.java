@@ -1,15 +1,15 @@
 package nl.veltabex.pacf;
 
-import nl.veltabex.gfx.android.core.menu.MenuPanel;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
-class ApplyScreen extends MenuPanel {
+class ApplyScreen extends MenuAction {
     final ControlsMenu screen;
     ApplyScreen(ControlsMenu screen){
         this.screen = screen;
     }
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onEnter() {
+        super.onEnter();
         // Applying is deferred until loading has finished.
         PNFActivity.runAfterLoad(new ApplyRunnable(this));
     }

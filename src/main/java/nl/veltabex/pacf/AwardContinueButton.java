@@ -1,13 +1,13 @@
 package nl.veltabex.pacf;
 
 import app.base.Game3dActivity;
-import nl.veltabex.gfx.android.core.menu.ButtonListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Posts the return to the main menu onto the UI thread rather than running it in the click
  * callback.
  */
-class AwardContinueButton extends ButtonListener {
+class AwardContinueButton extends MenuAction {
 	final AwardScreen owner;
 	
 	AwardContinueButton (AwardScreen owner) {
@@ -15,7 +15,7 @@ class AwardContinueButton extends ButtonListener {
 	}
 	
 	@Override
-	public void onClick() {
+	public void onEnter() {
 		Game3dActivity.postToUi(new ContinueRunnable (this));
 	}    	
 }

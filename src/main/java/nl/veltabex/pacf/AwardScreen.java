@@ -2,7 +2,7 @@ package nl.veltabex.pacf;
 
 import app.base.FloatListener;
 import app.base.Game3dActivity;
-import app.engine.base.Menu;
+import app.base.Menu;
 import app.base.MogaInput;
 import app.base.World;
 import app.camera.BaseCamera;
@@ -28,7 +28,7 @@ public class AwardScreen extends Menu implements FloatListener {
 	private Award award;
 
 	public AwardScreen() {
-		awardLabel = TextItem.create("", 0);
+		awardLabel = TextItem.createSimple("", 0);
 		awardLabel.fitScale(7);
 		awardLabel.setAlignment(TextItem.Alignment.HORIZONTAL);
 		awardLabel.setPosition(50, 85);

@@ -1,11 +1,11 @@
 package nl.veltabex.pacf;
 
-import nl.veltabex.gfx.android.core.menu.ActionItem;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Enter closes the in-flight menu through its onBack.
  */
-class BackOption extends ActionItem {
+class BackOption extends MenuAction {
     final InflightMenu owner;
 
     BackOption(InflightMenu inflightMenu) {

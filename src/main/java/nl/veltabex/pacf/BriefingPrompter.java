@@ -1,6 +1,6 @@
 package nl.veltabex.pacf;
 
-import app.core.base.Menu;
+import app.base.Menu;
 import app.base.MogaInput;
 import app.base.World;
 import app.moga.util.Color2;
@@ -49,7 +49,7 @@ public class BriefingPrompter extends Menu {
         if (scrollOffset > briefingLabel.getHeight())
             onFinished.run();
         MogaInput.update();
-        step(elapsedSec, true);
+        updateItems(elapsedSec, true);
         super.update(elapsedSec);
     }
 
@@ -62,9 +62,9 @@ public class BriefingPrompter extends Menu {
     }
 
     @Override
-    public void reload() {
+    public void layout() {
         briefingLabel.reload();
-        super.reload();
+        super.layout();
     }
 
     @Override

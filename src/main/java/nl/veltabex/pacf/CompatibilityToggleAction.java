@@ -27,12 +27,12 @@ class CompatibilityToggleAction extends InputListenerAdapter {
     }
 
     @Override
-    public void onNext() {
+    public void onTap() {
         toggleCompatibility();
     }
 
     @Override
-    public void onPrevious() {
+    public void onHold() {
         toggleCompatibility();
     }
 }

@@ -1,11 +1,11 @@
 package nl.veltabex.pacf;
 
-import nl.veltabex.gfx.android.core.menu.ButtonListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Closes the controller prompt.
  */
-class ContinueAction extends ButtonListener {
+class ContinueAction extends MenuAction {
     final ControllerPromptMenu menu;
 
     ContinueAction(ControllerPromptMenu promptMenu) {
@@ -14,7 +14,7 @@ class ContinueAction extends ButtonListener {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         menu.close();
     }
 }

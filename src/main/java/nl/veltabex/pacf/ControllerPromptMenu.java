@@ -66,14 +66,14 @@ public class ControllerPromptMenu extends MenuScreen {
     public void onEnter(ActionHandler switchTo) {
         super.onEnter(switchTo);
         // Keeps the sprite sheet marked in use only while this screen is shown.
-        background.setInUse(true);
+        background.setWanted(true);
         controllerConnected = MogaInput.isProConnected();
     }
 
     @Override
     public void onLeave() {
         super.onLeave();
-        background.setInUse(false);
+        background.setWanted(false);
     }
 
     protected TextItem createLabel(Vector3 position,

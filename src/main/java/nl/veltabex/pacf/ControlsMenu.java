@@ -13,10 +13,10 @@ public class ControlsMenu extends MenuScreen {
     private final TextButton swapSticksOption;
 
     public ControlsMenu() {
-        addButtonItem("Help (show layout)", new ApplyScreen(this));
-        swapSticksOption = addButtonItem("swapSticks", new SwapSticksOption(this));
-        flipStickYOption = addButtonItem("flipStickY", new FlipStickYOption(this));
-        flipLookYOption = addButtonItem("flipLookY", new FlipLookYOption(this));
+        addButton("Help (show layout)", new ApplyScreen(this));
+        swapSticksOption = addButton("swapSticks", new SwapSticksOption(this));
+        flipStickYOption = addButton("flipStickY", new FlipStickYOption(this));
+        flipLookYOption = addButton("flipLookY", new FlipLookYOption(this));
     }
 
     /**

@@ -30,7 +30,7 @@ public class EntityMedal extends EntityVisual {
         super(MissionScene.usSide, null);
         timeLeft = delay;
         targetAltitude = readyAltitude;
-        node = nodeFactory.createNode("medalWrapper");
+        node = scene.createNode("medalWrapper");
         mesh = new QuadMesh(2.0f, 4.0f, true, false);
         mesh.updateQuad(UV_CORNERS, 0);
         SceneNode2 image = new SceneNode2("medal", mesh, ParticleEffects.alphaEffect, textureHolder, null);
@@ -38,7 +38,7 @@ public class EntityMedal extends EntityVisual {
         node.attach(image);
         image.position().set(0.0f, 0.0f, -2.0f);
         node.position().set(x, startAltitude, z);
-        node.getRotation().pitch = 90.0f;
+        node.getRotation().x = 90.0f;
     }
 
     @Override
@@ -56,17 +56,17 @@ public class EntityMedal extends EntityVisual {
         // Hidden while the delay runs, so it only appears once it starts to fall.
         node.setActive(timeLeft <= 0.0f);
 
-        // Time is scaled by 1/fps times frameTime, so the countdown and the fall speed are
+        // Time is the world's step in seconds, so the countdown and the fall speed are
         // measured per second.
-        float dt = 1.0f / clock.getFps();
+        float dt = world.timeStep;
         if (timeLeft > 0.0f) {
-            timeLeft -= dt * clock.frameTime;
+            timeLeft -= dt;
         } else {
             float y = getNodePosition().y;
             if (y > targetAltitude) {
                 // Falls 100 units per second; with targetAltitude 20 it lands in 0.8 s and is
                 // clamped so it cannot overshoot.
-                y -= clock.frameTime * startAltitude * dt;
+                y -= startAltitude * dt;
                 if (y < targetAltitude) {
                     y = targetAltitude;
                 }

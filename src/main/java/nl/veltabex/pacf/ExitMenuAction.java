@@ -1,11 +1,11 @@
 package nl.veltabex.pacf;
 
-import nl.veltabex.gfx.android.core.menu.ButtonListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Exit button of the main menu; closing that menu finishes the activity.
  */
-class ExitMenuAction extends ButtonListener {
+class ExitMenuAction extends MenuAction {
     final MainMenu menu;
 
     ExitMenuAction(MainMenu mainMenu) {
@@ -14,7 +14,7 @@ class ExitMenuAction extends ButtonListener {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         menu.close();
     }
 }

@@ -3,13 +3,13 @@ package nl.veltabex.pacf;
 import app.base.AppState;
 import app.base.FloatListener;
 import app.base.Game3dActivity;
-import app.core.base.Menu;
+import app.base.Menu;
 import app.base.MogaInput;
 import app.base.World;
 import app.physics.listeners.ActionHandler;
 
 import nl.veltabex.gfx.android.core.menu.InputKeys;
-import nl.veltabex.gfx.android.core.menu.MenuElement;
+import nl.veltabex.gfx.android.core.menu.MenuItem;
 import nl.veltabex.gfx.android.core.menu.TextButton;
 
 /**
@@ -37,11 +37,11 @@ public class InflightMenu extends Menu implements FloatListener {
     }
 
     @Override
-    public void reload() {
+    public void layout() {
         // Stick calibration is hidden while a controller is connected or when no mission renderer
         // exists. The same rule is applied in onEnter so both paths agree.
-        calibrateButton.setVisibility(MogaInput.isConnected() || PNFActivity.missionRenderer == null ? MenuElement.Visibility.HIDDEN : MenuElement.Visibility.VISIBLE);
-        super.reload();
+        calibrateButton.setVisibility(MogaInput.isConnected() || PNFActivity.missionRenderer == null ? MenuItem.Visibility.HIDDEN : MenuItem.Visibility.VISIBLE);
+        super.layout();
     }
 
     @Override
@@ -51,18 +51,18 @@ public class InflightMenu extends Menu implements FloatListener {
 
     @Override
     public void onEnter(ActionHandler e) {
-        calibrateButton.setVisibility(MogaInput.isConnected() || PNFActivity.missionRenderer == null ? MenuElement.Visibility.HIDDEN : MenuElement.Visibility.VISIBLE);
+        calibrateButton.setVisibility(MogaInput.isConnected() || PNFActivity.missionRenderer == null ? MenuItem.Visibility.HIDDEN : MenuItem.Visibility.VISIBLE);
         super.onEnter(e);
         // Time scale 0 pauses the simulation while the menu is up.
         PNFActivity.gameScene.setTimeScale(0);
         // The start button resumes play by closing this menu.
-        InputKeys.buttonStart.setListener(new InflightResumeAction(this));
+        InputKeys.buttonStart.bind(new InflightResumeAction(this));
     }
 
     @Override
     public void update(float elapsedSec) {
         MogaInput.update();
-        step(elapsedSec, true);
+        updateItems(elapsedSec, true);
     }
 
     @Override

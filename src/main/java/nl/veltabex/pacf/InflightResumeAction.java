@@ -1,12 +1,12 @@
 package nl.veltabex.pacf;
 
-import nl.veltabex.gfx.android.core.menu.ButtonListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Closes the inflight menu; it is also bound to the controller start button while the menu is
  * open.
  */
-class InflightResumeAction extends ButtonListener {
+class InflightResumeAction extends MenuAction {
     final InflightMenu menu;
 
     InflightResumeAction(InflightMenu inflightMenu) {
@@ -15,7 +15,7 @@ class InflightResumeAction extends ButtonListener {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         menu.close();
     }
 }

@@ -33,8 +33,8 @@ public class MainMenu extends MenuScreen {
 		ActivityHelper.runOnUiThread(new ExitGameAction(this));
 	}
 	@Override
-	public void reload() {
-		super.reload();
+	public void layout() {
+		super.layout();
 	}
 	@Override
 	public void launch(World worldToRestore,Runnable onComplete) {

@@ -1,8 +1,8 @@
 package nl.veltabex.pacf;
 
-import nl.veltabex.gfx.android.core.menu.ClickListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
-class MenuButtonAction extends ClickListener
+class MenuButtonAction extends MenuAction
 {
     final ScoreScreen owner;
 
@@ -15,7 +15,7 @@ class MenuButtonAction extends ClickListener
      * Clicking shows the medals on the owning score screen.
      */
     @Override
-    public void onClick()
+    public void onEnter()
     {
         owner.showMedals();
     }

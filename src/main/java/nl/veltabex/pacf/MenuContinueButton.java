@@ -1,11 +1,11 @@
 package nl.veltabex.pacf;
 
-import nl.veltabex.gfx.android.core.menu.ButtonListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Returns to the main menu; the owner is kept but not used.
  */
-class MenuContinueButton extends ButtonListener {
+class MenuContinueButton extends MenuAction {
 	final AwardsView owner;
 	
 	MenuContinueButton (AwardsView owner) {
@@ -13,7 +13,7 @@ class MenuContinueButton extends ButtonListener {
 	}
 	
 	@Override
-	public void onClick() {
+	public void onEnter() {
 		PNFActivity.mainMenu.show(null, null);
 	}    	
 }

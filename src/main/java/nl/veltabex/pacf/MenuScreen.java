@@ -1,7 +1,7 @@
 package nl.veltabex.pacf;
 
 import app.base.FloatListener;
-import app.engine.base.Menu;
+import app.base.Menu;
 import app.base.MogaInput;
 import app.base.World;
 import app.physics.listeners.ActionHandler;

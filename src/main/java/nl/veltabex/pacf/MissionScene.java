@@ -8,6 +8,7 @@ import app.fx.trail.TrailBuffers;
 import app.host.Host;
 import app.scene.api.Listener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import nl.veltabex.core.entity.Entity;
@@ -195,6 +196,13 @@ public class MissionScene
         TextureManager tm = env.getTextures();
         MeshCache cm = env.getRenderContext();
 
+        // The game's meshes
+        try {
+            cm.loadFile("raw/pacificdata_obj");
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+
         // Water terrain
         cm.putMesh(new TriStripGrid(8000, 8000, 20, 20, true), "terrainWater");
 
@@ -378,7 +386,7 @@ public class MissionScene
         ArrayList<Entity> objects = new ArrayList<Entity>();
 
         // Gather hosts from the entity's side
-        w.sideVisuals[entity.getSideIndex()].getObjects(objects, AirWingHost.class);
+        w.sideVisuals[entity.getSide()].getObjects(objects, AirWingHost.class);
 
         for (Entity aircraft : objects) {
             if (aircraft.isAlive()) {

@@ -14,7 +14,7 @@ class MusicSelectorAction extends InputListenerAdapter {
     }
 
     @Override
-    public void onNext() {
+    public void onTap() {
         int sel = MissionScene.missionState.getIngameMusicSelect() + 1;
         // Moving past 2 wraps to -2 (off).
         if (sel == 3)
@@ -25,7 +25,7 @@ class MusicSelectorAction extends InputListenerAdapter {
     }
 
     @Override
-    public void onPrevious() {
+    public void onHold() {
         int sel = MissionScene.missionState.getIngameMusicSelect() - 1;
         // Moving below -2 wraps to 2.
         if (sel == -3)

@@ -1,11 +1,11 @@
 package nl.veltabex.pacf;
 
-import nl.veltabex.gfx.android.core.menu.ClickListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Opens the game options screen for the given menu's screen, passing on its refresh task.
  */
-class OptionsButton extends ClickListener
+class OptionsButton extends MenuAction
 {
     final ControlSettingsMenu menu;
 
@@ -15,8 +15,8 @@ class OptionsButton extends ClickListener
     }
 
     @Override
-    public void onClick() {
-        super.onClick();
+    public void onEnter() {
+        super.onEnter();
         PNFActivity.gameMenu.show(menu.getScreen(), menu.refreshTask);
     }
 }

@@ -165,13 +165,13 @@ public class PNFActivity extends Game3dActivity {
         // by 1 images. None are cached.
         buttonsImage = engineTex.getAtlas("drawable/pnf_buttons.png",
                 "pnfbtns", 4, 4, -1);
-        buttonsImage.setCached(false);
+        buttonsImage.setMipmapped(false);
         backgroundImage = engineTex.getAtlas("drawable/chrome.png",
                 "background_pacific", 1, 1, -1);
-        backgroundImage.setCached(false);
+        backgroundImage.setMipmapped(false);
         titleImage = engineTex.getAtlas("drawable/title.png",
                 "title_pacific", 1, 1, -1);
-        titleImage.setCached(false);
+        titleImage.setMipmapped(false);
         AwardsView.resources
                 .addResources(engineTex);
         soundMenu = new SoundSettingsMenu();

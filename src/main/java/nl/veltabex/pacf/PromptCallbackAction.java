@@ -1,12 +1,12 @@
 package nl.veltabex.pacf;
 
-import nl.veltabex.gfx.android.core.menu.ButtonListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Continue button of the briefing; runs the same completion callback the prompter runs when the
  * text scrolls past its end.
  */
-class PromptCallbackAction extends ButtonListener {
+class PromptCallbackAction extends MenuAction {
     final BriefingPrompter prompter;
     final Runnable onFinished;
 
@@ -17,7 +17,7 @@ class PromptCallbackAction extends ButtonListener {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         onFinished.run();
     }
 }

@@ -1,9 +1,9 @@
 package nl.veltabex.pacf;
 
-import nl.veltabex.gfx.android.core.menu.ActionItem;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 import nl.veltabex.pacf.cockpit.CockpitScreen;
 
-class ResetOption extends ActionItem {
+class ResetOption extends MenuAction {
     final InflightMenu owner;
 
     ResetOption(InflightMenu inflightMenu) {

@@ -34,12 +34,12 @@ public class ScoreScreen extends MenuScreen{
         TextItem headerItem = TextItem.createSimple(line1, 0);
         headerItem.setPosition(x, y1);
         headerItem.fitScale(rowHeight()+1);
-        headerItem.setVisibility(TextItem.Alignment.HORIZONTAL);
+        headerItem.setAlignment(TextItem.Alignment.HORIZONTAL);
         headerItem.setColor(Color2.YELLOW);
         TextItem header2Item =TextItem.createSimple(line2, 0);
         header2Item.setPosition(x, y2);
         header2Item.fitScale(rowHeight()+1);
-        header2Item.setVisibility(TextItem.Alignment.HORIZONTAL);
+        header2Item.setAlignment(TextItem.Alignment.HORIZONTAL);
         header2Item.setColor(Color2.YELLOW);
         addItem(headerItem);
         addItem(header2Item);

@@ -3,7 +3,7 @@ package nl.veltabex.pacf;
 import java.util.ArrayList;
 
 import app.moga.util.Color2;
-import nl.veltabex.gfx.android.core.menu.MenuPage;
+import nl.veltabex.gfx.android.core.menu.Menu;
 import nl.veltabex.gfx.android.core.menu.TextItem;
 import nl.veltabex.gfx.android.core.menu.TextLayout;
 
@@ -22,10 +22,10 @@ public class ScrollingTextRing {
   * Creates size items up front and adds them to the page; size must be at least 1 or addLine fails
   * on an empty list.
   */
- public ScrollingTextRing(MenuPage parent, int size) {
+ public ScrollingTextRing(Menu parent, int size) {
   lines = new ArrayList<TextItem>(size);
   for (int i=0; i<size; i++) {
-   TextItem text = TextItem.createNamed(80, "pr-" + i, 0);
+   TextItem text = TextItem.create(80, "pr-" + i, 0);
    text.setText("");
    lines.add(text);
    parent.addItem(text);

@@ -7,11 +7,11 @@ public class SettingsMenu extends MenuScreen {
     private final TextButton difficultyOption;
 
     public SettingsMenu() {
-        difficultyOption = addButtonItem("", new DifficultyOption(this));
+        difficultyOption = addButton("", new DifficultyOption(this));
         // Each submenu runs refreshTask.
-        addSubmenuItem("Controls...", PNFActivity.controlsMenu, refreshTask);
-        addSubmenuItem("Display...", PNFActivity.displayMenu, refreshTask);
-        addSubmenuItem("Sound...", PNFActivity.soundMenu, refreshTask);
+        addSubmenu("Controls...", PNFActivity.controlsMenu, refreshTask);
+        addSubmenu("Display...", PNFActivity.displayMenu, refreshTask);
+        addSubmenu("Sound...", PNFActivity.soundMenu, refreshTask);
         addStartItem("Privacy...", new PrivacyAction(this), refreshTask);
         refreshState();
     }

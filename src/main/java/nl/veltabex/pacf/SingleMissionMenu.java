@@ -15,7 +15,7 @@ public class SingleMissionMenu extends MenuScreen {
 		
 		addButton("Play!",new StartMissionAction(this, sideSelector));
 
-		arrangeItems();
+		layout();
 	}
 	/**
 	 * The map source gets this menu so the random mission can use the side chosen here.

@@ -26,7 +26,7 @@ public class SoundSettingsMenu extends MenuScreen {
                         new EngineVolumeBinding(this)));
         compatibilitySelector = addButton("",
                 new CompatibilityToggleAction(this));
-        arrangeItems();
+        layout();
     }
 
     /**

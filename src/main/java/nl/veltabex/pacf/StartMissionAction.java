@@ -1,9 +1,9 @@
 package nl.veltabex.pacf;
 
 import app.analytics.Analytics;
-import nl.veltabex.gfx.android.core.menu.ActionItem;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
-class StartMissionAction extends ActionItem {
+class StartMissionAction extends MenuAction {
     final SingleMissionMenu owner;
     final SideSelector side;
 

@@ -1,11 +1,11 @@
 package nl.veltabex.pacf;
 
-import nl.veltabex.gfx.android.core.menu.ActionItem;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Toggles absolute or relative stick mode in missionState and relabels the owner.
  */
-class StickModeOption extends ActionItem {
+class StickModeOption extends MenuAction {
     final StickModeMenu owner;
 
     StickModeOption(StickModeMenu stickModeMenu) {

@@ -15,12 +15,12 @@ class VolumeStepAction
     }
 
     @Override
-    public void onNext() {
+    public void onTap() {
         owner.adjustSensitivity(1);
     }
 
     @Override
-    public void onPrevious() {
+    public void onHold() {
         owner.adjustSensitivity(-1);
     }
 }

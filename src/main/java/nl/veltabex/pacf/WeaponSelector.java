@@ -108,7 +108,7 @@ public class WeaponSelector {
 
         // A torpedo drop needs altitude under 18, pitch under 15 and roll under 10 in absolute
         // value.
-        return player.getPosition().altitude < 18 && Math.abs(player.getPitch()) < 15 && Math.abs(player.getRoll()) < 10;
+        return player.getPosition().z < 18 && Math.abs(player.getPitch()) < 15 && Math.abs(player.getRoll()) < 10;
     }
 
     /**

@@ -4,6 +4,7 @@ import java.util.Random;
 
 import app.base.AppState;
 import app.base.World;
+import sky.lighting.DefaultSkyPalette;
 import sky.lighting.DimmedSkyPalette;
 import sky.lighting.LightingModel;
 import sky.lighting.SkyPalette;
@@ -102,10 +103,10 @@ public class Weather implements MapObject {
 
 		final TextureHolder skyTexture = sky == SkyType.CLEAR ?
 				MissionScene.skyClearTexture : MissionScene.skyStormTexture;
-		ParticleEffects.fogEffect.setTexture(skyTexture);
+		ParticleEffects.fogEffect.withTexture(skyTexture);
 		terrain.renderSky(skyTexture);
 
-		final SkyPalette skyPalette = sky == SkyType.CLEAR ? new SkyPalette() : new DimmedSkyPalette();
+		final SkyPalette skyPalette = sky == SkyType.CLEAR ? new DefaultSkyPalette() : new DimmedSkyPalette();
 
 		// Only the hour goes to the sun cycle; minute is used for display alone.
 		LightingModel l = new LightingModel(skyPalette, new SunCycle(hour));

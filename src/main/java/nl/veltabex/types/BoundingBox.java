@@ -34,8 +34,8 @@ public class BoundingBox {
 	 */
 	public BoundingBox(BoundingBox cBox, String name) {
 		this(name);
-		min.assign(cBox.min);
-		max.assign(cBox.max);
+		min.copyFrom(cBox.min);
+		max.copyFrom(cBox.max);
 	}
 
 	/**
@@ -62,16 +62,16 @@ public class BoundingBox {
 	}
 
 	public void copyFrom(CornerBoundingBox other) {
-		min.assign(other.min);
-		max.assign(other.max);
+		min.copyFrom(other.min);
+		max.copyFrom(other.max);
 		onBoundsChanged();
 	}
 
 	public void extend(Vector3 pos) {
 		if (initialized) {
 			initialized = false;
-			min.assign(pos);
-			max.assign(pos);
+			min.copyFrom(pos);
+			max.copyFrom(pos);
 		} else {
 			// For y and z, min keeps the largest value and max the smallest, while x keeps the
 			// usual order.
@@ -126,8 +126,8 @@ public class BoundingBox {
 	 */
 	public void reset() {
 		initialized = true;
-		min.assign(Vector3.ZERO);
-		max.assign(Vector3.ZERO);
+		min.copyFrom(Vector3.ORIGIN);
+		max.copyFrom(Vector3.ORIGIN);
 		onBoundsChanged();
 	}
 
@@ -137,8 +137,8 @@ public class BoundingBox {
 
 		newMin.scale(d);
 		newMax.scale(d);
-		min.assign(newMin);
-		max.assign(newMax);
+		min.copyFrom(newMin);
+		max.copyFrom(newMax);
 		onBoundsChanged();
 	}
 
@@ -146,10 +146,10 @@ public class BoundingBox {
 		Vector3 newMin = min.clone();
 		Vector3 newMax = max.clone();
 
-		newMin.multiply(d);
-		newMax.multiply(d);
-		min.assign(newMin);
-		max.assign(newMax);
+		newMin.copyFrom(Vector3.componentProduct(newMin, d));
+		newMax.copyFrom(Vector3.componentProduct(newMax, d));
+		min.copyFrom(newMin);
+		max.copyFrom(newMax);
 		onBoundsChanged();
 	}
 

@@ -33,8 +33,8 @@ public class CornerBoundingBox extends BoundingBox {
 	 */
 	public CornerBoundingBox(BoundingBox cBox, String name) {
 		super(name);
-		min.assign(cBox.min);
-		max.assign(cBox.max);
+		min.copyFrom(cBox.min);
+		max.copyFrom(cBox.max);
 		onBoundsChanged();
 	}
 
@@ -67,7 +67,7 @@ public class CornerBoundingBox extends BoundingBox {
 			Vector3 center = getCenter();
 			// The larger of the distances from the center to min and to max; for example min
 			// (0,0,0) and max (2,0,0) give 1.
-			radius = Math.max(center.distance(min), center.distance(max));
+			radius = Math.max(center.distanceTo(min), center.distanceTo(max));
 		}
 	}
 

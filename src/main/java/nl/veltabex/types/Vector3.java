@@ -29,7 +29,7 @@ public class Vector3{
 	 * throws. Heading 0 points along +y and 90 along +x, and elevation 90 points along +z. For
 	 * example, heading 90 with elev 0 gives (1,0,0).
 	 */
-	public static void setFromSpherical(float heading,float elev,Vector3 dst,boolean precise){
+	public static void fromAngles(float heading,float elev,Vector3 dst,boolean precise){
 		if ((elev<0)||(elev>360))throw new RuntimeException("n3d:f3cv:elev"+elev);
 		if ((heading<0)||(heading>360))throw new RuntimeException("n3d:f3cv:hdng"+heading);
 		// Maps 360 to 0, so the table index below stays within 0..359.
@@ -89,7 +89,7 @@ public class Vector3{
 	}
 	
 	/**
-	 * Reference point for getElevation and getAzimuth; changing it shifts every result they
+	 * Reference point for getPitch and getHeading; changing it shifts every result they
 	 * return.
 	 */
 	public static final Vector3 ORIGIN=new Vector3();
@@ -100,7 +100,7 @@ public class Vector3{
 	 * Tests two segments for intersection in the xy plane. On success the
 	 * intersection point is stored in SCRATCH.
 	 */
-	public static final boolean intersectSegments(Vector3 l1a,Vector3 l1b,Vector3 l2a,Vector3 l2b){
+	public static final boolean segmentsIntersect(Vector3 l1a,Vector3 l1b,Vector3 l2a,Vector3 l2b){
 		// Parallel or collinear segments make denom zero, so s and t become NaN or infinite and
 		// the range test fails, returning false. Endpoints count as hits, and the stored point has
 		// z set to 0.
@@ -150,33 +150,33 @@ public class Vector3{
 		Vector3 test=new Vector3();
 		//no roll
 		test.set(0,1,0);
-		check(ORIGIN.getAngleTo(test)==0);
+		check(ORIGIN.pitchTo(test)==0);
 		test.set(0,-1,0);
-		check(ORIGIN.getAngleTo(test)==0);
+		check(ORIGIN.pitchTo(test)==0);
 		test.set(0,1,1);
-		check(ORIGIN.getAngleTo(test)==45);
+		check(ORIGIN.pitchTo(test)==45);
 		test.set(0,1,-1);
-		check(ORIGIN.getAngleTo(test)==-45);
+		check(ORIGIN.pitchTo(test)==-45);
 		test.set(0,0,1);
-		check(ORIGIN.getAngleTo(test)==90);
+		check(ORIGIN.pitchTo(test)==90);
 		test.set(0,0,-1);
-		check(ORIGIN.getAngleTo(test)==-90);
+		check(ORIGIN.pitchTo(test)==-90);
 		test.set(0,-1,1);
-		check(ORIGIN.getAngleTo(test)==+45);
+		check(ORIGIN.pitchTo(test)==+45);
 		test.set(0,-1,-1);
-		check(ORIGIN.getAngleTo(test)==-45);
+		check(ORIGIN.pitchTo(test)==-45);
 	}
 	/**
 	 * Degrees above the xy plane, in [-90,90]; (0,1,1) gives 45 and a zero vector gives -90.
 	 */
-	public float getElevation(){
-		return(ORIGIN.getAngleTo(this));
+	public float getPitch(){
+		return(ORIGIN.pitchTo(this));
 	}
 	/**
-	 * Degrees in [0,360), with 0 along +y and 90 along +x, matching setFromSpherical.
+	 * Degrees in [0,360), with 0 along +y and 90 along +x, matching fromAngles.
 	 */
-	public float getAzimuth(){
-		return(ORIGIN.getHeading(this));
+	public float getHeading(){
+		return(ORIGIN.headingTo(this));
 	}
 	public Vector3(DataInputStream ais) throws IOException {
 		x=ais.readFloat();
@@ -212,7 +212,7 @@ public class Vector3{
 	public static Vector3 add(Vector3 v1,Vector3 v2){
 		return new Vector3(v1.x+v2.x,v1.y+v2.y,v1.z+v2.z);
 	}
-	public static Vector3 difference(Vector3 v1,Vector3 v2){
+	public static Vector3 subtract(Vector3 v1,Vector3 v2){
 		return new Vector3(v1.x-v2.x,v1.y-v2.y,v1.z-v2.z);
 	}
 	public Vector3(Vector3 v) {
@@ -242,14 +242,14 @@ public class Vector3{
 	 * getDistance is only meaningful after isWithin returned true; an early false leaves dSquared
 	 * from an earlier call.
 	 */
-	public static class DistanceTest{
+	public static class RangeTester{
 		private float dx,dy,dz,dSquared;
 
 		/**
 		 * rSquared must be radius*radius. The per-axis checks reject far points before any
 		 * multiplication. A point exactly at the radius counts as outside.
 		 */
-		public boolean isWithin(Vector3 from,Vector3 to,float radius,float rSquared) {
+		public boolean isInRange(Vector3 from,Vector3 to,float radius,float rSquared) {
 			dx=to.x-from.x;
 			if(dx<0)dx=-dx;
 			if(dx>radius)return false;
@@ -293,13 +293,13 @@ public class Vector3{
 		return(float)Math.sqrt(xval*xval+yval*yval);
 	}
 	/**
-	 * rotate and rotateInverse undo each other. rotateReversed applies y, x, then z with the given
+	 * rotate and inverseRotate undo each other. rotate(x,y,z) applies y, x, then z with the given
 	 * angles, and rotateEuler applies z, x, then y with the angles negated.
 	 */
 	public void rotate(Vector3 camera) {
-		rotateReversed(camera.x,camera.y,camera.z);
+		rotate(camera.x,camera.y,camera.z);
 	}
-	public void rotateInverse(Vector3 camera) {
+	public void inverseRotate(Vector3 camera) {
 		rotateEuler(camera.x,camera.y,camera.z);
 	}
 	/**
@@ -336,16 +336,17 @@ public class Vector3{
 		SCRATCH_ANGLES.rotate(this);
 		return SCRATCH_ANGLES.toAngles(target);
 	}
-	public void copyFrom(Vector3 target) {
+	public Vector3 copyFrom(Vector3 target) {
 		x=target.x;
 		y=target.y;
 		z=target.z;		
+		return this;
 	}
 	/**
 	 * Applies y, then x, then z. Each step reads the previous step's result, so reordering changes
 	 * the rotation.
 	 */
-	public void rotateReversed(float xa,float ya,float za) {
+	public void rotate(float xa,float ya,float za) {
 		if(isZero())return;
 		za=za* DEG_TO_RAD;
 		float sz= (float) Math.sin(za);
@@ -369,8 +370,8 @@ public class Vector3{
 	 * The elevation is wrapped into [0,360), so -30 is stored as 330.
 	 */
 	public Vector3 toAngles(Vector3 dest){
-		dest.z=getAzimuth();
-		dest.x=getElevation();
+		dest.z=getHeading();
+		dest.x=getPitch();
 		if(dest.x<0)dest.x+=360;
 		return dest;
 	}
@@ -392,13 +393,13 @@ public class Vector3{
 	 * Elevation of camera as seen from this point. The horizontal distance is never negative, so
 	 * atan2 stays in [0,180] and the result in [-90,90].
 	 */
-	public float getAngleTo(Vector3 camera) {
+	public float pitchTo(Vector3 camera) {
 		return -90+((180/PI)*(float)Math.atan2(distanceXY(camera),z-camera.z));
 	}
 	/**
 	 * This is the OpenGL coordinate system: y is negative forward.
 	 */
-	public float getHeading(Vector3 camera) {
+	public float headingTo(Vector3 camera) {
 		// Direction from this point to camera: camera straight along +y gives 0, and along +x
 		// gives 90. Adding 180 and taking the modulo map atan2's [-180,180] onto [0,360).
 		float heading=(float)Math.atan2(x-camera.x,y-camera.y);
@@ -447,7 +448,7 @@ public class Vector3{
 	public Vector3 offset(float xa,float ya,float za){
 		return new Vector3(x+xa,y+ya,z+za);
 	}
-	public boolean equalTo(Vector3 other) {
+	public boolean matches(Vector3 other) {
 		return other.x==x&&other.y==y&&other.z==z;
 	}
 	public void rotateY(float ya) {
@@ -456,8 +457,8 @@ public class Vector3{
 	public void rotateX(float xa) {
 		throw new RuntimeException("n3d:rxa-used");		
 	}
-	public float angleDifferenceTo(float angle, Vector3 from) {
-		return angleDifference(getHeading(from),angle);
+	public float angleTo(float angle, Vector3 from) {
+		return angleDifference(headingTo(from),angle);
 	}
 	public void translate(float loX, float loY, float loZ) {
 		x+=loX;
@@ -468,7 +469,7 @@ public class Vector3{
 	 * Rejects on each axis first, then applies a strict squared-distance test, so a point exactly
 	 * l2 away is outside.
 	 */
-	public final boolean isWithinBox(Vector3 l1, float l2) {
+	public final boolean isWithin(Vector3 l1, float l2) {
 		float dx=x-l1.x;
 		if(dx<0)dx=-dx;
 		if(dx>l2)return false;
@@ -483,7 +484,7 @@ public class Vector3{
 	/**
 	 * Only x and y are compared; z plays no part.
 	 */
-	public final boolean isWithinSphere(Vector3 l1, float l2) {
+	public final boolean isNear(Vector3 l1, float l2) {
 		float dx=x-l1.x;if(dx<0)dx=-dx;
 		if(dx>l2)return false;
 		float dy=y-l1.y;
@@ -496,7 +497,7 @@ public class Vector3{
 	 * at half of width. With width 90, an offset of 15 gives 1-15/45, about 0.67.
 	 */
 	public float falloff(float myHeading,Vector3 target, float relativeOrientation, float width) {
-		float heading=angleDifferenceTo(myHeading,target);
+		float heading=angleTo(myHeading,target);
 		float half_width=width/2;
 		heading=angleDifference(heading,relativeOrientation);
 		if(heading<0)heading=-heading;
@@ -540,11 +541,11 @@ public class Vector3{
 	 */
 	public Vector3 randomize(Vector3 pos,float dist_min,float dist_max) {
 		set(0,(dist_min+(float)(Math.random()*(dist_max-dist_min))),0);
-		rotateReversed(0,0,359.9f*(float)Math.random());
-		addInPlace(pos);
+		rotate(0,0,359.9f*(float)Math.random());
+		add(pos);
 		return this;
 	}
-	public void addInPlace(Vector3 pos) {
+	public void add(Vector3 pos) {
 		x+=pos.x;
 		y+=pos.y;
 		z+=pos.z;

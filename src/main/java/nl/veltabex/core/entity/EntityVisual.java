@@ -124,7 +124,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
         // The superclass must be built first; the fields set next are inherited.
         super(p);
         actions = new ActionList(this);
-        steeringContext = new Context();
+        contextLayers = new Context();
         cameraView = new EntityCamera(this);
         this.node = node;
         // Spreads visuals over four slots by the global entity count, so consecutive spawns get
@@ -152,7 +152,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
     @Override
     public boolean isNodeReady()
     {
-        return node != null && node.isReady();
+        return node != null && !node.isDetached();
     }
 
     @Override
@@ -170,7 +170,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
         if (escapeSignal != null && !isDestroyed())
             escapeSignal.arm();
         if (node != null)
-            world.getScene().remove(node);
+            world.getPhysics().removeNode(node);
 
         // Runs after the scene removal so the group no longer counts a released member.
         detachFromGroup();
@@ -195,13 +195,13 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
     @Override
     public Vector3 getNodeAngles()
     {
-        return node.angles();
+        return node.getRotation();
     }
 
     @Override
     public float getScale()
     {
-        return getNode().getBounds().scale;
+        return getNode().getBounds().radius;
     }
 
     /**
@@ -225,7 +225,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
         if (getSteering() != null)
         {
             // is this object currently handling a phased action?
-            boolean isPhase = (actions.isPaused() || (actions.active != null && actions.active.isPhased()));
+            boolean isPhase = (actions.isPaused() || (actions.active() != null && actions.active().isPhased()));
 
             // we are "steerable" if we're allowed to be steered by a EntityGroup
             boolean canSteer = (isPhase == false && getGroup() != null);
@@ -238,7 +238,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
                 steerable = canSteer;
                 // If this entity already leads, the group picks its leader again now that this
                 // member is steerable.
-                if (this == group.currentLeader)
+                if (this == group.leader)
                     group.updateLeader();
             }
 
@@ -302,15 +302,16 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
         Vector3 vt = getNodeOffset();
         // Builds a direction from the node offset's z and x angles, scaled by speed, in the shared
         // static scratch vector, then copies it out per instance.
-        Vector3.fromAngles(vt.z, vt.x, scratchVector, speed);
-        scratchVector.copyTo(worldPosition);
+        Vector3.fromAngles(Vector3.normalizeAngle(vt.z), Vector3.normalizeAngle(vt.x), scratchVector, true);
+        worldPosition.copyFrom(scratchVector);
+        worldPosition.scale(speed);
         return worldPosition;
     }
 
     @Override
     public Vector3 getNodeOffset()
     {
-        return node.offset();
+        return node.getRotation();
     }
 
     public float getDepth()
@@ -321,6 +322,18 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
         if (d > 0f)
             return d;
         return 0f;
+    }
+
+    /**
+     * Where this visual will be once a pursuer has covered distance at speed, plus lead seconds,
+     * if it keeps its velocity. The result is shared by every call.
+     */
+    public Vector3 predictPosition(float distance, float speed, float lead)
+    {
+        float t = (speed > 0 ? distance / speed : 0) + lead;
+        Vector3 v = getVelocity();
+        Vector3 p = getPosition();
+        return scratchVector.set(p.x + v.x * t, p.y + v.y * t, p.z + v.z * t);
     }
 
     /**
@@ -337,7 +350,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
         super.onActivate();
 
         if (node != null)
-            world.getScene().add(node);
+            world.getPhysics().add(node);
     }
 
     public float getProgress()
@@ -378,12 +391,12 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
         scratch.set(0, oh, getNode().getBounds().getHeight());
         // The offset is turned to the heading plus 10 degrees before it is moved to the entity's
         // position.
-        scratch.rotate(0, 0, Vector3.toRadians(getHeading() + 10));
+        scratch.rotate(0, 0, getHeading() + 10);
 
         scratch.add(getPosition());
 
         scratch.z += 3;
-        cameraView.transform.setPosition(scratch);
+        cameraView.position().copyFrom(scratch);
         cameraView.configure(1000, 4f, "observeCam");
         return cameraView;
     }
@@ -406,9 +419,9 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
         // notify all relays that we destroyed the object
         if (destroyed == false)
         {
-            world.relay.notifyDestroyed(this);
-            // getSide() indexes sideRelays directly, so it must be within that array.
-            world.sideRelays[getSide()].notifyDestroyed(this);
+            world.allVisuals.notifyDestroyed(this);
+            // getSide() indexes sideVisuals directly, so it must be within that array.
+            world.sideVisuals[getSide()].notifyDestroyed(this);
         }
 
         // detach from group (now dead)
@@ -444,7 +457,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
     @Override
     public HitPair getRenderable(Vector3 v)
     {
-        return getNode().hitTest(v);
+        return getNode().pick(v);
     }
 
     @Override
@@ -481,7 +494,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
     @Override
     public Vector3 getPosition()
     {
-        return node.origin();
+        return node.getWorldPosition();
     }
 
     /**
@@ -509,7 +522,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
             {
                 // Switching straight to another group does not remove this entity from the old
                 // one.
-                groupSteering.configure(group.getFollowDistance(), group.getFollowSpeed());
+                groupSteering.configure(group.getMinDistance(), group.getTimeout());
             }
         }
     }
@@ -528,7 +541,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
 
         // add steering
         if (steering != null)
-            steering.appendToMap(model, visitor);
+            steering.accept(model, visitor);
 
         if (visitor.isValid("action position"))
         {
@@ -550,7 +563,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
     @Override
     public MapObjectClassList listObjectClasses(ObjectProperty owner)
     {
-        if (owner.matches("actions"))
+        if (owner.isNamed("actions"))
             return getActionClasses();
 
         return null;

@@ -23,9 +23,9 @@ public class ScaleBehavior extends VisualBehavior
     @Override
     protected boolean advance()
     {
-        node.angles().x *= context.timeStep;
-        node.angles().y *= context.timeStep;
-        node.angles().z *= context.timeStep;
+        node.getRotation().x *= context.timeStep;
+        node.getRotation().y *= context.timeStep;
+        node.getRotation().z *= context.timeStep;
         return false;
     }
 }

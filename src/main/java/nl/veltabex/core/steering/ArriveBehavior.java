@@ -34,8 +34,8 @@ public class ArriveBehavior extends SteeringBehavior  {
             return;
         }
 
-        set( vectorBetween( entity.getPosition(), target ) );
-        length = magnitude();
+        copyFrom( vectorBetween( entity.getPosition(), target ) );
+        length = length();
 
         // Weight is 0 within the distance and grows across the slow radius
         float totalRange = slowRadius + distance;

@@ -64,7 +64,7 @@ public class ContextSeekBehavior extends SteeringBehavior {
 
         // Magnitude capped at range, then divided by it. For example, a sum of 5 in range 10 gives
         // a weight of 0.5.
-        weight = ((magnitude() > range) ? range : magnitude()) / range;
+        weight = ((length() > range) ? range : length()) / range;
         normalize();
         scale( weight );
     }

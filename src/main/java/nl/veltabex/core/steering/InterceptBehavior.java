@@ -42,8 +42,10 @@ public class InterceptBehavior extends SteeringBehavior {
         reset();
         Entity target = this.target;
         if ( target != null && target.isActive() ) {
-            // Map the target position through the target's transform
-            target.getTransform().transform( targetPosition, scratch2 );
+            // Map the target position through the target's rotation onto its position
+            scratch2.copyFrom( targetPosition );
+            scratch2.rotate( target.getTransform() );
+            scratch2.add( target.getPosition() );
             // scratch2 is the same instance each time, so setTarget sees no change. The explicit
             // timer resets below force both inner behaviours to recompute in the next blend.
             arrive.setTarget( scratch2, arrivalRadius, 1.f );

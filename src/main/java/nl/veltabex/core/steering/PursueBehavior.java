@@ -21,7 +21,7 @@ public class PursueBehavior extends SteeringBehavior {
     @Override
     protected void computeSteering() {
 
-        set( target.getVelocity() );
+        copyFrom( target.getVelocity() );
         Log2.setTracing( this.length <= 1.01f );
         float strength = target.getSpeed() / entity.getMaxSpeed();
         // The 0.95 keeps the pursuer just under the target's relative speed. The result is then

@@ -71,8 +71,8 @@ public abstract class SteeringBehavior extends SteeringVector implements MapVisi
     protected SteeringVector truncatedVector( Vector3 origin, Vector3 other, float range ) {
         // Returns the behaviour's own result vector, reused on each call, or null when the points
         // coincide or are farther apart than range.
-        result.set( origin );
-        result.sub( other );
+        result.copyFrom( origin );
+        result.subtract( other );
         return (result.truncate( range ) ? result : null);
     }
 
@@ -80,8 +80,8 @@ public abstract class SteeringBehavior extends SteeringVector implements MapVisi
      * Returns the vector from origin to target in a shared instance
      */
     protected final Vector3 vectorBetween( Vector3 origin, Vector3 target ) {
-        _sharedVector.set( target );
-        _sharedVector.sub( origin );
+        _sharedVector.copyFrom( target );
+        _sharedVector.subtract( origin );
         return _sharedVector;
     }
 
@@ -95,8 +95,8 @@ public abstract class SteeringBehavior extends SteeringVector implements MapVisi
         // Scale drops as the direction departs from heading or pitch. For example, a 45 degree
         // corner with modulateRange 0.2 gives 1 - 0.5 * 0.8 = 0.6.
         if ( length > 0 ) {
-            float cornerAngle = Vector3.angleDifference( headingAngle(), entity.getAngle() );
-            float momentumAngle = Vector3.angleDifference( pitchAngle(), entity.getForward().x );
+            float cornerAngle = Vector3.angleDifference( getHeading(), entity.getAngle() );
+            float momentumAngle = Vector3.angleDifference( getPitch(), entity.getForward().x );
             float angleFactor = Math.max( Math.abs( cornerAngle ) / 90f, Math.abs( momentumAngle ) / 90f );
             scale( 1 - Math.min( 1, angleFactor ) * (1 - modulateRange) );
         }
@@ -127,8 +127,8 @@ public abstract class SteeringBehavior extends SteeringVector implements MapVisi
 
     @Override
     public void accept( MapModel model, MapVisitor visitor ) {
-        if ( visitor.isValid( "behavior_" + getClass().getSimpleName() ) && magnitude() > .1f ) {
-            visitor.drawVector( entity.getPosition(), this, color, getClass().getSimpleName() + "I:" + computeDelay() + " A:" +
+        if ( visitor.isValid( "behavior_" + getClass().getSimpleName() ) && length() > .1f ) {
+            visitor.link( entity.getPosition(), Vector3.add( entity.getPosition(), this ), color, getClass().getSimpleName() + "I:" + computeDelay() + " A:" +
                     Integer.toString( (int)(length * 100) ) + " S:" + entity.getSpeed() );
         }
     }

@@ -143,7 +143,7 @@ public class SteeringBlend extends SteeringVector implements MapVisitable {
                 weight = result.weight;
             }
         }
-        length = magnitude();
+        length = length();
 
         Log2.setTracing( length <= 1.01f );
 

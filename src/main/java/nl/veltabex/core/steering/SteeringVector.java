@@ -21,7 +21,7 @@ public class SteeringVector extends Vector3 {
      * Copies direction, weight and length from another steering vector
      */
     public void copyFrom( SteeringVector result ) {
-        super.set( result );
+        super.copyFrom( result );
         weight = result.weight;
         length = result.length;
     }
@@ -49,7 +49,7 @@ public class SteeringVector extends Vector3 {
     public boolean truncate( float range ) {
         // Example: length 4 and range 10 become a vector of length 6 in the same direction. A
         // length of 0 or above range returns false and leaves length set to the magnitude.
-        length = magnitude();
+        length = length();
         if ( length == 0 || length > range ) {
             return false;
         }
@@ -65,9 +65,10 @@ public class SteeringVector extends Vector3 {
      * Copies the vector and takes its magnitude as length
      */
     @Override
-    public void set( Vector3 vector ) {
-        super.set( vector );
-        length = magnitude();
+    public Vector3 copyFrom( Vector3 vector ) {
+        super.copyFrom( vector );
+        length = length();
+        return this;
     }
 
     @Override
@@ -82,14 +83,14 @@ public class SteeringVector extends Vector3 {
     }
 
     public void reset() {
-        setComponents( 0, 0, 0 );
+        set( 0, 0, 0 );
         length = weight = 0;
     }
 
     @Override
     public SteeringVector clone() {
         SteeringVector clone = new SteeringVector();
-        clone.setComponents( x, y, z );
+        clone.set( x, y, z );
         clone.length = length;
         clone.weight = weight;
         return clone;

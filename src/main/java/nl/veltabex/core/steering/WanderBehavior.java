@@ -26,12 +26,12 @@ public class WanderBehavior extends SteeringBehavior {
         // Alternates 65 degrees left and right of the current heading on each computation.
         float randomAngle = entity.getAngle() + (turnLeft ? 65 : -65);
         turnLeft = !turnLeft;
-        setComponents( 0, 1, 0 );
+        set( 0, 1, 0 );
         rotate( 0, 0, randomAngle );
         normalize();
         Log2.setTracing( entity.getSpeed() <= entity.getMaxSpeed() );
         // The small offset keeps the weight above zero when the agent stands still.
-        weight = (visual.motion.getSpeed() + 0.0001f) / entity.getMaxSpeed();
+        weight = (visual.motion.getCurrent() + 0.0001f) / entity.getMaxSpeed();
         scale( weight );
     }
 

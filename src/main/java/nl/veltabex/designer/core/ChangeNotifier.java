@@ -3,7 +3,7 @@ package nl.veltabex.designer.core;
 import nl.veltabex.gfx.android.core.ContextRunnable;
 
 /**
- * A simple context runnable that calls {@link ObjectProperty#dispatchToObject()}
+ * A simple context runnable that calls {@link ObjectProperty#notifyChanged()}
  *
  */
 class ChangeNotifier extends ContextRunnable
@@ -19,6 +19,6 @@ class ChangeNotifier extends ContextRunnable
 	@Override
 	public void execute()
 	{
-		property.dispatchToObject();
+		property.notifyChanged();
 	}
 }

@@ -5,5 +5,5 @@ package nl.veltabex.designer.core;
  */
 public interface EntryInitializer
 {
-	public void visitModel( MapModel model );
+	public void bindModel( MapModel model );
 }

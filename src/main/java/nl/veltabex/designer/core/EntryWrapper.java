@@ -25,7 +25,7 @@ public class EntryWrapper implements Zoomable
 	public interface MapObjectVisitor
 	{
 		/**
-		 * Invoked by EntryWrapper.find to allow visitor to walk the map
+		 * Invoked by EntryWrapper.execute to allow visitor to walk the map
 		 * @param parent the wrapper that holds the list field
 		 * @param field the list field that has the object
 		 * @param child the wrapper of the object in question 
@@ -46,7 +46,7 @@ public class EntryWrapper implements Zoomable
 	 * @param visitor the visitor that gets called with each parent, child pair
 	 * @return the first result that is non null or NULL. traversal stops, once a non null is returned
 	 */
-	public Object find( MapObjectVisitor visitor )
+	public Object execute( MapObjectVisitor visitor )
 	{
 		// Read-only containers and non-container fields are skipped, so their children are never
 		// visited or descended into.
@@ -79,7 +79,7 @@ public class EntryWrapper implements Zoomable
 						}
 						else
 						{
-							o = obj.find( visitor );					//recursively traverse
+							o = obj.execute( visitor );					//recursively traverse
 							
 							if( o != null )
 							{
@@ -96,14 +96,14 @@ public class EntryWrapper implements Zoomable
 	
 	private void updatePosition( float x, float y )
 	{
-		final Vector3 pos = getPositionValue();
+		final Vector3 pos = getPosition();
 		// No position property or a null vector means nothing to update.
 		if( pos == null ){ return; }
 		pos.x = x;
 		pos.y = y;
-		// The vector was changed in place, so the owner is told through dispatchToObject rather
+		// The vector was changed in place, so the owner is told through notifyChanged rather
 		// than through setValue's change check.
-		getPositionProperty().dispatchToObject();
+		getPositionProperty().notifyChanged();
 	}
 	
 	@Override
@@ -115,7 +115,7 @@ public class EntryWrapper implements Zoomable
 	@Override
 	public void accept( MapModel model, MapVisitor v )
 	{
-		final Vector3 pos = getPositionValue();
+		final Vector3 pos = getPosition();
 		
 		// The marker is drawn only when the visitor accepts this wrapper, a position exists and
 		// the named range is valid.
@@ -184,7 +184,7 @@ public class EntryWrapper implements Zoomable
 		return this.model;
 	}
 	
-	public Class<? extends MapObject> getElementClass()
+	public Class<? extends MapObject> getEntryClass()
    {
    	// Throws NullPointerException when element is null.
    	return element.getClass();
@@ -195,10 +195,10 @@ public class EntryWrapper implements Zoomable
 	{
 		// Example: element text "tank1" with component name "Tank" gives "tank1(Tank)"; blank
 		// element text gives just "Tank".
-		final ComponentInfo name = getElementClass().getAnnotation( ComponentInfo.class );
+		final ComponentInfo name = getEntryClass().getAnnotation( ComponentInfo.class );
 		
 		//use component name, or provide handle above
-		String prefix = ( name == null ) ? getElementClass().getSimpleName() : name.name();
+		String prefix = ( name == null ) ? getEntryClass().getSimpleName() : name.name();
 		
 		if( element != null )
 		{
@@ -223,10 +223,10 @@ public class EntryWrapper implements Zoomable
 		// field points at this element, or null.
 		final EntryWrapper wrapper = model.getWrapper( model );
 		
-		return (EntryWrapper)wrapper.find( new ReferenceFinder( this ) );
+		return (EntryWrapper)wrapper.execute( new ReferenceFinder( this ) );
 	}
 
-	public final Vector3 getPositionValue()
+	public final Vector3 getPosition()
 	{
 		final ObjectProperty prop = getPositionProperty();
 		
@@ -242,6 +242,6 @@ public class EntryWrapper implements Zoomable
 
 	public Vector3 getPositionData()
 	{
-		return getPositionValue();
+		return getPosition();
 	}
 }

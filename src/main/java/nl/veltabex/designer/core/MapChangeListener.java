@@ -9,5 +9,5 @@ public interface MapChangeListener
 	 * Invoked when an object is modified.
 	 * @param object the object that gets modified
 	 */
-	void visitObject( MapObject object );
+	void objectChanged( MapObject object );
 }

@@ -404,7 +404,7 @@ public class MapModel implements MapObject
             // lists.
             signals.removeAll(excludedSignals);
             
-            File fileToSave = dir.resolve(filename);
+            File fileToSave = dir.resolveFile(filename);
             outStream = new FileOutputStream(fileToSave);
 
             CycleStrategy strategy = new CycleStrategy("id", "ref");

@@ -55,7 +55,7 @@ public class MapObjectProperties extends ArrayList<ObjectProperty>
         for(ObjectProperty prop : this)
         {
             // The first match wins if two properties share a name.
-            if(prop.matchesName(name))
+            if(prop.isNamed(name))
                 return prop;
         }
         

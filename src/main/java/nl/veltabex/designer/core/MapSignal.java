@@ -117,10 +117,10 @@ public class MapSignal implements MapObject, EntryInitializer
         wrapper.execute(new SignalSubscribeTask(this));
     }
 
-    private void addAccessor(EntryWrapper info, Readable read)
+    void addAccessor(EntryWrapper info, Readable read)
     {
         
-        MapObject parent = info.object;
+        MapObject parent = info.element;
         // A reading field makes the parent a receptor; a writing field (read=false) makes it a
         // setter.
         if(read.read())

@@ -36,7 +36,7 @@ class ModelCreateTask implements EntryWrapper.MapObjectVisitor
 			//connect to signal
 			((MapSignal)trigger.getValue()).addReceptor( child.element );
 		}
-      // Null keeps EntryWrapper.find walking the whole tree.
+      // Null keeps EntryWrapper.execute walking the whole tree.
       return null;
    }
 }

@@ -13,8 +13,8 @@ import nl.veltabex.types.Vector3;
 public class ObjectProperty implements Comparable<ObjectProperty>
 {
 	public final Field field;
-	public final Property annotation;
-	public final MapObject target;
+	public final Property info;
+	public final MapObject owner;
 	public final MapModel model;
 
 	private PropertyEditor binding;
@@ -22,12 +22,12 @@ public class ObjectProperty implements Comparable<ObjectProperty>
 	public ObjectProperty( MapModel model, Field field, Property a, MapObject target )
 	{
 		this.field = field;
-		this.annotation = a;
-		this.target = target;
+		this.info = a;
+		this.owner = target;
 		this.model = model;
 	}
 
-	public boolean hasName( String name )
+	public boolean isNamed( String name )
 	{
 		// Compares against the Java field name; a null name throws.
 		return name.equals( field.getName() );
@@ -59,7 +59,7 @@ public class ObjectProperty implements Comparable<ObjectProperty>
 		}
 	}
 
-	public PropertyEditor getBinding()
+	public PropertyEditor getEditor()
 	{
 		return binding;
 	}
@@ -71,7 +71,7 @@ public class ObjectProperty implements Comparable<ObjectProperty>
 		return (Float) getValue();
 	}
 
-	public int getIntValue()
+	public int getInt()
 	{
 		return (Integer) getValue();
 	}
@@ -81,12 +81,12 @@ public class ObjectProperty implements Comparable<ObjectProperty>
 		return (Vector3) getValue();
 	}
 	
-	public MapModel getModel()
+	public MapModel getMap()
 	{
 		return this.model;
 	}
 	
-	public String getStringValue()
+	public String getText()
 	{
 		return (String) getValue();
 	}
@@ -96,7 +96,7 @@ public class ObjectProperty implements Comparable<ObjectProperty>
 		try
 		{
 			// Reflective read; any access failure is rethrown unchecked.
-			return field.get( target );
+			return field.get( owner );
 		}
 		catch( Exception e )
 		{
@@ -119,7 +119,7 @@ public class ObjectProperty implements Comparable<ObjectProperty>
 		{
 			// Plain fields use the Property annotation; containers use ItemField and are writable
 			// when it is absent.
-			return annotation.readOnly();
+			return info.readOnly();
 		}
 		else
 		{
@@ -149,18 +149,18 @@ public class ObjectProperty implements Comparable<ObjectProperty>
 		}
 	}
 	
-	public void dispatchToObject()
+	public void notifyChanged()
 	{
-		target.attach( this );
+		owner.attach( this );
 	}
 
 	public void setValue( Object o )
 	{
 		try
 		{
-			final Object old = field.get( target );
+			final Object old = field.get( owner );
 			
-			field.set( target, o );
+			field.set( owner, o );
 			
 			// Notifies when either side is null, even null to null, or the values differ by
 			// equals; equal non-null values stay silent.
@@ -175,7 +175,7 @@ public class ObjectProperty implements Comparable<ObjectProperty>
 		}
 	}
 
-	public void setBinding( PropertyEditor binding )
+	public void setEditor( PropertyEditor binding )
 	{
 		this.binding = binding;
 	}
@@ -184,6 +184,6 @@ public class ObjectProperty implements Comparable<ObjectProperty>
 	public int compareTo( ObjectProperty another )
 	{
 		// Ascending by order(); e.g. orders 1 and 3 give -2, so 1 sorts first.
-		return this.annotation.order() - another.annotation.order();
+		return this.info.order() - another.info.order();
 	}
 }

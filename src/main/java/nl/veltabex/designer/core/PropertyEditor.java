@@ -16,11 +16,11 @@ public abstract class PropertyEditor
 		this.property = property;
 	}
 
-	public abstract boolean hasValue();
+	public abstract boolean isVisible();
 
-	public abstract void setEnabled( boolean enabled );
+	public abstract void setVisible( boolean visible );
 
 	public abstract void setValue( Object o );
 
-	protected abstract void refresh();
+	protected abstract void updateText();
 }

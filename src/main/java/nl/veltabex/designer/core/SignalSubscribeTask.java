@@ -34,7 +34,7 @@ class SignalSubscribeTask implements EntryWrapper.MapObjectVisitor
 			{
 				if( value == signal )
 				{
-					MapSignal.notifyReadable( signal, child, type );
+					signal.addAccessor( child, type );
 				}
 				
 				if( value instanceof ArrayList<?> )
@@ -46,7 +46,7 @@ class SignalSubscribeTask implements EntryWrapper.MapObjectVisitor
 					{
 						if( reference.signal == signal )
 						{
-							MapSignal.notifyReadable( signal, child, type );
+							signal.addAccessor( child, type );
 							// Stop at the first match so one list field notifies once.
 							break;
 						}
@@ -54,7 +54,7 @@ class SignalSubscribeTask implements EntryWrapper.MapObjectVisitor
 				}
 			}
 		}
-      // Null keeps EntryWrapper.find walking every child.
+      // Null keeps EntryWrapper.execute walking every child.
       return null;
    }
 

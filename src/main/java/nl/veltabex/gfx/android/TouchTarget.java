@@ -1,7 +1,7 @@
 package nl.veltabex.gfx.android;
 
 import app.physics.listeners.Painter;
-import nl.veltabex.types.Rectangle;
+import nl.veltabex.types.IntRect;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ class TouchTarget implements Comparable<TouchTarget>
 	};
 
 	private final ArrayList<TouchPoint> pointers = new ArrayList<TouchPoint>(10);
-	private final Rectangle bounds = new Rectangle();
+	private final IntRect bounds = new IntRect();
 	private final Painter owner;
 	private final int priority;
 
@@ -108,7 +108,7 @@ class TouchTarget implements Comparable<TouchTarget>
 			float e = activePointer.startY - secondPointer.startY;
 			// Pinch baseline: pointers at (0,0) and (30,40) give a start distance of 50.
 			this.startDistance = (float) Math.sqrt(d * d + e * e);
-			owner.startScale();
+			owner.clear3();
 		}
 	}
 
@@ -154,28 +154,28 @@ class TouchTarget implements Comparable<TouchTarget>
 	 */
 	private float clampX(final float x)
 	{
-		float d = x - bounds.x;
+		float d = x - bounds.left;
 		if (d < 0f)
 		{
 			d = 0f;
 		}
-		else if (d > bounds.width)
+		else if (d > bounds.width())
 		{
-			d = bounds.width;
+			d = bounds.width();
 		}
 		return d;
 	}
 
 	private float clampY(final float x)
 	{
-		float d = x - bounds.y;
+		float d = x - bounds.top;
 		if (d < 0f)
 		{
 			d = 0f;
 		}
-		else if (d > bounds.height)
+		else if (d > bounds.height())
 		{
-			d = bounds.height;
+			d = bounds.height();
 		}
 		return d;
 	}
@@ -186,7 +186,7 @@ class TouchTarget implements Comparable<TouchTarget>
 	protected boolean containsPoint(final float x, final float y)
 	{
 		owner.setMatrix(bounds);
-		return bounds.contains((int) x, (int) y);
+		return bounds.containsPoint((int) x, (int) y);
 	}
 
 	public int getPriority()

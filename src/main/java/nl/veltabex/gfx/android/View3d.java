@@ -63,7 +63,7 @@ public class View3d extends GLSurfaceView implements Painter
 			
 			if( s != null && s.getBounds() != null )
 			{
-				AppState.currentScreen.getBounds().clear();
+				AppState.currentScreen.getBounds().saveDistance();
 			}
 		}
 	}
@@ -83,7 +83,7 @@ public class View3d extends GLSurfaceView implements Painter
 			
 			if( s1 != null && s1.getBounds() != null )
 			{
-				AppState.currentScreen.getBounds().setSpeed( s );
+				AppState.currentScreen.getBounds().zoomBy( s );
 			}
 		}
 	}
@@ -103,7 +103,7 @@ public class View3d extends GLSurfaceView implements Painter
 			
 			if( s != null && s.getBounds() != null )
 			{
-				AppState.currentScreen.getBounds().getMap();
+				AppState.currentScreen.getBounds().endDrag();
 			}
 		}
 	}
@@ -117,7 +117,7 @@ public class View3d extends GLSurfaceView implements Painter
 			
 			if( s != null && s.getBounds() != null )
 			{
-				AppState.currentScreen.getBounds().getMap();
+				AppState.currentScreen.getBounds().applyOffset();
 			}
 		}
 	}
@@ -126,13 +126,13 @@ public class View3d extends GLSurfaceView implements Painter
 	public void moveTo( float x1, float y1 )
 	{
 		// Same point as offset makes x - offX zero, so rotateBy gets zero angles.
-		moveTo( x1, y1, x1, y1 );
+		setViewport( x1, y1, x1, y1 );
 	}
 
 	@Override
 	public void translate( float x1, float y1 )
 	{
-		moveTo( x1, y1, x1, y1 );
+		setViewport( x1, y1, x1, y1 );
 	}
 
 	public TouchManager getTouch()
@@ -202,7 +202,7 @@ public class View3d extends GLSurfaceView implements Painter
 	}
 
 	@Override
-	public void moveTo( float x, float y, float offX, float offY )
+	public void setViewport( float x, float y, float offX, float offY )
 	{
 		if( renderViewport != null )
 		{
@@ -217,7 +217,7 @@ public class View3d extends GLSurfaceView implements Painter
 				float fx = Math.abs( x - cx ) / cx; 
 				float fy = Math.abs( y - cy ) / cy;
 				
-				AppState.currentScreen.getBounds().rotateBy( fx * ( -180f / cx ) * ( x - offX ), fy * ( 180f / cy ) * ( y - offY ), offX, offY );
+				AppState.currentScreen.getBounds().addOffset( fx * ( -180f / cx ) * ( x - offX ), fy * ( 180f / cy ) * ( y - offY ), offX, offY );
 			}
 		}
 	}

@@ -103,7 +103,7 @@ public abstract class TerrainBase extends SceneNode2
 		getSections().clear();
 	}
 	
-	public CornerBoundingBox getTerrainBounds()
+	public CornerBoundingBox getBounds2()
 	{
 		final CornerBoundingBox box = new CornerBoundingBox("terrain");
 		

@@ -167,7 +167,7 @@ public class TerrainSection extends SceneNode2 implements MapObject, MapVisitabl
 	@Override
 	public void deactivate(boolean fromEvent) 
 	{	
-		AppState.currentScreen.getWorld().getTerrain().removeSection(this);
+		AppState.currentScreen.getPhysics().getTerrain().removeSection(this);
 	}
 
 	@Override
@@ -183,8 +183,8 @@ public class TerrainSection extends SceneNode2 implements MapObject, MapVisitabl
 		// terrain.
 		position().copyFrom( position );
 		getRotation().z = orientation;
-		AppState.currentScreen.getWorld().getTerrain().addSection(this);
-		getMaterial().setDirty(true);
+		AppState.currentScreen.getPhysics().getTerrain().addSection(this);
+		updateDirty(true);
 	}
 
 	@Override

@@ -361,7 +361,7 @@ public class AirWingController implements EntityObserver
             return;
         }
         if (e instanceof EntityVisual) {
-            if (e instanceof EntityAircraft && e.faction != this.owner.faction && e.getPosition()
+            if (e instanceof EntityAircraft && e.getSide() != this.owner.getSide() && e.getPosition()
                     .distanceTo(this.owner.getPosition()) < 350) {
                 this.playRaidSound();
             }

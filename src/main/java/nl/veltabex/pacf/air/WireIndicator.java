@@ -39,9 +39,9 @@ public class WireIndicator extends VisualBehavior {
         this.lineNode.setPickable(false);
         this.tipNode.setPickable(false);
         this.lineNode.position()
-                .set(vector3);
+                .copyFrom(vector3);
         this.tipNode.position()
-                .set(vector3);
+                .copyFrom(vector3);
         // The tip starts offset upward by y from the line's base point.
         this.tipNode.position().y += y;
         this.parentNode = v.getNode();
@@ -94,8 +94,8 @@ public class WireIndicator extends VisualBehavior {
     private void placeNode(Node node, Vector3 toPlace) {
         visual.getNode().toLocal(toPlace, localPoint);
         Vector3 difference = node.position();
-        node.rotation().yaw = difference.headingTo(localPoint);
-        node.scale().length = difference.spanTo(localPoint);
+        node.rotation().z = difference.headingTo(localPoint);
+        node.scale().y = difference.distanceTo(localPoint);
     }
 
     public void extendTo(Vector3 vector3) {
@@ -107,7 +107,7 @@ public class WireIndicator extends VisualBehavior {
             this.tipNode.setDrawDistance(0);
             this.lineNode.setDrawDistance(0);
         }
-        target.set(vector3);
+        target.copyFrom(vector3);
         updateLine();
     }
 

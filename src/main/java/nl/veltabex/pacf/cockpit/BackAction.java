@@ -13,7 +13,7 @@ class BackAction extends MenuAction {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         owner.updateGearState();
     }
 }

@@ -13,7 +13,7 @@ class CloseAction extends MenuAction {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         owner.updateGearState();
     }
 }

@@ -93,7 +93,7 @@ public class CockpitCam extends EntityCamera
 		cameraOffset.rotateAngles(yaw, 0, pitch);
 		cameraOffset.rotate(tmpPosition);
 		// The eye position is kept in velocity, which this camera uses as its position slot.
-		velocity.copy(cameraOffset);
+		velocity.copyFrom(cameraOffset);
 		velocity.add(framePos);
 
 		// The look direction always follows the frame's forward axis, whatever the look angles.

@@ -1,11 +1,11 @@
 package nl.veltabex.pacf.cockpit;
 
-import nl.veltabex.gfx.android.core.menu.ClickListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Click handler that switches the cockpit screen between its view modes.
  */
-class CockpitDismissHandler extends ClickListener
+class CockpitDismissHandler extends MenuAction
 {
 	final CockpitScreen screen;
 
@@ -14,7 +14,7 @@ class CockpitDismissHandler extends ClickListener
 	}
 
 	@Override
-	public void onClick ()
+	public void onEnter ()
 	{
 		screen.toggleViewMode();
 	}

@@ -1,11 +1,11 @@
 package nl.veltabex.pacf.cockpit;
 
-import nl.veltabex.gfx.android.core.menu.ClickListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Click handler that sends the cockpit screen back to the carrier.
  */
-class CockpitRefreshHandler extends ClickListener
+class CockpitRefreshHandler extends MenuAction
 {
 	final CockpitScreen screen;
 
@@ -14,7 +14,7 @@ class CockpitRefreshHandler extends ClickListener
 	}
 
 	@Override
-	public void onClick ()
+	public void onEnter ()
 	{
 		screen.resetToCarrier();
 	}

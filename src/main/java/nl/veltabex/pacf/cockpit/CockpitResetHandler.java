@@ -1,11 +1,11 @@
 package nl.veltabex.pacf.cockpit;
 
-import nl.veltabex.gfx.android.core.menu.ClickListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Reset button on the cockpit screen; each click resets the screen's weapons.
  */
-class CockpitResetHandler extends ClickListener
+class CockpitResetHandler extends MenuAction
 {
 	final CockpitScreen screen;
 
@@ -14,7 +14,7 @@ class CockpitResetHandler extends ClickListener
 	}
 
 	@Override
-	public void onClick ()
+	public void onEnter ()
 	{
 		screen.weapons.reset();
 	}

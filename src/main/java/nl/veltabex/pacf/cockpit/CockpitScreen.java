@@ -3,7 +3,7 @@ package nl.veltabex.pacf.cockpit;
 import app.ui.ActivityHelper;
 import app.base.FloatListener;
 import app.base.Game3dActivity;
-import app.core.base.Menu;
+import app.base.Menu;
 import app.base.MogaInput;
 import app.base.World;
 import app.camera.BaseCamera;
@@ -278,7 +278,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             contiguous = false;
 
             // test for discontinuity
-            if ((sim.getBounds() != lastCamera) || (targetPos.distance(smoothPos) > 10f)) {
+            if ((sim.getBounds() != lastCamera) || (targetPos.distanceTo(smoothPos) > 10f)) {
                 contiguous = true;
             }
             lastCamera = sim.getBounds();
@@ -290,7 +290,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             oldY = pos.y;
 
             if (!contiguous)
-                smoothPos.set(targetPos);
+                smoothPos.copyFrom(targetPos);
 
             // get target position
             targetPos.set(playerFighter.getGunPositions().left);
@@ -302,16 +302,16 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             targetPos.rotate(playerFighter.getRotation());
             targetPos.add(playerFighter.getPosition());
             if (contiguous)
-                smoothPos.set(targetPos);
+                smoothPos.copyFrom(targetPos);
 
-            pos.set(targetPos);
+            pos.copyFrom(targetPos);
             // project to screen
             Viewport.toScreen(pos);
             newX = pos.x;
             newY = pos.y;
 
             // project the smoothed position
-            pos.set(smoothPos);
+            pos.copyFrom(smoothPos);
             Viewport.toScreen(pos);
             dx = newX - pos.x;
             dy = newY - pos.y;
@@ -480,11 +480,11 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         // continue button, shown once the mission is over
         {
             continueButton = new TextButton("Continue...", 0);
-            continueButton.setSize(30, 10, false);
+            continueButton.setScale(30, 10, false);
             continueButton.setPosition(50, 10);
             addItem(continueButton);
             setFocusItem(continueButton);
-            continueButton.setAction(new PauseAction(this));
+            continueButton.setListener(new PauseAction(this));
         }
         ShaderProgram depthEffect = ParticleEffects.depthEffect;
         ShaderProgram alphaEffect = ParticleEffects.alphaEffect;
@@ -497,7 +497,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
 
         trimWidget = new TrimWidget(sim, 1);
         trimWidget.setLayer(15);
-        trimWidget.setSize(40, 40, true);
+        trimWidget.setScale(40, 40, true);
         trimWidget.setPosition(75, 80);
         addItem(trimWidget);
 
@@ -508,45 +508,45 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
 
             fireButton.setLayer(LAYER_HUD);
             fireButton.setFrame(1);
-            fireButton.setSize(16f, 16f, true);
+            fireButton.setScale(16f, 16f, true);
             fireButton.setPosition(92f, 17f);
             addItem(fireButton);
-            fireButton.setAction(new ResumeAction(this));
+            fireButton.setListener(new ResumeAction(this));
 
             weaponButton = new PressableWidget("buttonWeapon", PNFActivity.buttonsImage, alphaEffect,
                     3, null);
             weaponButton.setLayer(LAYER_HUD);
             weaponButton.setFrame(3);
-            weaponButton.setSize(16f, 16f, true);
+            weaponButton.setScale(16f, 16f, true);
             weaponButton.setPosition(92f, 34f);
             addItem(weaponButton);
-            weaponButton.setAction(new CockpitResetHandler(this));
+            weaponButton.setListener(new CockpitResetHandler(this));
 
             cockpitButton = new PressableWidget("buttonCockpit", PNFActivity.buttonsImage, alphaEffect,
                     3, null);
             cockpitButton.setLayer(LAYER_HUD);
             cockpitButton.setFrame(6);
-            cockpitButton.setSize(16f, 16f, true);
+            cockpitButton.setScale(16f, 16f, true);
             cockpitButton.setPosition(92f, 51f);
             addItem(cockpitButton);
-            cockpitButton.setAction(new CockpitDismissHandler(this));
+            cockpitButton.setListener(new CockpitDismissHandler(this));
 
             micButton = new PressableWidget("buttonMic", PNFActivity.buttonsImage, alphaEffect, 3,
                     null);
             micButton.setLayer(LAYER_HUD);
             micButton.setFrame(0);
-            micButton.setSize(16f, 16f, true);
+            micButton.setScale(16f, 16f, true);
             micButton.setPosition(92f, 68f);
             addItem(micButton);
-            micButton.setAction(new CockpitRefreshHandler(this));
+            micButton.setListener(new CockpitRefreshHandler(this));
             // carrier status label next to the mic button
             refuelLabel = TextItem.create(0, "Refueling\nAircraft", 9999);
             refuelLabel.setColor(Color2.RED);
-            refuelLabel.setPosition(micButton.getX(),
-                    micButton.getY() + (8f));
+            refuelLabel.setPosition(micButton.getPositionX(),
+                    micButton.getPositionY() + (8f));
             refuelLabel.setAlignment(TextItem.Alignment.BOTH);
-            refuelLabel.setTextSize(4f);
-            refuelLabel.setAlpha(0.6f);
+            refuelLabel.fitScale(4f);
+            refuelLabel.setUniformScale(0.6f);
             addItem(refuelLabel);
 
             // next / previous aircraft buttons, left of the main column
@@ -555,26 +555,26 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
                     null);
             nextButton.setLayer(LAYER_HUD);
             nextButton.setFrame(8);
-            nextButton.setSize(16f, 16f, true);
+            nextButton.setScale(16f, 16f, true);
             nextButton.setPosition(wingmanX, 17f);
             addItem(nextButton);
-            nextButton.setAction(new SelectAircraftHandler(this));
+            nextButton.setListener(new SelectAircraftHandler(this));
 
             prevButton = new PressableWidget("buttonPrev", PNFActivity.buttonsImage, alphaEffect, 3,
                     null);
             prevButton.setLayer(LAYER_HUD);
             prevButton.setFrame(7);
-            prevButton.setSize(16f, 16f, true);
+            prevButton.setScale(16f, 16f, true);
             prevButton.setPosition(wingmanX, 34f);
             addItem(prevButton);
-            prevButton.setAction(new SelectWingmanHandler(this));
+            prevButton.setListener(new SelectWingmanHandler(this));
 
             // cross hair overlay
             crossHairTransform = new IndexedSprite("crossHair", MissionScene.ingameTexture, ParticleEffects.shadowAlias, false);
             crossHairSprite = new PressableWidget("crossHair", crossHairTransform, 0, null);
             crossHairSprite.setLayer(-1);
             crossHairSprite.setFrame(3);
-            crossHairSprite.setSize(8f, 8f, true);
+            crossHairSprite.setScale(8f, 8f, true);
             addItem(crossHairSprite);
 
             float heightl = 3f, heightr = 4;
@@ -603,14 +603,14 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             bottom = bottom - TextLayout.clampToMin(5);
             acDescLabel.setPosition(10f, bottom - (1f));
             acDescLabel.setColor(Color2.HALF);
-            acDescLabel.setTextSize(5f);
+            acDescLabel.fitScale(5f);
             addItem(acDescLabel);
 
             // game state prompt
             promptLabel = TextItem.create(60, "gameStatePrompt", 0);
-            promptLabel.setAlpha(0.7f);
+            promptLabel.setUniformScale(0.7f);
             promptLabel.setPosition(20f, 50f);
-            promptLabel.setTextSize(7f);
+            promptLabel.fitScale(7f);
             promptLabel.setVisibility(Visibility.HIDDEN);
             addItem(promptLabel);
 
@@ -727,11 +727,11 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         if (acDescLabel.isVisible()) {
             // The description fades out by 0.15 per unit of scale on each update, and is hidden
             // once the alpha drops to zero.
-            float newVal = acDescLabel.getAlpha() - (ms * 0.15f);
+            float newVal = acDescLabel.notifyOwner() - (ms * 0.15f);
             if (newVal <= 0f)
                 acDescLabel.setVisibility(Visibility.HIDDEN);
             else
-                acDescLabel.setAlpha(newVal);
+                acDescLabel.setUniformScale(newVal);
         }
 
         continueButton.setVisibility(missionOver ? Visibility.VISIBLE : Visibility.HIDDEN);
@@ -753,7 +753,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             if (justSelected) {
                 justSelected = false;
                 acDescLabel.setVisibility(Visibility.VISIBLE);
-                acDescLabel.setAlpha(1f);
+                acDescLabel.setUniformScale(1f);
                 acDescLabel.setText(playerFighter.getDescription());
             }
         } else
@@ -788,7 +788,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             // playerFighter is non-null here, because isCockpit is only set when a fighter exists.
             sim.getPhysics().setCockpit(cockpitCamera, cockpitModel, playerFighter.getCockpitModel());
             Vector3 rot = playerFighter.getRotation();
-            cockpitModel.getRotation().set(rot);
+            cockpitModel.getRotation().copyFrom(rot);
             cockpitCamera.getOrientation().set(0, 0, 1);
             float r = rot.y;
             // Maps the yaw from 0..360 to -180..180, then keeps a fifth of it, so the view leans a

@@ -67,12 +67,12 @@ public class MapView extends SceneNode2 {
         setRange(0);
         visibleFlag = true;
 
-        shipIcon = (SceneNode2) AppState.loader.loadModel("raw/mapicon_ship_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.OPAQUE_FORCE, false);
-        planeIcon = (SceneNode2) AppState.loader.loadModel("raw/mapicon_plane_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.OPAQUE_FORCE, false);
-        waypointIcon = (SceneNode2) AppState.loader.loadModel("raw/mapicon_waypoint_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.OPAQUE_FORCE, false);
-        ringIcon = (SceneNode2) AppState.loader.loadModel("raw/mapring_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.BLEND_2D, false);
-        ringArrowIcon = (SceneNode2) AppState.loader.loadModel("raw/mapringarrow_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.BLEND_2D, false);
-        ticksIcon = (SceneNode2) AppState.loader.loadModel("raw/mapticks_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.BLEND_2D, false);
+        shipIcon = (SceneNode2) AppState.currentScene.loadModel("raw/mapicon_ship_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.OPAQUE_FORCE, false);
+        planeIcon = (SceneNode2) AppState.currentScene.loadModel("raw/mapicon_plane_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.OPAQUE_FORCE, false);
+        waypointIcon = (SceneNode2) AppState.currentScene.loadModel("raw/mapicon_waypoint_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.OPAQUE_FORCE, false);
+        ringIcon = (SceneNode2) AppState.currentScene.loadModel("raw/mapring_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.BLEND_2D, false);
+        ringArrowIcon = (SceneNode2) AppState.currentScene.loadModel("raw/mapringarrow_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.BLEND_2D, false);
+        ticksIcon = (SceneNode2) AppState.currentScene.loadModel("raw/mapticks_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.BLEND_2D, false);
 
         shipIcon.setRange(0);
         planeIcon.setRange(0);
@@ -286,7 +286,7 @@ public class MapView extends SceneNode2 {
         Entity focus = game.getFocus();
         if (focus == null)
             return false;
-        position.set(focus.getPosition());
+        position.copyFrom(focus.getPosition());
         return true;
     }
 

@@ -13,7 +13,7 @@ class PauseAction extends MenuAction {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         owner.finishMission();
     }
 }

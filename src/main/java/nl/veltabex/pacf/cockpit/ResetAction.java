@@ -13,7 +13,7 @@ class ResetAction extends MenuAction {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         owner.weapons.reset();
     }
 }

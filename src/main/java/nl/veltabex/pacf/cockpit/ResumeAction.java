@@ -13,7 +13,7 @@ class ResumeAction extends MenuAction {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         owner.weapons.resume();
     }
 }

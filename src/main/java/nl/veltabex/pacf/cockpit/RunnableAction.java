@@ -16,7 +16,7 @@ class RunnableAction extends MenuAction {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         ActivityHelper.runOnUiThread(action);
     }
 }

@@ -1,13 +1,13 @@
 package nl.veltabex.pacf.cockpit;
 
-import nl.veltabex.gfx.android.core.menu.ClickListener;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 import nl.veltabex.pacf.entities.classes.aircraft.EntityAircraft;
 
 /**
  * Makes the wingman the current aircraft; the wingman must be an EntityAircraft or the cast
  * throws.
  */
-class SelectWingmanHandler extends ClickListener
+class SelectWingmanHandler extends MenuAction
 {
 	final CockpitScreen screen;
 
@@ -16,7 +16,7 @@ class SelectWingmanHandler extends ClickListener
 	}
 
 	@Override
-	public void onClick ()
+	public void onEnter ()
 	{
 		screen.setCurrentAircraft(((EntityAircraft)screen.flightData.getFlight().getWingman()),true);
 	}

@@ -14,9 +14,9 @@ class ShowControlAction extends MenuAction {
     }
 
     @Override
-    public void onClick() {
-        if (InputKeys.buttonSelect.onEnter()) {
-            owner.prevButton.onClick();
+    public void onEnter() {
+        if (InputKeys.buttonSelect.isPressed()) {
+            owner.prevButton.onEnter();
         } else {
             owner.weapons.reset();
         }

@@ -8,7 +8,7 @@ import nl.veltabex.gfx.android.core.ScreenUnits;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.menu.MenuItem;
 import nl.veltabex.pacf.PNFActivity;
-import nl.veltabex.types.Bounds;
+import nl.veltabex.types.IntRect;
 import nl.veltabex.types.Vector3;
 
 /**
@@ -17,16 +17,16 @@ import nl.veltabex.types.Vector3;
 public class SpeedLever extends MenuItem {
     private static float leverValue = 0.5f;
     private float minPos, startPos, endPos, span;
-    private final Bounds bounds = new Bounds();
+    private final IntRect bounds = new IntRect();
 
     public SpeedLever() {
-        super((SceneNode2) AppState.loader.loadModel("raw/speedlever_obj", null, ParticleEffects.alphaEffect, PNFActivity.buttonsImage, null, BlendMode.BLEND_2D, false), 100);
+        super((SceneNode2) AppState.currentScene.loadModel("raw/speedlever_obj", null, ParticleEffects.alphaEffect, PNFActivity.buttonsImage, null, BlendMode.BLEND_2D, false), 100);
     }
 
     private void updateLever(float y) {
         // Flips touch y, measured from the top, into a height measured from the bottom of the
         // lever track.
-        y = (bounds.getHeight() - y);
+        y = (bounds.height() - y);
         if (y < startPos)
             y = minPos;
         else if (y > endPos)
@@ -53,11 +53,11 @@ public class SpeedLever extends MenuItem {
     }
 
     @Override
-    public void setMatrix(Bounds matrix) {
-        matrix.y = (int) (ScreenUnits.toHeightUnitsScaled(68) - ScreenUnits.toHeightUnitsOffset(6));
-        matrix.x = (int) (ScreenUnits.toWidthUnitsScaled(6) - ScreenUnits.toHeightUnitsOffset(6));
-        matrix.right = matrix.x + (int) ScreenUnits.toHeightUnitsOffset(12);
-        matrix.height = Renderer.viewportHeight;
+    public void setMatrix(IntRect matrix) {
+        matrix.top = (int) (ScreenUnits.toHeightUnitsScaled(68) - ScreenUnits.toHeightUnitsOffset(6));
+        matrix.left = (int) (ScreenUnits.toWidthUnitsScaled(6) - ScreenUnits.toHeightUnitsOffset(6));
+        matrix.right = matrix.left + (int) ScreenUnits.toHeightUnitsOffset(12);
+        matrix.bottom = matrix.top + Renderer.viewportHeight;
         // The computed fields are written into the argument, and then the argument is overwritten
         // from bounds.
         matrix.copyFrom(bounds);
@@ -67,13 +67,13 @@ public class SpeedLever extends MenuItem {
     public void refresh() {
         setMatrix(bounds);
         Vector3 scale = view.getScale();
-        scale.x = bounds.getWidth();
+        scale.x = bounds.width();
         scale.y = scale.x * 0.5f;
-        view.position().x = bounds.x + scale.x / 2;
+        view.position().x = bounds.left + scale.x / 2;
         // Half the knob height is kept clear at each end, so the knob never leaves the track.
         minPos = view.getScale().y * 0.5f;
         startPos = minPos;
-        endPos = bounds.getHeight() - minPos;
+        endPos = bounds.height() - minPos;
         span = endPos - startPos;
         updateKnobPosition();
     }

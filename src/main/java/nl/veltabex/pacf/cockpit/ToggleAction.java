@@ -14,9 +14,9 @@ class ToggleAction extends MenuAction {
     }
 
     @Override
-    public void onClick() {
-        if (InputKeys.buttonSelect.onEnter()) {
-            owner.nextButton.onClick();
+    public void onEnter() {
+        if (InputKeys.buttonSelect.isPressed()) {
+            owner.nextButton.onEnter();
         }
     }
 }

@@ -13,7 +13,7 @@ class ToggleVisibilityAction extends MenuAction {
     }
 
     @Override
-    public void onClick() {
+    public void onEnter() {
         if (owner.sim.getSpeed() == 0)
             owner.sim.setTimeScale(1);
         else

@@ -5,9 +5,9 @@ import app.base.MogaInput;
 import app.base.World;
 
 import nl.veltabex.core.entity.SteeredValue;
-import nl.veltabex.gfx.android.DeviceSensorInput;
-import nl.veltabex.gfx.android.SensorInput;
-import nl.veltabex.gfx.android.SensorListener;
+import nl.veltabex.gfx.android.OrientationSensor;
+import nl.veltabex.gfx.android.OrientationSource;
+import nl.veltabex.gfx.android.OrientationCallback;
 import nl.veltabex.gfx.android.core.menu.InputKeys;
 import nl.veltabex.pacf.BombMarker;
 import nl.veltabex.pacf.MissionScene;
@@ -22,7 +22,7 @@ import nl.veltabex.types.Vector3;
  * Turns tilt sensor and gamepad input into aircraft throttle and stick input,
  * and shows the bomb or rocket impact marker.
  */
-public class AimAssist implements SensorListener, FloatListener
+public class AimAssist implements OrientationCallback, FloatListener
 {
 	// Latest stick targets, written by the sensor callback or from the gamepad.
 	private static volatile float targetYaw;
@@ -32,7 +32,7 @@ public class AimAssist implements SensorListener, FloatListener
 	private static volatile float targetPitch;
 	private static final float YAW_LIMIT = 60.0f;
 	private static final float PITCH_LIMIT = 80.0f;
-	private final SensorInput inputHandler = new DeviceSensorInput();
+	private final OrientationSource inputHandler = new OrientationSensor();
 	private final CockpitScreen settings;
 	private enum AimState { NEUTRAL, POSITIVE, NEGATIVE }
 	private float yaw;
@@ -204,9 +204,9 @@ public class AimAssist implements SensorListener, FloatListener
         inputHandler.stop();
     }
 
-    public void pause()
+    public void recalibrate()
     {
-        inputHandler.pause();
+        inputHandler.resetReference();
     }
 
 	/**
@@ -280,7 +280,7 @@ public class AimAssist implements SensorListener, FloatListener
     }
 
     @Override
-    public void onSensorValues(float xa, float xg, float y, float z, float x, float xms)
+    public void onOrientation(float xa, float xg, float y, float z, float x, float xms)
     {
 	    // Each axis is smoothed by averaging the new reading with the previous value.
 	    position.x = (float) ((xa * HALF) + (position.x * 0.5));

@@ -1,11 +1,11 @@
 package nl.veltabex.pacf.control;
 
-import nl.veltabex.gfx.android.core.input.ButtonAction;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Back also launches the mission.
  */
-class BackAction extends ButtonAction
+class BackAction extends MenuAction
 {
 	final LaunchFlight launchFlight;
 	BackAction(LaunchFlight launchFlight)
@@ -14,7 +14,7 @@ class BackAction extends ButtonAction
 	}
 
 	@Override
-	public void onClick()
+	public void onEnter()
 	{
 		this.launchFlight.launchMission();
 	}

@@ -1,7 +1,7 @@
 package nl.veltabex.pacf.control;
 
 import app.base.FloatListener;
-import app.engine.base.Menu;
+import app.base.Menu;
 import app.base.MogaInput;
 import app.base.World;
 import app.camera.SpringCamera;
@@ -237,7 +237,7 @@ public class LaunchFlight extends Menu implements FloatListener
             navigator2.cancel();
         } else
         {
-            FlightSpec spec = new FlightSpec(MissionScene.getFriendlySide().team, currentMission.category);
+            FlightSpec spec = new FlightSpec(MissionScene.getFriendlySide().id, currentMission.category);
             spec.getSourceHolder().set(source);
             spec.getTargetHolder().set(target);
             navigator2.onMissionReady(spec);
@@ -289,7 +289,7 @@ public class LaunchFlight extends Menu implements FloatListener
             estimateLabel.setColor(Color2.RED);
         } else if (target != null && carrier != null)
         {
-            float distInFeet = target.getPosition().distance(carrier.getPosition());
+            float distInFeet = target.getPosition().distanceTo(carrier.getPosition());
 
             // Travel time in seconds is the distance divided by 16.1 plus a fixed 25. For example,
             // 9660 feet gives 9660 / 16.1 + 25 = 625 seconds.
@@ -447,8 +447,8 @@ public class LaunchFlight extends Menu implements FloatListener
     {
         super.attachTo(mgr);
 
-        InputKeys.buttonA.setAction(new BackAction(this));
-        InputKeys.buttonStart.setAction(new ShowDialogAction(this));
+        InputKeys.buttonA.bind(new BackAction(this));
+        InputKeys.buttonStart.bind(new ShowDialogAction(this));
         screenContext.getCameraController().setEnabled(false);
 
         // The selection state is reset so that the first onProgress picks a carrier again and
@@ -470,7 +470,7 @@ public class LaunchFlight extends Menu implements FloatListener
     {
         MogaInput.update();
 
-        updateMenu(progress, false);
+        updateItems(progress, false);
         updateMedals();
         messageList.fade(progress * 0.5f);
 

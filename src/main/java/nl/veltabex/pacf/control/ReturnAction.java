@@ -1,11 +1,11 @@
 package nl.veltabex.pacf.control;
 
-import nl.veltabex.gfx.android.core.input.ButtonAction;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Click launches the mission.
  */
-class ReturnAction extends ButtonAction
+class ReturnAction extends MenuAction
 {
 	final LaunchFlight launchFlight;
 	ReturnAction(LaunchFlight launchFlight)
@@ -14,7 +14,7 @@ class ReturnAction extends ButtonAction
 	}
 
 	@Override
-    public void onClick()
+    public void onEnter()
 	{
 		this.launchFlight.launchMission();
 	}

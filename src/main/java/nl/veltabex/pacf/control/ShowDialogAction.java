@@ -1,12 +1,12 @@
 package nl.veltabex.pacf.control;
 
-import nl.veltabex.gfx.android.core.input.ButtonAction;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 import nl.veltabex.pacf.PNFActivity;
 
 /**
  * Click shows the in-flight menu with the current dialog message and listener.
  */
-class ShowDialogAction extends ButtonAction
+class ShowDialogAction extends MenuAction
 {
 	final LaunchFlight launchFlight;
 	ShowDialogAction(LaunchFlight launchFlight)
@@ -15,7 +15,7 @@ class ShowDialogAction extends ButtonAction
 	}
 
 	@Override
-    public void onClick()
+    public void onEnter()
 	{
 		PNFActivity.inflightMenu.show(this.launchFlight.getDialogMessage(), this.launchFlight.dialogListener);
 	}

@@ -2,7 +2,7 @@ package nl.veltabex.pacf.control;
 
 import app.soundpool.AudioTrackSoundPool;
 import app.base.InterstitialListener;
-import app.scene.api.Renderer;
+import app.core.scene.api.SceneRenderer;
 
 /**
  * Preloads flight sounds when an interstitial is ready.
@@ -10,7 +10,7 @@ import app.scene.api.Renderer;
 public class SoundPreloader implements InterstitialListener
 {
     @Override
-    public void onInterstitialReady(Renderer r)
+    public void onInterstitialReady(SceneRenderer r)
     {
         // loadedPath is set before each load, so each load runs with its own name set; keep each
         // pair in this order.

@@ -1,13 +1,13 @@
 package nl.veltabex.pacf.control;
 
-import nl.veltabex.gfx.android.core.input.ButtonAction;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 import nl.veltabex.pacf.MissionScene;
 import nl.veltabex.pacf.config.GamePreferences;
 
 /**
  * Click flips the auto-sorties preference and redraws the button.
  */
-class ToggleAction extends ButtonAction
+class ToggleAction extends MenuAction
 {
 	final LaunchFlight launchFlight;
 	ToggleAction(LaunchFlight launchFlight)
@@ -16,7 +16,7 @@ class ToggleAction extends ButtonAction
 	}
 
 	@Override
-	public void onClick()
+	public void onEnter()
 	{
 		GamePreferences gamePreferences = MissionScene.missionState;
 		gamePreferences.setAutoSorties(!gamePreferences.isAutoSorties());

@@ -1,12 +1,12 @@
 package nl.veltabex.pacf.display;
 
-import nl.veltabex.gfx.android.core.widgets.EnterAdapter;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 import nl.veltabex.pacf.PNFActivity;
 
 /**
  * Opens the briefing over this screen's world and menu root.
  */
-class BriefingListener extends EnterAdapter {
+class BriefingListener extends MenuAction {
     final HangarScreen screen;
 
     BriefingListener(HangarScreen screen) {

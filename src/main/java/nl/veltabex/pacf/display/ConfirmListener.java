@@ -1,11 +1,11 @@
 package nl.veltabex.pacf.display;
 
-import nl.veltabex.gfx.android.core.widgets.EnterAdapter;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Enter confirms the hangar choice.
  */
-class ConfirmListener extends EnterAdapter {
+class ConfirmListener extends MenuAction {
     final HangarScreen screen;
 
     ConfirmListener(HangarScreen screen) {

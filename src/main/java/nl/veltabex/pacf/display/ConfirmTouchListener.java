@@ -1,11 +1,11 @@
 package nl.veltabex.pacf.display;
 
-import nl.veltabex.gfx.android.core.widgets.EnterAdapter;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Select key path to confirm, the same as ConfirmListener.
  */
-class ConfirmTouchListener extends EnterAdapter {
+class ConfirmTouchListener extends MenuAction {
     final HangarScreen screen;
 
     ConfirmTouchListener(HangarScreen screen) {

@@ -1,12 +1,12 @@
 package nl.veltabex.pacf.display;
 
 import app.ui.ActivityHelper;
-import nl.veltabex.gfx.android.core.widgets.EnterAdapter;
+import nl.veltabex.gfx.android.core.menu.MenuAction;
 
 /**
  * Runs the given task on the UI thread when enter is triggered.
  */
-class DeferredRunTask extends EnterAdapter {
+class DeferredRunTask extends MenuAction {
     final HangarScreen screen;
     final Runnable runnable;
 

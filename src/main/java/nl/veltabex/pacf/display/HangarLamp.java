@@ -40,7 +40,7 @@ class HangarLamp {
 	 */
 	public HangarLamp(Node parentNode, float x, float y, float z) {
 		this.parentNode = parentNode;
-		this.lampNode = AppState.factory.loadModel("raw/hangarlamp_obj", null, ParticleEffects.getLightEffectHigh(),
+		this.lampNode = AppState.currentScene.loadModel("raw/hangarlamp_obj", null, ParticleEffects.getLightEffectHigh(),
 				MissionScene.hangarTexture,  null, null, false);
 		getNode().position().set(x, y, z);
 		parentNode.addChild(getNode());
@@ -48,7 +48,7 @@ class HangarLamp {
 		// add light source...
 		final Vector3 lightPosition = getNode().getBounds().getCenter().clone();
 		
-		lightSource = AppState.factory.createLight();
+		lightSource = AppState.currentScene.createMovable();
 		lightSource.getPosition().copyFrom(lightPosition);
 		lightSource.setAttenuation(0.04f);
 		getNode().addLight(lightSource);

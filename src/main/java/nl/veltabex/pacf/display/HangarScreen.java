@@ -4,13 +4,13 @@ import app.base.Menu;
 import app.base.World;
 import app.base.FloatListener;
 import app.base.MogaInput;
-import app.base.ScreenManager;
+import app.base.Game3dActivity;
 import app.base.flow.Transition;
 import app.host.Host;
-import nl.veltabex.gfx.android.core.widgets.KeyHandlers;
+import nl.veltabex.gfx.android.core.menu.InputKeys;
 import nl.veltabex.gfx.android.core.menu.TextButton;
 import nl.veltabex.gfx.android.core.menu.TextItem;
-import nl.veltabex.gfx.android.core.widgets.Widget;
+import nl.veltabex.gfx.android.core.menu.MenuItem;
 import nl.veltabex.pacf.MessageQueue;
 import nl.veltabex.pacf.game.missions.builders.MissionBuilder;
 import nl.veltabex.pacf.loadout.LoadoutPanel;
@@ -63,15 +63,15 @@ public class HangarScreen extends Menu implements FloatListener {
         headerLabel.setText(Host.getString(headerString));
 
         // The listeners are attached here; the label text is set later by refresh.
-        playButton.show(new ConfirmListener(this));
+        playButton.setListener(new ConfirmListener(this));
         if (weaponsEnabled){
-            weaponButton.show(new AmmoButtonListener(this));
+            weaponButton.setListener(new AmmoButtonListener(this));
         }
         else{
-            weaponButton.setVisibility(Widget.Visibility.HIDDEN);
+            weaponButton.setVisibility(MenuItem.Visibility.HIDDEN);
         }
-        planeButton.show(new AircraftButtonListener(this));
-        countButton.show(new CountButtonListener(this));
+        planeButton.setListener(new AircraftButtonListener(this));
+        countButton.setListener(new CountButtonListener(this));
         callsignLabel.setText("Callsign: "+missionBuilder.getName());
     }
 
@@ -212,10 +212,10 @@ public class HangarScreen extends Menu implements FloatListener {
         planeButton.setText(controller.getSelectedAircraft().getType().typeName);
         if (weaponsEnabled) {
             weaponButton.setText(controller.getAmmoTypeName());
-            weaponButton.setVisibility(Widget.Visibility.VISIBLE);
+            weaponButton.setVisibility(MenuItem.Visibility.VISIBLE);
         }
         else{
-            weaponButton.setVisibility(Widget.Visibility.HIDDEN);
+            weaponButton.setVisibility(MenuItem.Visibility.HIDDEN);
         }
         countButton.setText(Integer.toString(selectedCount) + "x");
 
@@ -239,7 +239,7 @@ public class HangarScreen extends Menu implements FloatListener {
         boolean valid = controller.selectDefaultsValid();
 
         if (valid){
-            ScreenManager.startScreen(world,this,this);
+            Game3dActivity.startScreen(world,this,this);
         }
         else{
             onCancel.run();
@@ -250,7 +250,7 @@ public class HangarScreen extends Menu implements FloatListener {
     public void onProgress(float dt) {
         // Input is read before the controller advances in each frame.
         MogaInput.update();
-        show(dt,false);
+        updateItems(dt,false);
         controller.update(dt);
     }
 
@@ -269,10 +269,10 @@ public class HangarScreen extends Menu implements FloatListener {
         Runnable task = new ReleaseTask(this);
 
         // Back goes through the UI thread rather than calling onCancel.
-        KeyHandlers.backKey.setListener(new DeferredRunTask(this, task));
+        InputKeys.buttonB.bind(new DeferredRunTask(this, task));
 
-        KeyHandlers.selectKey.setListener(new ConfirmTouchListener(this));
-        KeyHandlers.menuKey.setListener(new BriefingListener(this));
+        InputKeys.buttonA.bind(new ConfirmTouchListener(this));
+        InputKeys.buttonStart.bind(new BriefingListener(this));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class EntitySaratoga extends EntityCarrier {
 
         // The lift mesh shares the hull's material, so it draws with the same texture as the
         // carrier.
-        elevatorNode = meshLoader.loadMesh("raw/saratogalift_obj", null, null, getNode().getMaterial(), null, null, false);
+        elevatorNode = scene.loadMesh("raw/saratogalift_obj", null, null, getNode().getMaterial(), null, null, false);
         // The lift starts at deck level, 18.7475 along the hull axis, the same value as
         // landingHeight.
         elevatorNode.position().set(0.0f, 18.747500f, deckHeight);

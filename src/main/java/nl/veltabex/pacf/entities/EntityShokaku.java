@@ -45,7 +45,7 @@ public class EntityShokaku extends EntityCarrier
         super(side, "raw/carrier_jp_obj", 42.000000f);
         landingHeight = 18.747500f;
 
-        elevatorNode = meshLoader.loadMesh("raw/saratogalift_obj", null, null, getNode().getMaterial(), null, null, false);
+        elevatorNode = scene.loadMesh("raw/saratogalift_obj", null, null, getNode().getMaterial(), null, null, false);
         elevatorNode.position().set(0.0f, 18.747500f, deckHeight);
         elevatorNode.setDrawDistance(2000.0f);
         liftAnimator.setHeight(deckHeight );

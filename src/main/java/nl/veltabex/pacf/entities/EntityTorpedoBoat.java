@@ -105,7 +105,7 @@ public class EntityTorpedoBoat extends EntityWarShip {
             return;
 
         //react to enemy ships, except other torpedo boats
-        if (b.getFaction() != getFaction() && isActive() && (b instanceof EntityShip) && !(b instanceof EntityTorpedoBoat))
+        if (b.getSide() != getSide() && isActive() && (b instanceof EntityShip) && !(b instanceof EntityTorpedoBoat))
         {
             //check if we are able to launch torpedoes: find a tube that's ready:
             TorpedoLauncher tube = findReadyTube();
@@ -143,7 +143,7 @@ public class EntityTorpedoBoat extends EntityWarShip {
     {
         // Counts down before super.update(), so the base update sees the cooldown already reduced.
         if (torpedoCooldown > 0)
-            torpedoCooldown -= clock.deltaMillis;
+            torpedoCooldown -= world.timeStepMillis;
 
         boolean r = super.update();
 

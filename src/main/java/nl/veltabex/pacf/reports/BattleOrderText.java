@@ -58,7 +58,7 @@ public class BattleOrderText
     private ArrayList<EntityGroupFleet> fleetsForSide(int side) {
         ArrayList<EntityGroupFleet> sideFleets = new ArrayList<>();
         for ( EntityGroupFleet fleet : fleets ) {
-            if ( fleet.getSideIndex() == side) sideFleets.add(fleet);
+            if ( fleet.getSide() == side) sideFleets.add(fleet);
         }
         return sideFleets;
     }

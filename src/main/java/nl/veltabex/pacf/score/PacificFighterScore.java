@@ -76,7 +76,7 @@ public class PacificFighterScore extends Scoring implements CollisionListener
 	public void notifyCollision(Entity obj1, Entity obj2)
 	{
 		// Everything is judged relative to the focus entity; with no focus no hit is counted.
-		Entity f = obj1.collision.getFocus();
+		Entity f = obj1.world.getFocus();
 		if(f==null) return;
 		
 		Entity shooter;

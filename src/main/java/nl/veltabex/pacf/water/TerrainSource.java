@@ -1,10 +1,10 @@
 package nl.veltabex.pacf.water;
 
-import nl.veltabex.gfx.terrain.Terrain;
+import nl.veltabex.gfx.terrain.TerrainBase;
 
 /**
  * Supplies the terrain that water code works against.
  */
 public interface TerrainSource {
-    Terrain getTerrain();
+    TerrainBase getTerrain();
 }

@@ -7,13 +7,13 @@ import app.scene.api.Actor;
 import nl.veltabex.gfx.android.core.Renderer;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.ShaderProgram;
-import nl.veltabex.gfx.terrain.Terrain;
+import nl.veltabex.gfx.terrain.TerrainBase;
 import nl.veltabex.types.Vector3;
 
 /**
  * Water terrain that owns a trail renderer and keeps its base model near the camera.
  */
-public class WaterTerrain extends Terrain {
+public class WaterTerrain extends TerrainBase {
     private final Vector3 cameraOffset = new Vector3();
 
     public WaterTerrain(){
@@ -39,7 +39,7 @@ public class WaterTerrain extends Terrain {
 
     @Override
     protected ShaderProgram getSkyLoader() {
-        return ParticleEffects.lightEffectLow;
+        return ParticleEffects.fogEffect;
     }
 
     @Override

@@ -27,7 +27,7 @@ import nl.veltabex.designer.core.MapObject;
 import nl.veltabex.designer.core.ObjectProperty;
 import nl.veltabex.gfx.android.TouchManager;
 import nl.veltabex.gfx.android.core.Renderer;
-import nl.veltabex.types.Bounds;
+import nl.veltabex.types.IntRect;
 import nl.veltabex.types.Vector3;
 
 /**
@@ -194,7 +194,7 @@ public class MapRenderer implements MapVisitor, Painter {
 			return selected == entry;
 		}
 		if (selected instanceof EntryWrapper) {
-			return ((EntryWrapper) selected).wrapped == entry;
+			return ((EntryWrapper) selected).element == entry;
 		}
 		return false;
 	}
@@ -279,7 +279,7 @@ public class MapRenderer implements MapVisitor, Painter {
 	}
 
 	@Override
-	public void setMatrix(Bounds bounds) {
+	public void setMatrix(IntRect bounds) {
 		renderer.computeBoundsInRoot(view, tmpRect);
 		bounds.set(tmpRect.left, tmpRect.top, tmpRect.right, tmpRect.bottom);
 	}
@@ -324,10 +324,10 @@ public class MapRenderer implements MapVisitor, Painter {
 		paint.setStyle(Style.STROKE);
 
 		// Draws a chain from the entry through each object in list order.
-		ArrayList<MapObject> objects = property.getObjects();
+		ArrayList<MapObject> objects = property.getChildren();
 		Vector3 a = entry.getPosition();
 		for (MapObject o : objects) {
-			Vector3 b = property.getLayout().lookup(o).getPosition();
+			Vector3 b = property.getMap().getWrapper(o).getPosition();
 			canvas.drawLine(a.x, a.y, b.x, b.y, paint);
 			a = b;
 		}
@@ -439,7 +439,7 @@ public class MapRenderer implements MapVisitor, Painter {
 	public void link(Vector3 to, Vector3 from, int color, String resource) {
 		paint.setColor(color);
 		paint.setStyle(Style.FILL);
-		tmpVecD.set(from);
+		tmpVecD.copyFrom(from);
 		// Integer division if viewportHeight is an int.
 		float zF = Renderer.viewportHeight / 3;
 		tmpVecD.extend(1.0f);

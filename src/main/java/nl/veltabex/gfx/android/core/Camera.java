@@ -31,6 +31,8 @@ public class Camera extends Vector3 implements Movable
 
 	private boolean active = false;
 
+	private boolean global;
+
 	/**
 	 * The interface's speed is stored as the radius, and the squared radius is recomputed here so
 	 * getMass stays consistent.
@@ -40,6 +42,15 @@ public class Camera extends Vector3 implements Movable
 	{
 		this.radius = radius;
 		radiusSquared = radius * radius;
+	}
+
+	/**
+	 * Lights of the scene's lighting list light everything near them, and are no node's own light.
+	 */
+	@Override
+	public boolean isGlobal()
+	{
+		return global;
 	}
 
 	public void setActive(boolean active)

@@ -1,11 +1,11 @@
 package nl.veltabex.gfx.android.core;
 
-import app.engine.scene.api.Projection;
+import app.scene.api.Tuple3;
 
 /**
  * Fixed projection values returned as constants.
  */
-final class CameraSettings implements Projection
+final class CameraSettings implements Tuple3
 {
 	@Override
 	public float getX()

@@ -1,7 +1,7 @@
 package nl.veltabex.gfx.android.core;
 
 import app.scene.api.Placement;
-import app.engine.scene.nodes.Viewport;
+import app.scene.api.Tuple3;
 import nl.veltabex.types.CornerBoundingBox;
 import nl.veltabex.types.Vector3;
 
@@ -21,16 +21,16 @@ public class Culler
 		zoom = 1.0f;
 	}
 
-	public void updateCamera(Placement camera, Viewport viewPort) 
+	public void updateCamera(Placement camera, Tuple3 viewPort) 
 	{
 		// scratchVector becomes a point SCALE units from the camera, placed by the camera's
 		// rotation; isVisible tests against a box around it.
 		scratchVector.set(0, SCALE, 0);
 		Vector3 position = camera.position();
-		scratchVector.rotateReversed(position.scale(camera.getRotation()), 0, position.rotateX(camera.getRotation()));		
-		scratchVector.addInPlace(position);
+		scratchVector.rotate(position.pitchTo(camera.getRotation()), 0, position.headingTo(camera.getRotation()));		
+		scratchVector.add(position);
 		// For example, a field of view of 30 gives zoom 2, which doubles every node's range.
-		zoom = (60f / viewPort.getFieldOfView());		
+		zoom = (60f / viewPort.getY());		
 	}
 	
 	public boolean isVisible(SceneNode2 node, Vector3 position)
@@ -49,7 +49,7 @@ public class Culler
 		// it falls back to 15, and it scales by x only.
 		float radius =  SCALE + (bs != null ? bs.radius * node.getScale().x : 15);
 		
-		if (!position.isWithinBox(scratchVector, radius))
+		if (!position.isWithin(scratchVector, radius))
 			return false;
 		
 		return true;

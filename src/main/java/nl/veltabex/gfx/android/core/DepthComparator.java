@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders nodes by descending distance, farthest first; equal distances compare as 0.
  */
-class DepthComparator implements Comparator<SceneNode>
+class DepthComparator implements Comparator<SceneNode2>
 {
 	final Renderer engine;
 
@@ -15,7 +15,7 @@ class DepthComparator implements Comparator<SceneNode>
 	}
 
 	@Override
-	public int compare(SceneNode n1, SceneNode n2)
+	public int compare(SceneNode2 n1, SceneNode2 n2)
 	{
 		float a = n2.distance - n1.distance;
 

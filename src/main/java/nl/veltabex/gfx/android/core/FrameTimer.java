@@ -1,8 +1,5 @@
 package nl.veltabex.gfx.android.core;
 
-import common.engine.game.Game;
-import common.engine.game.TimeScale;
-
 public class FrameTimer
 {
 	private static final int MAX_ACCUMULATED_MILLIS = 100;
@@ -23,12 +20,12 @@ public class FrameTimer
 		}
 	}
 
-	public float getTotalTime()
+	public float getElapsed()
 	{
 		return totalTime;
 	}
 
-	public float getDeltaTime()
+	public float getDeltaSeconds()
 	{
 		return deltaTime;
 	}
@@ -39,7 +36,7 @@ public class FrameTimer
 	}
 
 	// The next update reuses the previous delta instead of measuring one
-	public void skipNextDelta()
+	public void requestReset()
 	{
 		firstFrame = true;
 	}
@@ -55,7 +52,7 @@ public class FrameTimer
 		deltaTime = 0.0F;
 	}
 
-	public void clearAccumulated()
+	public void resetAccumulator()
 	{
 		accumulatedMillis = 0L;
 	}
@@ -87,10 +84,8 @@ public class FrameTimer
 			lastTime = now;
 		}
 		long elapsed = now - lastTime;
-		TimeScale timeScale = Game.timeScale;
-		// A missing time scale counts as 1. For example, 40 ms elapsed at a factor of 0.5 gives a
-		// 20 ms delta.
-		long scaled = (long) ( elapsed * ( timeScale == null ? 1.0F : timeScale.getFactor() ) );
+		// The game scales its own time (World), so the frame time is taken as it is.
+		long scaled = elapsed;
 		if ( scaled > 0L && !firstFrame )
 		{
 			// Clamp long pauses to a quarter second
@@ -115,7 +110,7 @@ public class FrameTimer
 		lastTime = now;
 	}
 
-	public boolean isIntervalElapsed()
+	public boolean isRestarted()
 	{
 		return intervalElapsed;
 	}
@@ -125,10 +120,19 @@ public class FrameTimer
 		return firstFrame;
 	}
 
-	public float getAccumulatedMillis()
+	public float getAccumulator()
 	{
 		return accumulatedMillis;
 	}
 
 	public void pause() {}
+
+	/**
+	 * Takes the clock value of the backend as the time of the last frame; 0 (no value) lets the
+	 * next update start the count from its own clock.
+	 */
+	public void calibrate( long time )
+	{
+		lastTime = time;
+	}
 }

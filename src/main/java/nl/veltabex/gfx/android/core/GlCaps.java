@@ -28,7 +28,7 @@ public class GlCaps
 		return maxTextureSize;
 	}
 
-	public static int getMaxCombinedTextureUnits()
+	public static int getTextureUnitCount()
 	{
 		return maxCombinedTextureUnits;
 	}
@@ -50,7 +50,7 @@ public class GlCaps
 			        .asIntBuffer();
 		gl.glGetIntegerv(GLES20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, r);
 		maxCombinedTextureUnits = r.get(0);
-		gl.checkGlError("getCaps 1 ");
+		gl.checkError("getCaps 1 ");
 
 		r = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder())
 		         .asIntBuffer();
@@ -59,7 +59,7 @@ public class GlCaps
 
 		maxTextureSize = maxTextureSize + 1 - 1;
 
-		gl.checkGlError("getCaps 2 ");
+		gl.checkError("getCaps 2 ");
 	}
 
 }

@@ -61,7 +61,7 @@ public class GlShader
 		return copy;
 	}
 
-	public void unrollRepeats(int count)
+	public void setIndex(int count)
 	{
 		int startIndex = source.indexOf("/*REPEAT*/");
 		int endIndex = source.indexOf("/*REPEAT-END*/");
@@ -71,7 +71,7 @@ public class GlShader
 		                        expandRepeats(chunk, 1, count - 1));
 	}
 
-	public void replaceText(String before, String after)
+	public void addDefine(String before, String after)
 	{
 		source = source.replace(before, after);
 	}
@@ -109,7 +109,7 @@ public class GlShader
 					+ ")";
 			if (logErrors)
 			{
-				gl.deleteShader(handle);
+				gl.glDeleteShader(handle);
 				return 0;
 			}
 			throw new RuntimeException(infoLog);

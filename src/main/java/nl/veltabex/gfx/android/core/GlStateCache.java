@@ -9,6 +9,7 @@ import nl.veltabex.gfx.android.core.buffers.GlBuffer;
 import nl.veltabex.gfx.android.core.buffers.IndexBuffer;
 import nl.veltabex.platformagnostic.opengl.GL;
 import nl.veltabex.platformagnostic.opengl.GLProvider;
+import nl.veltabex.platformagnostic.opengl.GLStatus;
 
 /**
  * Responsible for caching preferred state
@@ -261,6 +262,7 @@ public class GlStateCache
 	 */
 	void reset()
 	{
+		GLStatus.contextId++;
 		for (int i = 0; i < attribStates.length; i++)
 		{
 			attribStates[i] = new AttribState();

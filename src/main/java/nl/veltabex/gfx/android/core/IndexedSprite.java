@@ -1,6 +1,6 @@
 package nl.veltabex.gfx.android.core;
 
-import app.engine.scene.render.RenderDefaults;
+import app.render.blend.BlendMode;
 
 public class IndexedSprite extends SceneNode2 
 {
@@ -13,10 +13,10 @@ public class IndexedSprite extends SceneNode2
 
 	public IndexedSprite(String label, SpriteSheet atlas, ShaderProgram material, boolean floor) {
 		super(label, new QuadMesh(1.0f, 1.0f, true, floor), material, atlas, null);
-		customBounds = RenderDefaults.BLEND_2D;
-		mesh3 = (QuadMesh) getMesh(1.0f);
+		customBounds = BlendMode.BLEND_2D;
+		mesh3 = (QuadMesh) selectLodModel(1.0f);
 		this.atlas = atlas;
-		setRange(0.0f);
+		setViewDistance(0.0f);
 		setIndex(0);
 	}
 

@@ -10,7 +10,7 @@ import nl.veltabex.types.Vector3;
 
 public class LightUploader {
     private static Color2 lightColor = new Color2();
-    private static Vector3.RayTester rayTester = new Vector3.RayTester();
+    private static Vector3.RangeTester rayTester = new Vector3.RangeTester();
     private final ColorBuffer positionBuffer;
     private final ColorBuffer paramBuffer;
     private int lightCount;
@@ -43,8 +43,8 @@ public class LightUploader {
                 for (int i = 0; i < size; i++) {
                     Camera light = nodelights.get(i);
                     Vector3 p = light.getOffset();
-                    positionBuffer.set(lightCount, p.x, p.y, p.z, light.getRange());
-                    paramBuffer.set(lightCount, light.getColor());
+                    positionBuffer.set(lightCount, p.x, p.y, p.z, light.getRadius());
+                    paramBuffer.set(lightCount, light.getMaterial());
                     lightCount++;
                     // The break only leaves the inner loop, so each further ancestor with lights
                     // can still write one more entry past the limit.
@@ -76,7 +76,7 @@ public class LightUploader {
             float r = effect.getRadius();
             Vector3 efpos = effect.getPosition();
 
-            if (rayTester.test(efpos, position, r, mass)) {
+            if (rayTester.isInRange(efpos, position, r, mass)) {
                 // Linear falloff: distance 3 with radius 4 gives weight 0.25; at or beyond the
                 // radius nothing is added.
                 float a = 1f - rayTester.getDistance() / r;

@@ -6,12 +6,12 @@ import java.util.ArrayList;
  * The lights of one render node. Each light's world position is derived from that node's
  * transform.
  */
-public class LightsList extends ArrayList<Light>
+public class LightsList extends ArrayList<Camera>
 {
 	private long frame = -99999L;
-	private final RenderNode container;
+	private final SceneNode2 container;
 
-	public LightsList( RenderNode container )
+	public LightsList( SceneNode2 container )
 	{
 		this.container = container;
 	}
@@ -19,7 +19,7 @@ public class LightsList extends ArrayList<Light>
 	// Transforms every light's position into world space, at most once per frame
 	public void prepareWorldPositionsForFrame()
 	{
-		long currentFrame = RenderLoop.getFrame();
+		long currentFrame = Renderer.getFrameId();
 		if ( frame == currentFrame )
 		{
 			return;
@@ -28,8 +28,8 @@ public class LightsList extends ArrayList<Light>
 		int size = size();
 		for ( int i = 0; i < size; i++ )
 		{
-			Light light = get( i );
-			container.localToWorld( light.getPosition(), light.getWorldPosition() );
+			Camera light = get( i );
+			container.localToWorld( light.getPosition(), light.getOffset() );
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package nl.veltabex.gfx.android.core;
 
 import app.base.AppState;
-import app.engine.scene.api.World3d;
+import app.core.scene.api.SceneRenderer;
 import nl.veltabex.gfx.android.core.menu.Menu;
 import nl.veltabex.gfx.android.core.menu.TextItem;
 
@@ -10,7 +10,7 @@ public class LoadingScreen extends Menu {
 
     public LoadingScreen(){
         // Scene may be null while loading, so it is checked before reading its settings.
-        World3d scene = AppState.currentScene;
+        SceneRenderer scene = AppState.currentScene;
 
         String title;
 
@@ -28,7 +28,7 @@ public class LoadingScreen extends Menu {
         label.setText(title);
         label.fitScale(7);
         label.setPosition(50, 70);
-        label.setVisibility(TextItem.Alignment.BOTH);
+        label.setAlignment(TextItem.Alignment.BOTH);
         menu.addItem(label);
         return label;
     }

@@ -355,7 +355,7 @@ public class MatrixStack {
 	/**
 	 * Sets the current matrix from the current matrix of src.
 	 */
-	public void copyFrom(MatrixStack src) {
+	public void loadMatrix(MatrixStack src) {
 		System.arraycopy(src.stack, src.offset, stack, offset,
 				MATRIX_SIZE);
 	}

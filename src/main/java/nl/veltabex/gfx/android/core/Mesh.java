@@ -55,7 +55,8 @@ public class Mesh extends UniqueId implements Actor
 		this.name = meshName;
 		
 		faceBuffer.shortsAt(0).put(fcData.raw);
-		faceBuffer.setCount(fcData.raw.length);
+		// The face buffer counts triangles, three indices each.
+		faceBuffer.setCount(fcData.raw.length / 3);
 		if (fcData.strip) {
 			// A strip of n indices forms n - 2 triangles, so 5 indices give 3.
 			stripLength = fcData.raw.length;
@@ -63,7 +64,7 @@ public class Mesh extends UniqueId implements Actor
 		}
 		else
 		{
-			triangleCount = fcData.size();
+			triangleCount = fcData.raw.length / 3;
 		}
 		
 		interleavedBuffer.floatsAt(0).put(vbData.interleavedRaw);
@@ -235,6 +236,12 @@ public class Mesh extends UniqueId implements Actor
 	
 	public void setVertices(float x, float y, float z, float u, float v, float p, float q, float r) {
 		updateVertices(new Vector3(x,y,z), new Vec2(u,v), new Vector3(p,q,r));		
+	}
+
+	// Adds the quad a, b, c, d as two triangles
+	public void setFaceIndices(int a, int b, int c, int d) {
+		faceBuffer.add((short) a, (short) b, (short) c);
+		faceBuffer.add((short) a, (short) c, (short) d);
 	}
 
 	public Mesh(int maxVertices, int maxPrims, boolean enabled, boolean interleave) {

@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import app.scene.api.Actor;
@@ -14,14 +15,18 @@ import nl.veltabex.platformagnostic.opengl.GL;
 import nl.veltabex.types.CornerBoundingBox;
 
 public class MeshCache {
+	// The raw resource holding every mesh of the program
+	public static final String MESH_PACK = "raw/output";
 	protected Map<String,Actor> meshes = new HashMap(60);
 	/**
-	 * Static, so after one loadFile call every other call on any MeshCache returns without
-	 * reading.
+	 * Static: true until the first loadFile on any MeshCache; the renderer shows its loading
+	 * screen until then.
 	 */
 	public static volatile boolean loadPending = true;
 	protected static boolean loaded = false;
 	protected final ArrayList<String> pendingNames = new ArrayList<String>();
+	// The mesh packs this cache has read; each is read once
+	protected final HashSet<String> loadedFiles = new HashSet<String>();
 	protected final SceneNodePool pool = new SceneNodePool();
 	
 	public SceneNode2 createInstance(String id,String farId, ShaderProgram test, TextureHolder t,TextureHolder t2, boolean reuse)
@@ -51,7 +56,7 @@ public class MeshCache {
 
 	public void loadFile(String meshRef) throws IOException {
 		DataInputStream dis;
-		if (!loadPending) return;
+		if (!loadedFiles.add(meshRef)) return;
 		else
 		dis = new DataInputStream(Host.openAsset(meshRef));
 
@@ -84,7 +89,7 @@ public class MeshCache {
 		pendingNames.add(meshId);
 	}
 	
-	protected void drawAll(boolean textures_dirty, GL da, GlStateCache gpuState) {
+	protected void setupBuffers(boolean textures_dirty, GL da, GlStateCache gpuState) {
 		if (meshes == null) throw new RuntimeException("lmesh(noCache)");
 		for(Map.Entry<String,Actor> entry : meshes.entrySet())
 		{

@@ -21,7 +21,7 @@ public class PositionTracker {
 
         Vector3 newPosition = material.position();
         // Movement within THRESHOLD units of the last position is not reported.
-        boolean changed = !lastPosition.isWithinBox(newPosition, THRESHOLD);
+        boolean changed = !lastPosition.isWithin(newPosition, THRESHOLD);
         lastPosition.copyFrom(newPosition);
 
         return changed;

@@ -1,5 +1,6 @@
 package nl.veltabex.gfx.android.core;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 
@@ -12,8 +13,9 @@ import app.physics.listeners.ActionHandler;
 import app.physics.listeners.SpeedControl;
 import app.scene.api.Activatable;
 import app.scene.api.Actor;
-import nl.veltabex.gfx.android.core.CameraSettings;
+import app.scene.api.Tuple3;
 import app.scene.api.Emitter;
+import app.scene.api.Movable;
 import app.core.scene.api.Group;
 import app.scene.api.Node;
 import app.scene.api.Particle;
@@ -41,7 +43,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     public static int viewWidth;
     public static int viewHeight;
     public static float zoomLevel;
-    static final CameraSettings DEFAULT_CAMERA = new DefaultCameraSettings();
+    static final CameraSettings DEFAULT_CAMERA = new CameraSettings();
     public static boolean useLightRendering = true;
     public static boolean useHighMesh = true;
     private static long frameCounter = 0;
@@ -129,26 +131,26 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         // Register as the current scene renderer
         AppState.currentScene = this;
         loadingScreen = new LoadingScreen();
-        loadingScreen.setActionHandler((ActionHandler) null);
+        loadingScreen.attachTo((ActionHandler) null);
         // Status line
         fadeLabel = new FadeLabel();
-        fadeLabel.setActionHandler((ActionHandler) null);
+        fadeLabel.attachTo((ActionHandler) null);
     }
 
-    public static int eyeSeparationSetting() {
+    public static int getEyes() {
         // Turns the float back into the stored tenths form.
         return (int) (eyeSeparation * 10.0f);
     }
 
-    public static long frameCount() {
+    public static long getFrameId() {
         return frameCounter;
     }
 
-    public static int parallaxSetting() {
+    public static int getParallax() {
         return (int) (parallax * 10.0f);
     }
 
-    public static int uiDepthSetting() {
+    public static int getUiDepth() {
         return (int) (uiDepth * 10.0f);
     }
 
@@ -294,7 +296,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
             }
         }
         // Detect and check frustum culling
-        node.localModel = (Mesh) node.findCollision(culler.getZoom());
+        node.localModel = (Mesh) node.selectLodModel(culler.getZoom());
         if (node.getActiveModel() == null) {
             return node.isHidden();
         }
@@ -314,7 +316,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
             }
             Vector3 labelPosition = mesh.position();
             labelPosition.copyFrom(node.getWorldPosition());
-            float radius = node.getBounds().getRadius();
+            float radius = node.getBounds().radius;
             // Radii under 2 are raised to 5 so the label does not overlap a small model.
             if (radius < 2.0f) {
                 radius = 5.0f;
@@ -338,10 +340,10 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     }
 
     private void applyProjection(Vector3 position) {
-        projectToScreen(position);
+        project(position);
     }
 
-    private void enqueueNode(SceneNode2 node) {
+    void enqueueNode(SceneNode2 node) {
         visitNode(node, true);
     }
 
@@ -359,7 +361,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         return scene;
     }
 
-    public void resetSoundManager() {
+    public void reload() {
         if (soundManager != null) {
             soundManager.release(false);
             soundManager = null;
@@ -379,16 +381,16 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         positionTracker.reset();
         meshCache.clearPool();
         currentPlacement = emptyState;
-        setScene((Scene) null);
+        setPhysics((Scene) null);
         invalidate();
     }
 
     @Override
-    public boolean isOutOfView(Vector3 position, float radius) {
+    public boolean isOutOfRange(Vector3 position, float radius) {
         // A throwaway probe node carries the distance and radius so the culler can test an
         // arbitrary sphere.
         cullProbe.distance = currentPlacement.position().distanceTo(position);
-        cullProbe.setRadius(radius);
+        cullProbe.setViewDistance(radius);
         return !(culler.isVisible(cullProbe, position));
     }
 
@@ -448,8 +450,8 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
                 soundManager = new SoundManager();
                 listener.onInterstitialReady(this);
             }
-            // Start the lifecycle
-            lifecycle.start();
+            // Resume the view (the lifecycle's end() resumes it, begin() pauses it)
+            lifecycle.end();
         } finally {
             AppState.lock.unlock();
         }
@@ -461,27 +463,27 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     }
 
     @Override
-    public Node createMeshNode(String type, String meshId, ShaderProgram program, TextureHolder t, TextureHolder n, BlendMode mode, boolean c) {
+    public Node loadModel(String type, String meshId, ShaderProgram program, TextureHolder t, TextureHolder n, BlendMode mode, boolean c) {
         SceneNode2 instance = meshCache.createInstance(type, meshId, program, t, n, c);
         instance.customBounds = mode;
         return instance;
     }
 
     @Override
-    public void beginProgram(ShaderProgram program, BlendMode blendMode) {
+    public void prepare(ShaderProgram program, BlendMode blendMode) {
         lastState.reset();
         lastState.program = program;
         if (setState(blendMode)) {
             frameStats.stateChanges++;
         }
-        LightingModel state = scene.getRenderState();
+        LightingModel state = scene.getLighting();
         program.applyUniforms(frameTimer.getElapsed(), currentPlacement.position(), frameCounter, state);
         program.applyObjectUniforms(viewProjectionMatrix, null, state);
         setActiveTexture(0);
     }
 
     @Override
-    public void setCurrentProgram(ShaderProgram program) {
+    public void setPointLightProgram(ShaderProgram program) {
         this.currentProgram = program;
     }
 
@@ -491,13 +493,22 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     }
 
     @Override
-    public Placement getCurrentPlacement() {
+    public Placement getCamera() {
         return currentPlacement;
     }
 
     @Override
     public Group createGroup() {
         return new NodeGroup();
+    }
+
+    @Override
+    public Movable createMovable() {
+        return new Camera();
+    }
+
+    public void addTriangleCount(int count) {
+        frameStats.triangles += count;
     }
 
     @Override
@@ -511,12 +522,12 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     }
 
     @Override
-    public Actor findMesh(String name) {
+    public Actor findActor(String name) {
         return meshCache.getMeshById(name);
     }
 
     @Override
-    public Vector3 projectToScreen(Vector3 point) {
+    public Vector3 project(Vector3 point) {
         viewProjectionMatrix.transformVector(point);
         // Perspective divide by -z. A point with z == 0 gives an infinite or NaN result.
         float clampedX = point.x / -point.z;
@@ -535,7 +546,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
 
     @Override
     public void setMarker(boolean marked) {
-        cullNode.setMarked(marked);
+        cullNode.updateDirty(marked);
     }
 
     @Override
@@ -560,7 +571,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     }
 
     @Override
-    public void setScene(Scene scene) {
+    public void setPhysics(Scene scene) {
         if (this.scene == scene) {
             return;
         }
@@ -620,7 +631,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     }
 
     @Override
-    public void playLoop(String musicLoop) {
+    public void loadLoop(String musicLoop) {
         if (soundManager != null) {
             soundManager.startLoop(musicLoop);
         }
@@ -647,7 +658,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
             needsReset = programRegistry.isDirty() || textureManager.isDirty();
             // Any of these conditions makes this frame draw the loading screen instead of the
             // scene.
-            skipRender = needsReset || MeshCache.loadPending || AppState.currentScreen == null || enabledSource.isBlocked();
+            skipRender = needsReset || MeshCache.loadPending || AppState.currentScreen == null || enabledSource.isEnabled();
             Scene activeScene = getActiveScene();
             // A scene that exists but is not ready skips the whole frame. The finally block still
             // releases the lock.
@@ -711,7 +722,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     }
 
     @Override
-    public float getFrameDelta() {
+    public float getDeltaTime() {
         // Frame time is reported only on the first pass (clearRequired). The second stereo pass
         // then does not advance animations a second time.
         if (clearRequired) {
@@ -740,6 +751,12 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
                 textureManager.unloadTextures();
                 programRegistry.invalidateAll();
             }
+            // The engine's mesh pack is read on the first surface; later surfaces keep it.
+            try {
+                meshCache.loadFile(MeshCache.MESH_PACK);
+            } catch (IOException exception) {
+                throw new RuntimeException(exception);
+            }
             reset();
             GlCaps.queryCaps(gl);
             textureManager.setTextureUnitCount(GlCaps.getTextureUnitCount());
@@ -747,8 +764,8 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
             if (!programRegistry.getDefaultProgram().build(this, gl)) {
                 throw new RuntimeException("Failed to create flat shader");
             }
-            programRegistry.getDefaultMaterial().setLoaded(true);
-            programRegistry.getDefaultMaterial().setPersistent(true);
+            programRegistry.getDefaultMaterial().setWanted(true);
+            programRegistry.getDefaultMaterial().forceLargeSize();
             initGl();
             needsSurface = false;
             invalidate();
@@ -788,7 +805,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     public void releaseResources() {
         RenderLifecycle lifecycle = this.lifecycle;
         if (lifecycle != null) {
-            lifecycle.stop();
+            lifecycle.begin();
             this.lifecycle = null;
         }
         AppState.lock.lock();
@@ -806,7 +823,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     }
 
     @Override
-    public int getFramesPerSecond() {
+    public int getFrameRate() {
         return framesPerSecond;
     }
 
@@ -829,7 +846,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
      */
     protected void renderSceneGraph() {
         // Determine lighting state based on camera position
-        LightingModel state = scene == null ? null : scene.getRenderState();
+        LightingModel state = scene == null ? null : scene.getLighting();
         // Lighting advances by scaled game time. Without a scene host the multiplier is 1.
         float speedMultiplier = scene != null && scene.getHost() != null ? scene.getHost().getSpeed() : 1.0f;
         if (state != null) {
@@ -845,7 +862,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         if (scene == null) {
             return;
         }
-        CameraSettings camera = currentPlacement.getSpace();
+        Tuple3 camera = currentPlacement.getSpace();
         if (camera == null) {
             camera = DEFAULT_CAMERA;
         }
@@ -914,7 +931,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
                 sceneLayer.paint(removeListener);
             }
             currentPass = RenderPass.STATUSUI;
-            if (fadeLabel.update(getFrameDelta())) {
+            if (fadeLabel.update(getDeltaTime())) {
                 sceneLayer.clear();
                 drawNodes(fadeLabel.getRenderables(), addListener);
                 sceneLayer.paint(removeListener);
@@ -926,7 +943,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         viewProjectionMatrix.loadMatrix(savedViewProjection);
     }
 
-    public FrameTimer getFrameTimer() {
+    public FrameTimer getTimer() {
         return frameTimer;
     }
 
@@ -937,8 +954,8 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
             SceneNode2 node = children.get(i);
             // When a child expires it is removed and recycled, and i is stepped back so the
             // element that slides into slot i is not skipped.
-            if (node.advanceTime(getFrameDelta())) {
-                node.getParent().removeChild((Node) node);
+            if (node.advanceTime(getDeltaTime())) {
+                node.getParent().detach((Node) node);
                 meshCache.recycleInstance(node);
                 i--;
             } else {
@@ -957,7 +974,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
             }
             node.hasMesh = true;
         } else {
-            SceneNode2 parent = node.parentNode;
+            SceneNode2 parent = node.parent;
             node.hasMesh = parent == null ? false : parent.hasMesh;
         }
         if (node.hasMesh && node.blendMode == Node.RenderCondition.NOT_EXTRA2) {
@@ -1050,7 +1067,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     /**
      * Stage 2 - Renderer specific routine called from drawNode
      */
-    private void renderNode(SceneNode2 renderable) {
+    void renderNode(SceneNode2 renderable) {
         frameStats.nodeCount++;
         if (renderable.customRender(this)) {
             return;
@@ -1062,7 +1079,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         }
         ShaderProgram program = renderable.cachedShader;
         RtsScene scene = this.scene;
-        LightingModel lights = scene == null ? null : scene.getRenderState();
+        LightingModel lights = scene == null ? null : scene.getLighting();
         if (lights != null) {
             lightUploader.updateLights(program, renderable, lights);
         }
@@ -1122,8 +1139,8 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         }
         // program is non-null here because it is only left unset when the node is detached, and
         // that case short-circuits first.
-        if (detached || (program.hasMatrixUniforms() || (node.getAnimationCount() > 0 && !node.frozen))) {
-            node.setTransform(flat && parent != null ? parent.getAnimation() : TransformStack.IDENTITY);
+        if (detached || (program.hasMatrixUniforms() || (node.childCount() > 0 && !node.frozen))) {
+            node.applyTransform(flat && parent != null ? parent.getAnimation() : TransformStack.IDENTITY);
         }
         node.active = true;
         return true;
@@ -1141,7 +1158,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         }
     }
 
-    public static void loadSettings() {
+    public static void updateStereoMode() {
         useLightRendering = Prefs.getBoolean("useLightRendering", true);
         useHighMesh = Prefs.getBoolean("useHighMesh", true);
         int value = Prefs.getInt("stereo3dmode", 0);
@@ -1155,7 +1172,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         uiDepth = Prefs.getInt("set3d_uidepth", 0) / 10.0f;
     }
 
-    public static void setEyeSeparation(int value) {
+    public static void setEyes(int value) {
         eyeSeparation = value / 10.0f;
         Prefs.putInt("set3d_eyeseparation", value);
     }
@@ -1262,14 +1279,14 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         orthoMatrix.setPerspective(0 - paralaxShift, viewWidth - paralaxShift, 0, viewHeight, -10.0f, 10.0f);
     }
 
-    private void applyPlacement(Placement cameraPlacement, CameraSettings camera) {
+    private void applyPlacement(Placement cameraPlacement, Tuple3 camera) {
         forceRefresh = true;
-        setupStereoProjection(camera.getFieldOfView(), camera.getNear(), camera.getFar());
+        setupStereoProjection(camera.getY(), camera.getX(), camera.getZ());
         viewMatrix.loadIdentity();
         // Setup view matrix
         Vector3 cameraPosition = cameraPlacement.position();
-        Vector3 cameraFocus = cameraPlacement.getFocus();
-        Vector3 upVector = cameraPlacement.getUp();
+        Vector3 cameraFocus = cameraPlacement.getRotation();
+        Vector3 upVector = cameraPlacement.getScale();
         viewMatrix.setLookAt(cameraPosition.x, cameraPosition.y, cameraPosition.z, cameraFocus.x, cameraFocus.y, cameraFocus.z, upVector.x, upVector.y, upVector.z);
         ShaderProgram.viewBuffer = viewMatrix.asFloatBuffer();
         // Compute simple matrix transform
@@ -1285,7 +1302,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     }
 
     @Override
-    public void showStatus(String key, Color2 target, float time) {
+    public void showMessage(String key, Color2 target, float time) {
         fadeLabel.show(key, target, time);
     }
 
@@ -1390,7 +1407,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
             maxMeshes = meshChanges > maxMeshes ? meshChanges : maxMeshes;
             // Per-frame counters are folded into running maxima and then zeroed. The maxima are
             // never reset here.
-            maxTextureSwitches = Renderer.this.textureSwitches > maxTextureSwitches ? Renderer.this.textureSwitches : maxTextureSwitches;
+            maxTextureSwitches = Renderer.this.bindCount > maxTextureSwitches ? Renderer.this.bindCount : maxTextureSwitches;
             maxStates = stateChanges > maxStates ? stateChanges : maxStates;
             maxNodes = nodeCount > maxNodes ? nodeCount : maxNodes;
             maxTriangles = triangles > maxTriangles ? triangles : maxTriangles;
@@ -1399,14 +1416,14 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
             programChanges = 0;
             meshChanges = 0;
             stateChanges = 0;
-            Renderer.this.textureSwitches = 0;
+            Renderer.this.bindCount = 0;
             triangles = 0;
         }
 
         @Override
         public String toString() {
             String s1 = "Tc:" + frameTime + " Tl:" + sceneTime + " Tp:" + labelTime + " o:" + objectCount + "(" + nodeCount + ")";
-            String s2 = stateChanges + " " + "s:" + programChanges + " m:" + meshChanges + " " + "txsw:" + Renderer.this.textureSwitches + " M{" + "o:" + maxObjects + "(" + maxNodes + ") " + "st:" + maxStates + " " + "sh:" + maxPrograms + " ms:" + maxMeshes + " tx:" + maxTextureSwitches + "" + "}" + "";
+            String s2 = stateChanges + " " + "s:" + programChanges + " m:" + meshChanges + " " + "txsw:" + Renderer.this.bindCount + " M{" + "o:" + maxObjects + "(" + maxNodes + ") " + "st:" + maxStates + " " + "sh:" + maxPrograms + " ms:" + maxMeshes + " tx:" + maxTextureSwitches + "" + "}" + "";
             String s4 = s1 + " " + s2;
             return s4;
         }

@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Scene root holding sprites, terrain, camera nodes and a string-keyed property map.
  */
-public class RtsScene extends SceneNode implements Scene
+public class RtsScene extends SceneNode2 implements Scene
 {
 	private final Map<String, Object> properties = new HashMap<String, Object>();
 	private final Sprites sprites = new Sprites();
@@ -46,7 +46,7 @@ public class RtsScene extends SceneNode implements Scene
 		return host;
 	}
 
-	public Placement getCamera()
+	public Placement getFirstPersonPlacement()
 	{
 		return camera;
 	}
@@ -56,7 +56,7 @@ public class RtsScene extends SceneNode implements Scene
 		return rootNode;
 	}
 
-	public Node getHudNode()
+	public Node getPlayerNode()
 	{
 		return hudNode;
 	}
@@ -73,7 +73,7 @@ public class RtsScene extends SceneNode implements Scene
 	}
 
 	@Override
-	public void removeSprite(Particle p)
+	public void removeParticle(Particle p)
 	{
 		// Only Sprite instances are accepted; other Particle types fail the cast.
 		sprites.removeSprite((Sprite) p);
@@ -100,24 +100,24 @@ public class RtsScene extends SceneNode implements Scene
 	{
 		if (n.getParent() != null)
 		{
-			n.getParent().removeChild(n);
+			n.getParent().detach(n);
 		}
 	}
 
 	@Override
-	public void attachNode(Node n)
+	public void add(Node n)
 	{
-		attach(n);
+		addChild(n);
 	}
 
 	@Override
-	public LightingModel getRenderState()
+	public LightingModel getLighting()
 	{
 		return renderState;
 	}
 
 	@Override
-	public Menu getRenderer()
+	public Menu getMenu()
 	{
 		return renderer;
 	}
@@ -138,37 +138,37 @@ public class RtsScene extends SceneNode implements Scene
 	}
 
 	@Override
-	public void setRenderState(LightingModel rs)
+	public void setLighting(LightingModel rs)
 	{
 		this.renderState = rs;
 	}
 
 	@Override
-	public Object getProperty(String property)
+	public Object getAttribute(String property)
 	{
 		return properties.get(property);
 	}
 
 	@Override
-	public void setEnabled(boolean enabled)
+	public void setPaused(boolean enabled)
 	{
 		this.enabled = enabled;
 	}
 
 	@Override
-	public void addSprite(Particle p)
+	public void addParticle(Particle p)
 	{
 		sprites.addSprite((Sprite) p);
 	}
 
 	@Override
-	public void setRenderer(Menu rd)
+	public void setMenu(Menu rd)
 	{
 		this.renderer = rd;
 	}
 
 	@Override
-	public TerrainSample queryTerrain(Vector3 v, TerrainSample s)
+	public TerrainSample sampleTerrain(Vector3 v, TerrainSample s)
 	{
 		// With no terrain, the sample is reset and returned instead of being left stale.
 		if (terrain == null)
@@ -183,7 +183,7 @@ public class RtsScene extends SceneNode implements Scene
 	}
 
 	@Override
-	public void setProperty(String property, Object value)
+	public void putObject(String property, Object value)
 	{
 		properties.put(property, value);
 	}
@@ -192,10 +192,19 @@ public class RtsScene extends SceneNode implements Scene
 	 * Camera, world root and HUD root are always replaced together.
 	 */
 	@Override
-	public void setCamera(Placement v, Node rootNode, Node hudNode)
+	public void setCockpit(Placement v, Node rootNode, Node hudNode)
 	{
 		this.camera = v;
 		this.rootNode = rootNode;
 		this.hudNode = hudNode;
+	}
+
+	/**
+	 * The renderer skips whole frames while the scene is not active.
+	 */
+	@Override
+	public boolean isReady()
+	{
+		return active;
 	}
 }

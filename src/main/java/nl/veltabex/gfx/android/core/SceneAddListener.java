@@ -13,8 +13,8 @@ class SceneAddListener implements Attachable
 	}
 
 	@Override
-	public void attachTo(SceneNode start)
+	public void attachTo(SceneNode2 start)
 	{
-		engine.addToScene(start);
+		engine.enqueueNode(start);
 	}
 }

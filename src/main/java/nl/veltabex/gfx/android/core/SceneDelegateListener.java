@@ -13,8 +13,8 @@ class SceneDelegateListener implements Attachable
 	}
 
 	@Override
-	public void attachTo(SceneNode start)
+	public void attachTo(SceneNode2 start)
 	{
-		engine.handleNode(start);
+		engine.drawNode(start);
 	}
 }

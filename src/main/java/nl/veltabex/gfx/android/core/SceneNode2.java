@@ -9,9 +9,7 @@ import app.scene.api.Movable;
 import app.scene.api.Node;
 import app.scene.api.Selectable;
 import app.render.blend.BlendMode;
-import app.engine.scene.shader.ShaderUniform;
 import java.util.ArrayList;
-import nl.veltabex.gfx.android.core.text.TextLabel;
 import nl.veltabex.types.CornerBoundingBox;
 import nl.veltabex.types.Vector3;
 
@@ -50,7 +48,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	protected boolean dirty;
 	protected boolean visibleFlag;
 	private Label cachedLabel;
-	protected TextLabel mesh;
+	protected nl.veltabex.gfx.android.core.text.Label mesh;
 	protected boolean registered;
 	protected Selectable material;
 	protected ShaderProgram cachedShader;
@@ -79,6 +77,8 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	private final Vector3 worldPositionCache = new Vector3();
 	private final Vector3 worldRotationCache = new Vector3();
 	public String label2;
+	/** The renderer's per-frame culling result and first-person flag; frozen: a fixed transform. */
+	boolean wasCulled, hasMesh, frozen;
 	private boolean preallocated;
 	private Actor boundsShape;
 	private Actor lodBoundsShape;
@@ -99,6 +99,25 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 
 	public boolean isVisible(Renderer renderer) {
 		return false;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return visible2;
+	}
+
+	/**
+	 * Draws the node itself instead of its mesh; returns false to let the renderer draw the mesh.
+	 */
+	public boolean customRender(Renderer renderer) {
+		return false;
+	}
+
+	/**
+	 * A model-less node that is disabled hides its children.
+	 */
+	protected boolean isHidden() {
+		return !enabled;
 	}
 
 	public SceneNode2(final String label) {
@@ -236,7 +255,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	}
 
 	@Override
-	public void addListener(AudioSource source) {
+	public void attachSound(AudioSource source) {
 		if (listeners == null) {
 			listeners = new ArrayList<>(2);
 		}
@@ -246,7 +265,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	}
 
 	@Override
-	public void setRange(float range) {
+	public void setViewDistance(float range) {
 		this.range = range;
 	}
 
@@ -258,7 +277,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 		if (transform == null) { return false; }
 		float max = advanceLimit;
 		if (max == Float.MIN_VALUE) {
-			max = transform.getLifetime(scale.x);
+			max = transform.setAmbientGamma(scale.x);
 		}
 		if (max == 0f) { return false; }
 
@@ -325,8 +344,8 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 			if (diff != 0) { return diff; }
 		}
 
-		ShaderUniform id1 = getTransformA();
-		ShaderUniform id2 = another.getTransformA();
+		TextureHolder id1 = getTransformA();
+		TextureHolder id2 = another.getTransformA();
 		if (id1 != null && id2 != null) {
 			int i1 = id1.compareTo(id2);
 			if (i1 != 0) { return i1; }
@@ -461,7 +480,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 		if (!followsParent()) {
 			return rotation;
 		} else {
-			this.worldRotationCache.assign(rotation);
+			this.worldRotationCache.copyFrom(rotation);
 			Node node = this.parent;
 			while (node != null) {
 				this.worldRotationCache.add(node.getRotation());
@@ -538,7 +557,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 			node = node.parent;
 		}
 
-		dest.assign(source);
+		dest.copyFrom(source);
 		for (int i = 0, c = ancestorStack.size(); i < c; i++) {
 			node = ancestorStack.get(i);
 			Vector3 roty = node.rotation;
@@ -563,7 +582,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	}
 
 	@Override
-	public void detachChild(Node node) {
+	public void detach(Node node) {
 		SceneNode2 instance = (SceneNode2) node;
 		instance.parent = null;
 
@@ -614,7 +633,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 		}
 		if (lightSource.isGlobal() || lights.contains(lightSource)) { return; }
 		lights.add((Camera) lightSource);
-		((Camera) lightSource).setAssigned(true);
+		((Camera) lightSource).setActive(true);
 	}
 
 	public Actor selectLodModel(float threshold) {
@@ -622,7 +641,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 		// Renderer.useHighMesh is set.
 		if (!Renderer.useHighMesh && lodBoundsShape != null) {
 			//use the lower detail model while the full one is not loaded
-			if (boundsShape != null && !boundsShape.isLoaded()) {
+			if (boundsShape != null && !boundsShape.isActive()) {
 				return lodBoundsShape;
 			}
 		}
@@ -643,10 +662,10 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 
 	protected void updateDirty(boolean cascade) {
 		dirty = true;
-		if (material != null) { material.invalidate(cascade); }
+		if (material != null) { material.setSelected(cascade); }
 		SceneNode2 child = mesh;
 		Selectable selectable = child == null ? null : child.material;
-		if (selectable != null) { selectable.invalidate(cascade); }
+		if (selectable != null) { selectable.setSelected(cascade); }
 	}
 
 	@Override
@@ -679,7 +698,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	}
 
 	@Override
-	public void removeListener(AudioSource source) {
+	public void detach(AudioSource source) {
 		if (listeners == null) { return; }
 		listeners.remove(source);
 	}
@@ -692,7 +711,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 
 	@Override
 	public void localToWorld(Vector3 p, Vector3 dest) {
-		dest.assign(p);
+		dest.copyFrom(p);
 		SceneNode2 group = this;
 		// Applies rotation, then translation, at each level up the chain, and stops at the first
 		// node that does not follow its parent.
@@ -725,12 +744,12 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	}
 
 	@Override
-	public void attachChild(final Node node) {
+	public void addChild(final Node node) {
 		SceneNode2 instance = (SceneNode2) node;
 		SceneNode2 oldParent = instance.parent;
 		if (oldParent == this) { return; }
 		if (oldParent != null && oldParent != this) {
-			oldParent.detachChild(node);
+			oldParent.detach(node);
 		}
 		// A detached node takes on the range of the child being attached.
 		if (isDetached()) {
@@ -751,10 +770,10 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	}
 
 	@Override
-	public void removeLight(final Movable lightSource) {
+	public void removeEffect(final Movable lightSource) {
 		if (lights == null) { return; }
 		lights.remove(lightSource);
-		((Camera) lightSource).setAssigned(false);
+		((Camera) lightSource).setActive(false);
 	}
 
 	@Override
@@ -768,7 +787,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	}
 
 	@Override
-	public void setMaterial(Selectable instance) {
+	public void addListener(Selectable instance) {
 		material = instance;
 	}
 
@@ -795,7 +814,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	}
 
 	@Override
-	public void setSortGroup(boolean immobile, int optGroup) {
+	public void setDepthOrder(boolean immobile, int optGroup) {
 		sortable = !immobile;
 		this.renderPriority = optGroup;
 	}
@@ -805,15 +824,15 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	}
 
 	@Override
-	public void showText(String txt, Color2 color, ShaderProgram shader, TextureHolder tex) {
+	public void setLabel(String txt, Color2 color, ShaderProgram shader, TextureHolder tex) {
 		if (this.mesh == null) {
 			if (shader == null) {
-				shader = AppState.defaultShader();
+				shader = AppState.currentScene.getDefaultProgram();
 			}
 			if (tex == null) {
-				tex = AppState.defaultTexture();
+				tex = AppState.currentScene.getDefaultTexture();
 			}
-			this.mesh = new TextLabel(shader, tex);
+			this.mesh = new nl.veltabex.gfx.android.core.text.Label(shader, tex);
 		}
 		mesh.setText(txt);
 		mesh.setRgb(color);

@@ -13,8 +13,8 @@ class SceneRemoveListener implements Attachable
 	}
 
 	@Override
-	public void attachTo(SceneNode start)
+	public void attachTo(SceneNode2 start)
 	{
-		engine.removeFromScene(start);
+		engine.renderNode(start);
 	}
 }

@@ -41,17 +41,17 @@ public class ScreenUnits
 	{
 		// This divides by viewportHeight. A zero height gives Infinity or NaN rather than
 		// throwing.
-		return (float)Renderer.viewportWidth / (float)Renderer.viewportHeight;
+		return (float)Renderer.viewWidth / (float)Renderer.viewHeight;
 	}
 	
 	public static float heightScale()
 	{
-		return Renderer.viewportHeight / 100.0f;
+		return Renderer.viewHeight / 100.0f;
 	}
 	
 	public static float widthScale()
 	{
-		return Renderer.viewportWidth / 100.0f;
+		return Renderer.viewWidth / 100.0f;
 	}
 	
 }

@@ -4,38 +4,39 @@ import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
-import common.engine.game.types.Color;
-import common.engine.game.world.Environment;
-import common.engine.graphics.profiling.ProfileSection;
-import common.engine.graphics.rendering.DrawContext;
-import common.engine.graphics.resources.GraphicsResource;
-import common.engine.util.debug.Debug;
-import common.engine.util.io.ResourceLoader;
-import nl.veltabex.gfx.android.core.buffers.InterleavedVertexBuffer;
-import nl.veltabex.gfx.android.core.buffers.VertexBuffer;
+import android.opengl.Matrix;
+import app.core.ids.UniqueId;
+import app.host.Host;
+import app.log.Log2;
+import app.moga.util.Color2;
+import app.render.blend.BlendMode;
+import nl.veltabex.gfx.android.core.buffers.ColorBuffer;
+import nl.veltabex.gfx.android.core.buffers.InterleavedBuffer;
+import nl.veltabex.gfx.android.core.buffers.GlBuffer;
 import nl.veltabex.platformagnostic.opengl.GLStatus;
-import nl.veltabex.platformagnostic.opengl.GLWrapper;
+import nl.veltabex.platformagnostic.opengl.GL;
 import nl.veltabex.types.Vector3;
+import sky.lighting.LightingModel;
 
 //
 //  Compiles, links and feeds a vertex/fragment shader pair.
 //  Subclasses switch on the attributes and uniforms they need through the "uses" flags.
 //
-public class ShaderProgram extends GraphicsResource
+public class ShaderProgram extends UniqueId
 {
 	// Shared camera matrices, uploaded once per frame
 	public static FloatBuffer viewProjectionMatrix;
 	public static FloatBuffer viewMatrix;
 	public static FloatBuffer viewTransposeMatrix;
 	public static FloatBuffer viewInverseTransposeMatrix;
-	protected RenderState renderState;
-	protected GLWrapper gl;
+	protected GlStateCache renderState;
+	protected GL gl;
 	private boolean built;
 	private boolean allowFailure;
 	private boolean prepared;
-	protected Texture textureOverride;
-	protected boolean special;
-	protected boolean usesMvp;
+	protected TextureHolder textureOverride;
+	protected boolean active;
+	protected boolean usesModelViewProjection;
 	protected boolean usesView;
 	protected boolean usesViewProjection;
 	protected int programId;
@@ -47,13 +48,14 @@ public class ShaderProgram extends GraphicsResource
 	protected boolean usesTime;
 	protected boolean usesTime0X;
 	protected boolean usesRandom;
-	protected boolean usesPositionAttribute;
+	// Every program draws positions; subclasses that say so only repeat it
+	protected boolean usesPositions = true;
 	protected boolean usesScale;
-	protected boolean usesTexCoordAttribute;
+	protected boolean usesTexCoords;
 	protected boolean usesParticleSystemPosition;
-	protected boolean usesAlphaAttribute;
+	protected boolean usesVertexColor;
 	protected boolean usesFogDistance;
-	protected boolean usesNormalAttribute;
+	protected boolean usesNormals;
 	protected boolean usesMainColor;
 	protected boolean usesDirection;
 	private String vertexShaderPath;
@@ -103,20 +105,23 @@ public class ShaderProgram extends GraphicsResource
 	private int texture0Location;
 	private int texture1Location;
 	private String errorMessage;
-	private final Matrix4 inverseTransposeMatrix;
-	private final Matrix4 mvpMatrix;
+	private final MatrixStack inverseTransposeMatrix;
+	private final MatrixStack mvpMatrix;
+	// The model matrix and its inverse, for the inverse transpose
+	private final float[] scratch = new float[32];
 	private final String name;
-	protected Shader vertexShader;
-	protected Shader fragmentShader;
-	protected ProfileSection profile;
-	protected boolean usesTexture0;
-	protected boolean usesTexture1;
+	protected GlShader vertexShader;
+	protected GlShader fragmentShader;
+	// Render state of this program; subclasses change its fields or replace it
+	protected BlendMode shaderKey;
+	protected boolean textureEnabled;
+	protected boolean texture1Enabled;
 
 	/**
 	 * Private. Every location starts at -1, meaning "not looked up or not in the program". The
 	 * per-frame and per-object upload paths skip any location still at -1.
 	 */
-	private ShaderProgram( String name, Shader vertexShader, Shader fragmentShader )
+	private ShaderProgram( String name, GlShader vertexShader, GlShader fragmentShader )
 	{
 		positionAttributeName = "aPosition";
 		normalAttributeName = "aNormal";
@@ -161,26 +166,26 @@ public class ShaderProgram extends GraphicsResource
 		texture0Location = -1;
 		texture1Location = -1;
 		errorMessage = "";
-		inverseTransposeMatrix = new Matrix4();
-		mvpMatrix = new Matrix4();
+		inverseTransposeMatrix = new MatrixStack();
+		mvpMatrix = new MatrixStack();
 		this.name = name;
 		this.vertexShader = vertexShader;
 		this.fragmentShader = fragmentShader;
-		profile = new ProfileSection( "S;" + name );
+		shaderKey = new BlendMode( name );
 		if ( textureOverride != null )
 		{
-			usesTexture0 = true;
-			usesTexture1 = false;
+			textureEnabled = true;
+			texture1Enabled = false;
 		}
 	}
 
 	/**
 	 * Only allowed on programs that sample texture 0 and not texture 1; any other program throws.
 	 */
-	public ShaderProgram setTextureOverride( Texture textureOverride )
+	public ShaderProgram withTexture( TextureHolder textureOverride )
 	{
 		this.textureOverride = textureOverride;
-		if ( !usesTexture0 || usesTexture1 )
+		if ( !textureEnabled || texture1Enabled )
 		{
 			throw new RuntimeException( "SP-DT-IC" );
 		}
@@ -191,8 +196,8 @@ public class ShaderProgram extends GraphicsResource
 	public void setAllowFailure( boolean allowFailure )
 	{
 		this.allowFailure = allowFailure;
-		vertexShader.setAllowFailure( allowFailure );
-		fragmentShader.setAllowFailure( allowFailure );
+		vertexShader.setLogErrors( allowFailure );
+		fragmentShader.setLogErrors( allowFailure );
 	}
 
 	protected int getMvpLocation()
@@ -203,12 +208,12 @@ public class ShaderProgram extends GraphicsResource
 	// Texture unit of the override texture, or 0
 	protected int getTexture0Unit()
 	{
-		Texture texture = this.textureOverride;
+		TextureHolder texture = this.textureOverride;
 		if ( texture != null )
 		{
 			// A unit of -1 means the texture has no unit of its own, so sampling falls back to
 			// unit 0.
-			int unit = texture.textureUnit;
+			int unit = texture.slot;
 			if ( unit != -1 )
 			{
 				return unit;
@@ -225,7 +230,7 @@ public class ShaderProgram extends GraphicsResource
 	{
 		if ( gl != null && programId != 0 )
 		{
-			Debug.log( "shaders", "Delete: " + name );
+			Log2.logDebug( "shaders", "Delete: " + name );
 			gl.glDeleteProgram( programId );
 			invalidate();
 		}
@@ -244,13 +249,13 @@ public class ShaderProgram extends GraphicsResource
 
 	public boolean isSpecial()
 	{
-		return special;
+		return active;
 	}
 
 	/**
 	 * True only after build found at least one uniform that depends on the model matrix.
 	 */
-	protected boolean usesModelMatrices()
+	public boolean hasMatrixUniforms()
 	{
 		return mvpLocation != -1 || modelLocation != -1 || modelInverseTransposeLocation != -1;
 	}
@@ -261,14 +266,14 @@ public class ShaderProgram extends GraphicsResource
 		return name + " p=" + programId;
 	}
 
-	public boolean isTexture0Used()
+	public boolean isTextureEnabled()
 	{
-		return usesTexture0;
+		return textureEnabled;
 	}
 
 	public boolean isTexture1Used()
 	{
-		return usesTexture1;
+		return texture1Enabled;
 	}
 
 	/**
@@ -292,11 +297,11 @@ public class ShaderProgram extends GraphicsResource
 	}
 
 	// Activates the program and uploads the per-frame uniforms once per frame
-	protected void use( float time, Vector3 viewPosition, long frame, Environment environment )
+	protected void applyUniforms( float time, Vector3 viewPosition, long frame, LightingModel environment )
 	{
 		// renderState is set only by build and cleared by invalidate, so use before build, or
 		// after a context loss, fails here.
-		RenderState state = renderState;
+		GlStateCache state = renderState;
 		if ( state == null )
 		{
 			throw new RuntimeException( "Uninit prg:" + getClass().getName() );
@@ -320,7 +325,7 @@ public class ShaderProgram extends GraphicsResource
 		}
 		if ( viewPositionLocation != -1 )
 		{
-			gl.glUniform4f( viewPositionLocation, viewPosition.x, viewPosition.y, viewPosition.z, 1.0F );
+			gl.uniform4f( viewPositionLocation, viewPosition.x, viewPosition.y, viewPosition.z, 1.0F );
 		}
 		if ( viewLocation != -1 )
 		{
@@ -351,8 +356,8 @@ public class ShaderProgram extends GraphicsResource
 		// color.
 		if ( mainColorLocation != -1 && environment != null )
 		{
-			Color color = environment.mainColor;
-			gl.glUniform4f( mainColorLocation, color.red, color.green, color.blue, 1.0F );
+			Color2 color = environment.skyColor;
+			gl.uniform4f( mainColorLocation, color.red, color.green, color.blue, 1.0F );
 		}
 	}
 
@@ -360,12 +365,12 @@ public class ShaderProgram extends GraphicsResource
 	 * Returns -1 when the program has no such variable, including one the linker dropped as
 	 * unused. Callers treat -1 as "not present".
 	 */
-	public int getLocation( String variableName, boolean uniform )
+	public int findLocation( String variableName, boolean uniform )
 	{
 		int location;
 		if ( uniform )
 		{
-			location = gl.glGetUniformLocation( programId, variableName );
+			location = gl.getUniformLocation( programId, variableName );
 		}
 		else
 		{
@@ -375,7 +380,7 @@ public class ShaderProgram extends GraphicsResource
 		{
 			return -1;
 		}
-		Debug.verbose( "VARS", variableName + "=" + location + " p=" + name );
+		Log2.logDebug( "VARS", variableName + "=" + location + " p=" + name );
 		traceGlError( "GAL " + variableName );
 		return location;
 	}
@@ -385,34 +390,34 @@ public class ShaderProgram extends GraphicsResource
 	 * shader that fails to create returns false and leaves its log in errorMessage. Link failures
 	 * always throw.
 	 */
-	protected boolean build( RenderState state, GLWrapper glWrapper )
+	protected boolean build( GlStateCache state, GL glWrapper )
 	{
-		if ( renderState != null && glWrapper != null && this.programId != 0 )
+		if ( renderState != null && glWrapper != null && this.handle != 0 )
 		{
 			return true;
 		}
 		if ( !prepared )
 		{
 			prepared = true;
-			onFirstBuild();
+			onBuild();
 		}
-		Debug.log( "shaders", "Build: " + name );
+		Log2.logDebug( "shaders", "Build: " + name );
 		renderState = state;
 		gl = glWrapper;
 		// Cleared first so that a failed build leaves no stale handle behind.
-		this.programId = 0;
-		int vertexHandle = vertexShader.create( glWrapper );
+		this.handle = 0;
+		int vertexHandle = vertexShader.compile( glWrapper );
 		if ( vertexHandle == 0 )
 		{
 			if ( !allowFailure )
 			{
 				throw new RuntimeException( "VS create FAILED" );
 			}
-			errorMessage = vertexShader.errorLog;
+			errorMessage = vertexShader.infoLog;
 			return false;
 		}
 		checkGlError( "CSV", true );
-		int fragmentHandle = fragmentShader.create( glWrapper );
+		int fragmentHandle = fragmentShader.compile( glWrapper );
 		if ( fragmentHandle == 0 )
 		{
 			if ( !allowFailure )
@@ -420,44 +425,44 @@ public class ShaderProgram extends GraphicsResource
 				glWrapper.glDeleteShader( vertexShader.handle );
 				throw new RuntimeException( "FS create FAILED" );
 			}
-			errorMessage = fragmentShader.errorLog;
+			errorMessage = fragmentShader.infoLog;
 			glWrapper.glDeleteShader( vertexShader.handle );
 			return false;
 		}
 		checkGlError( "CSF", true );
-		this.programId = glWrapper.glCreateProgram();
-		checkGlError( "CP " + this.programId, true );
+		this.handle = glWrapper.glCreateProgram();
+		checkGlError( "CP " + this.handle, true );
 		// Fixed attribute slots: 0 position, 1 texture coordinate, 2 normal, 3 alpha
-		if ( usesPositionAttribute )
+		if ( usesPositions )
 		{
-			glWrapper.glBindAttribLocation( this.programId, 0, "aPosition" );
-			checkGlError( "BNDA " + this.programId + " v=pos", true );
+			glWrapper.glBindAttribLocation( this.handle, 0, "aPosition" );
+			checkGlError( "BNDA " + this.handle + " v=pos", true );
 		}
-		if ( usesTexCoordAttribute )
+		if ( usesTexCoords )
 		{
-			glWrapper.glBindAttribLocation( this.programId, 1, "aTextureCoord" );
-			checkGlError( "BNDA " + this.programId + " v=txc", true );
+			glWrapper.glBindAttribLocation( this.handle, 1, "aTextureCoord" );
+			checkGlError( "BNDA " + this.handle + " v=txc", true );
 		}
-		if ( usesNormalAttribute )
+		if ( usesNormals )
 		{
-			glWrapper.glBindAttribLocation( this.programId, 2, "aNormal" );
-			checkGlError( "BNDA " + this.programId + " v=nrm", true );
+			glWrapper.glBindAttribLocation( this.handle, 2, "aNormal" );
+			checkGlError( "BNDA " + this.handle + " v=nrm", true );
 		}
-		if ( usesAlphaAttribute )
+		if ( usesVertexColor )
 		{
-			glWrapper.glBindAttribLocation( this.programId, 3, "aAlpha" );
-			checkGlError( "BNDA " + this.programId + " v=alp", true );
+			glWrapper.glBindAttribLocation( this.handle, 3, "aAlpha" );
+			checkGlError( "BNDA " + this.handle + " v=alp", true );
 		}
-		if ( this.programId != 0 )
+		if ( this.handle != 0 )
 		{
-			glWrapper.glAttachShader( this.programId, vertexHandle );
+			glWrapper.glAttachShader( this.handle, vertexHandle );
 			checkGlError( "glAttachShaderv", true );
-			glWrapper.glAttachShader( this.programId, fragmentHandle );
+			glWrapper.glAttachShader( this.handle, fragmentHandle );
 			checkGlError( "glAttachShaderf", true );
-			glWrapper.glLinkProgram( this.programId );
+			glWrapper.glLinkProgram( this.handle );
 			int[] linkStatus = new int[1];
 			// 35714 = GL_LINK_STATUS
-			glWrapper.glGetProgramiv( this.programId, 35714, linkStatus, 0 );
+			glWrapper.glGetProgramiv( this.handle, 35714, linkStatus, 0 );
 			int error = glWrapper.glGetError();
 			// A link status of 1 is GL_TRUE. A pending GL error also counts as failure.
 			if ( linkStatus[0] == 1 && error == 0 )
@@ -467,12 +472,12 @@ public class ShaderProgram extends GraphicsResource
 			else
 			{
 				String errorText = error == 0 ? "none" : Integer.toString( error );
-				errorMessage = "LNK " + name + " " + glWrapper.glGetProgramInfoLog( this.programId ) + " glErr:" + errorText;
+				errorMessage = "LNK " + name + " " + glWrapper.glGetProgramInfoLog( this.handle ) + " glErr:" + errorText;
 			}
 		}
 		else
 		{
-			errorMessage = "CMP " + name + " " + glWrapper.glGetProgramInfoLog( this.programId );
+			errorMessage = "CMP " + name + " " + glWrapper.glGetProgramInfoLog( this.handle );
 		}
 		if ( errorMessage.length() != 0 )
 		{
@@ -484,19 +489,19 @@ public class ShaderProgram extends GraphicsResource
 		glWrapper.glDeleteShader( fragmentShader.handle );
 		// glUniform1i applies to the current program, so the program must be in use before the
 		// samplers are set below.
-		glWrapper.glUseProgram( this.programId );
-		traceGlError( "glUseProgram create" + this.programId );
-		if ( usesPositionAttribute )
+		glWrapper.glUseProgram( this.handle );
+		traceGlError( "glUseProgram create" + this.handle );
+		if ( usesPositions )
 		{
-			this.positionLocation = getLocation( "aPosition", false );
+			this.positionLocation = findLocation( "aPosition", false );
 		}
-		if ( usesTexCoordAttribute )
+		if ( usesTexCoords )
 		{
-			texCoordLocation = getLocation( "aTextureCoord", false );
+			texCoordLocation = findLocation( "aTextureCoord", false );
 		}
-		if ( usesNormalAttribute )
+		if ( usesNormals )
 		{
-			normalLocation = getLocation( "aNormal", false );
+			normalLocation = findLocation( "aNormal", false );
 		}
 		// Checks that the linker honoured the fixed slots, because the vertex setup enables arrays
 		// 0, 1 and 2 by slot number, not by looked-up location.
@@ -512,77 +517,77 @@ public class ShaderProgram extends GraphicsResource
 		{
 			throw new RuntimeException( "anr!=2" );
 		}
-		if ( usesMvp )
+		if ( usesModelViewProjection )
 		{
-			mvpLocation = getLocation( "matModelViewProjection", true );
+			mvpLocation = findLocation( "matModelViewProjection", true );
 		}
 		if ( usesView )
 		{
-			viewLocation = getLocation( "matView", true );
+			viewLocation = findLocation( "matView", true );
 		}
 		if ( usesViewTranspose )
 		{
-			viewTransposeLocation = getLocation( "matViewTranspose", true );
+			viewTransposeLocation = findLocation( "matViewTranspose", true );
 		}
 		if ( usesViewInverseTranspose )
 		{
-			viewInverseTransposeLocation = getLocation( "matViewInverseTranspose", true );
+			viewInverseTransposeLocation = findLocation( "matViewInverseTranspose", true );
 		}
 		if ( usesViewProjection )
 		{
-			viewProjectionLocation = getLocation( "matViewProjection", true );
+			viewProjectionLocation = findLocation( "matViewProjection", true );
 		}
 		if ( usesModel )
 		{
-			modelLocation = getLocation( "matModel", true );
+			modelLocation = findLocation( "matModel", true );
 		}
 		if ( usesModelInverseTranspose )
 		{
-			modelInverseTransposeLocation = getLocation( "matModelInverseTranspose", true );
+			modelInverseTransposeLocation = findLocation( "matModelInverseTranspose", true );
 		}
 		if ( usesTime )
 		{
-			timeLocation = getLocation( "time", true );
+			timeLocation = findLocation( "time", true );
 		}
 		if ( usesTime0X )
 		{
-			time0XLocation = getLocation( "time_0_X", true );
+			time0XLocation = findLocation( "time_0_X", true );
 		}
 		if ( usesRandom )
 		{
-			randomLocation = getLocation( "random", true );
+			randomLocation = findLocation( "random", true );
 		}
 		if ( usesScale )
 		{
-			scaleLocation = getLocation( "scale", true );
+			scaleLocation = findLocation( "scale", true );
 		}
 		if ( usesParticleSystemPosition )
 		{
-			particleSystemPositionLocation = getLocation( "particleSystemPosition", true );
+			particleSystemPositionLocation = findLocation( "particleSystemPosition", true );
 		}
 		if ( usesViewPosition )
 		{
-			viewPositionLocation = getLocation( "view_position", true );
+			viewPositionLocation = findLocation( "view_position", true );
 		}
 		if ( usesDirection )
 		{
-			directionLocation = getLocation( "direction", true );
+			directionLocation = findLocation( "direction", true );
 		}
 		if ( usesFogDistance )
 		{
-			fogDistanceLocation = getLocation( "fog_distance", true );
+			fogDistanceLocation = findLocation( "fog_distance", true );
 		}
 		if ( usesMainColor )
 		{
-			mainColorLocation = getLocation( "mainColor", true );
+			mainColorLocation = findLocation( "mainColor", true );
 		}
-		if ( usesTexture0 )
+		if ( textureEnabled )
 		{
-			this.texture0Location = getLocation( "sTexture", true );
+			this.texture0Location = findLocation( "sTexture", true );
 		}
-		if ( usesTexture1 )
+		if ( texture1Enabled )
 		{
-			this.texture1Location = getLocation( "sTexture1", true );
+			this.texture1Location = findLocation( "sTexture1", true );
 		}
 		// Sampler units are fixed at build time: texture 0 uses the override's unit or 0, and
 		// texture 1 uses unit 1.
@@ -603,7 +608,7 @@ public class ShaderProgram extends GraphicsResource
 	private ShaderProgram( String name, InputStream vertexStream, InputStream fragmentStream )
 	{
 		// 35633 = GL_VERTEX_SHADER, 35632 = GL_FRAGMENT_SHADER
-		this( name, new Shader( "v_" + name, vertexStream, 35633 ), new Shader( "f_" + name, fragmentStream, 35632 ) );
+		this( name, new GlShader( "v_" + name, vertexStream, 35633 ), new GlShader( "f_" + name, fragmentStream, 35632 ) );
 	}
 
 	/**
@@ -612,7 +617,7 @@ public class ShaderProgram extends GraphicsResource
 	 */
 	public ShaderProgram( String name, String vertexShaderPath, String fragmentShaderPath )
 	{
-		this( name, ResourceLoader.open( vertexShaderPath ), ResourceLoader.open( fragmentShaderPath ) );
+		this( name, Host.openAsset( vertexShaderPath ), Host.openAsset( fragmentShaderPath ) );
 		this.vertexShaderPath = vertexShaderPath;
 		this.fragmentShaderPath = fragmentShaderPath;
 	}
@@ -620,14 +625,14 @@ public class ShaderProgram extends GraphicsResource
 	/**
 	 * Texture 1 is bound only when texture 0 was bound too.
 	 */
-	public void bindTextures( Texture texture0, Texture texture1 )
+	public void apply( TextureHolder texture0, TextureHolder texture1 )
 	{
-		if ( usesTexture0 && texture0 != null && texture0Location != -1 )
+		if ( textureEnabled && texture0 != null && texture0Location != -1 )
 		{
-			renderState.bindTexture( texture0.getHandle(), getTexture0Unit() );
-			if ( usesTexture1 && texture1 != null && texture1Location != -1 )
+			renderState.bindTexture2D( texture0.getGlId(), getTexture0Unit() );
+			if ( texture1Enabled && texture1 != null && texture1Location != -1 )
 			{
-				renderState.bindTexture( texture1.getHandle(), 1 );
+				renderState.bindTexture2D( texture1.getGlId(), 1 );
 			}
 		}
 	}
@@ -636,50 +641,50 @@ public class ShaderProgram extends GraphicsResource
 	 * Positions are always required. Texture coordinates and normals are required only when the
 	 * program uses them. Arrays are enabled by their fixed slot numbers.
 	 */
-	public void setVertexBuffers( VertexBuffer positions, VertexBuffer texCoords, VertexBuffer normals )
+	public void setVertexBuffers( GlBuffer positions, GlBuffer texCoords, GlBuffer normals )
 	{
-		if ( !usesPositionAttribute || positionLocation == -1 )
+		if ( !usesPositions || positionLocation == -1 )
 		{
-			Debug.check( false );
+			Log2.setProfiling( false );
 			throw new RuntimeException( "draw:no_v" );
 		}
-		if ( usesTexCoordAttribute && ( texCoords == null || texCoords.getData() == null || texCoords.getSize() == 0 ) )
+		if ( usesTexCoords && ( texCoords == null || texCoords.getBytes() == null || texCoords.getCapacity() == 0 ) )
 		{
 			throw new RuntimeException( "draw:no_uv" );
 		}
-		if ( usesNormalAttribute && ( normals == null || normals.getData() == null || normals.getSize() == 0 ) )
+		if ( usesNormals && ( normals == null || normals.getBytes() == null || normals.getCapacity() == 0 ) )
 		{
 			throw new RuntimeException( "draw:no_nr" );
 		}
-		setAttribute( positionLocation, 3, positions );
-		setAttribute( texCoordLocation, 2, texCoords );
-		setAttribute( normalLocation, 3, normals );
-		renderState.setVertexAttribArrayEnabled( 0, positionLocation != -1 && usesPositionAttribute );
-		renderState.setVertexAttribArrayEnabled( 1, texCoordLocation != -1 && usesTexCoordAttribute );
-		renderState.setVertexAttribArrayEnabled( 2, normalLocation != -1 && usesNormalAttribute );
+		bindAttribute( positionLocation, 3, positions );
+		bindAttribute( texCoordLocation, 2, texCoords );
+		bindAttribute( normalLocation, 3, normals );
+		renderState.setAttribEnabled( 0, positionLocation != -1 && usesPositions );
+		renderState.setAttribEnabled( 1, texCoordLocation != -1 && usesTexCoords );
+		renderState.setAttribEnabled( 2, normalLocation != -1 && usesNormals );
 	}
 
 	// Binds the mesh's separate or interleaved vertex data to the attribute slots
-	public void setMesh( Mesh mesh, long frame )
+	public void drawMesh( Mesh mesh, long frame )
 	{
-		Debug.check( mesh != null && renderState != null );
-		renderState.bindVertexArray( mesh.vertexArray );
-		// In interleaved data, positions sit at offset 0. An offset of 0 for texture coordinates
-		// or normals therefore means the interleaved buffer does not contain them.
-		boolean hasPositionAttribute = usesPositionAttribute && positionLocation != -1 && mesh != null;
-		VertexBuffer positions = mesh.positions;
-		boolean hasPositions = positions != null && positions.getCount() > 0 || mesh.interleaved != null;
+		Log2.setProfiling( mesh != null && renderState != null );
+		renderState.useIndexBuffer( mesh.faceBuffer );
+		// In interleaved data, positions sit at offset 0. An offset of -1 for texture coordinates
+		// or normals means the interleaved buffer does not contain them.
+		boolean hasPositionAttribute = usesPositions && positionLocation != -1 && mesh != null;
+		GlBuffer positions = mesh.pointBuffer;
+		boolean hasPositions = positions != null && positions.getCount() > 0 || mesh.interleavedBuffer != null;
 		if ( !hasPositionAttribute || !hasPositions )
 		{
-			Debug.check( false );
+			Log2.setProfiling( false );
 			throw new RuntimeException( "draw:no_v" );
 		}
-		VertexBuffer texCoords = mesh.texCoords;
+		GlBuffer texCoords = mesh.colorBuffer;
 		boolean hasTexCoords;
 		if ( texCoords == null || texCoords.getCount() <= 0 )
 		{
-			InterleavedVertexBuffer interleaved = mesh.interleaved;
-			if ( interleaved == null || interleaved.getTexCoordOffset() == 0 )
+			InterleavedBuffer interleaved = mesh.interleavedBuffer;
+			if ( interleaved == null || interleaved.getUvOffset() <= 0 )
 			{
 				hasTexCoords = false;
 			}
@@ -692,12 +697,12 @@ public class ShaderProgram extends GraphicsResource
 		{
 			hasTexCoords = true;
 		}
-		VertexBuffer normals = mesh.normals;
+		GlBuffer normals = mesh.normalBuffer;
 		boolean hasNormals;
 		if ( normals == null || normals.getCount() <= 0 )
 		{
-			InterleavedVertexBuffer interleaved = mesh.interleaved;
-			if ( interleaved == null || interleaved.getNormalOffset() == 0 )
+			InterleavedBuffer interleaved = mesh.interleavedBuffer;
+			if ( interleaved == null || interleaved.getNormalOffset() <= 0 )
 			{
 				hasNormals = false;
 			}
@@ -714,52 +719,51 @@ public class ShaderProgram extends GraphicsResource
 		// unset array.
 		if ( !hasTexCoords && texCoordLocation != -1 )
 		{
-			Debug.check( false );
+			Log2.setProfiling( false );
 			throw new RuntimeException( "SPA:HUV" );
 		}
 		if ( !hasNormals && normalLocation != -1 )
 		{
-			Debug.check( false );
+			Log2.setProfiling( false );
 			throw new RuntimeException( "SPA:HNO" );
 		}
-		InterleavedVertexBuffer interleaved = mesh.interleaved;
+		InterleavedBuffer interleaved = mesh.interleavedBuffer;
 		if ( interleaved != null )
 		{
-			mesh.lastFrame = frame;
 			int stride = interleaved.getStride();
-			renderState.setInterleavedAttribPointer( positionLocation, 3, 0, stride, interleaved );
-			if ( usesNormalAttribute )
+			renderState.setAttribPointer( positionLocation, 3, 0, stride, interleaved );
+			if ( usesNormals )
 			{
 				if ( normalLocation == -1 || !hasNormals )
 				{
 					throw new RuntimeException( "attr:vaNrmism" );
 				}
-				renderState.setInterleavedAttribPointer( normalLocation, 3, interleaved.getNormalOffset(), stride, interleaved );
+				renderState.setAttribPointer( normalLocation, 3, interleaved.getNormalOffset(), stride, interleaved );
 			}
-			if ( usesTexCoordAttribute )
+			if ( usesTexCoords )
 			{
 				if ( texCoordLocation == -1 || !hasTexCoords )
 				{
 					throw new RuntimeException( "attr:vaUvmism" );
 				}
-				renderState.setInterleavedAttribPointer( texCoordLocation, 2, interleaved.getTexCoordOffset(), stride, interleaved );
+				renderState.setAttribPointer( texCoordLocation, 2, interleaved.getUvOffset(), stride, interleaved );
 			}
 		}
 		else
 		{
-			setAttribute( positionLocation, 3, mesh.positions );
-			setAttribute( texCoordLocation, 2, mesh.texCoords );
-			setAttribute( normalLocation, 3, mesh.normals );
+			bindAttribute( positionLocation, 3, mesh.pointBuffer );
+			bindAttribute( texCoordLocation, 2, mesh.colorBuffer );
+			bindAttribute( normalLocation, 3, mesh.normalBuffer );
 		}
-		renderState.setVertexAttribArrayEnabled( 0, positionLocation != -1 && usesPositionAttribute );
-		renderState.setVertexAttribArrayEnabled( 1, texCoordLocation != -1 && usesTexCoordAttribute && hasTexCoords );
-		renderState.setVertexAttribArrayEnabled( 2, normalLocation != -1 && usesNormalAttribute && hasNormals );
+		renderState.setAttribEnabled( 0, positionLocation != -1 && usesPositions );
+		renderState.setAttribEnabled( 1, texCoordLocation != -1 && usesTexCoords && hasTexCoords );
+		renderState.setAttribEnabled( 2, normalLocation != -1 && usesNormals && hasNormals );
 	}
 
 	/**
 	 * Attributes the program lacks (location -1) are skipped, so their buffers may be null.
 	 */
-	public void setAttribute( int location, int size, VertexBuffer buffer )
+	public void bindAttribute( int location, int size, GlBuffer buffer )
 	{
 		if ( location == -1 )
 		{
@@ -769,26 +773,26 @@ public class ShaderProgram extends GraphicsResource
 		{
 			throw new RuntimeException( "sp:va:gpub=0" );
 		}
-		renderState.setVertexAttribPointer( location, size, buffer );
+		renderState.setAttribBuffer( location, size, buffer );
 	}
 
 	// Uploads the per-object uniforms (model matrices, textures and node parameters)
-	protected void setObjectUniforms( Matrix4 viewProjection, RenderNode node, Environment environment )
+	protected void applyObjectUniforms( MatrixStack viewProjection, SceneNode2 node, LightingModel environment )
 	{
 		// Without a node the model matrix is the identity, and no textures or node-specific
 		// uniforms are uploaded.
-		Matrix4 model = Matrix4.IDENTITY;
-		Vector3 worldPosition = Vector3.ZERO;
+		MatrixStack model = TransformStack.IDENTITY;
+		Vector3 worldPosition = null;
 		if ( node != null )
 		{
-			model = node.getModelMatrix();
-			worldPosition = node.worldPosition;
-			Texture texture = this.textureOverride;
-			bindTextures( texture == null ? node.texture : texture, node.secondaryTexture );
+			model = node.getAnimation();
+			worldPosition = node.getWorldPosition();
+			TextureHolder texture = this.textureOverride;
+			apply( texture == null ? node.getTransformA() : texture, node.getTransformB() );
 		}
 		if ( time0XLocation != -1 && node != null )
 		{
-			gl.glUniform1f( time0XLocation, node.time );
+			gl.glUniform1f( time0XLocation, node.accumulatedTime );
 		}
 		if ( scaleLocation != -1 && node != null )
 		{
@@ -797,29 +801,32 @@ public class ShaderProgram extends GraphicsResource
 		FloatBuffer buffer = null;
 		if ( modelLocation != -1 )
 		{
-			buffer = model.getBuffer();
+			buffer = model.asFloatBuffer();
 			gl.glUniformMatrix4fv( modelLocation, 1, false, buffer );
 		}
 		if ( modelInverseTransposeLocation != -1 )
 		{
 			// An orthonormal matrix is its own inverse transpose
-			if ( model.orthonormal )
+			if ( model.identityLoaded )
 			{
 				// Reuses the model buffer if it was already fetched for the model uniform.
-				gl.glUniformMatrix4fv( modelInverseTransposeLocation, 1, false, buffer == null ? model.getBuffer() : buffer );
+				gl.glUniformMatrix4fv( modelInverseTransposeLocation, 1, false, buffer == null ? model.asFloatBuffer() : buffer );
 			}
 			else
 			{
-				inverseTransposeMatrix.setInverseTranspose( model );
-				gl.glUniformMatrix4fv( modelInverseTransposeLocation, 1, false, inverseTransposeMatrix.getBuffer() );
+				model.getMatrix( scratch, 0 );
+				Matrix.invertM( scratch, 16, scratch, 0 );
+				Matrix.transposeM( scratch, 0, scratch, 16 );
+				inverseTransposeMatrix.setMatrix( scratch, 0 );
+				gl.glUniformMatrix4fv( modelInverseTransposeLocation, 1, false, inverseTransposeMatrix.asFloatBuffer() );
 			}
 		}
 		if ( mvpLocation != -1 )
 		{
 			// Builds the model-view-projection matrix as viewProjection multiplied by model.
-			mvpMatrix.set( viewProjection );
+			mvpMatrix.loadMatrix( viewProjection );
 			mvpMatrix.multiply( model );
-			gl.glUniformMatrix4fv( mvpLocation, 1, false, mvpMatrix.getBuffer() );
+			gl.glUniformMatrix4fv( mvpLocation, 1, false, mvpMatrix.asFloatBuffer() );
 		}
 		if ( particleSystemPositionLocation != -1 && node != null )
 		{
@@ -837,18 +844,18 @@ public class ShaderProgram extends GraphicsResource
 			// until the seed is non-zero.
 			while ( true )
 			{
-				seed = node.randomSeed;
+				seed = node.unusedTime;
 				if ( seed != 0.0F )
 				{
 					break;
 				}
-				node.randomSeed = (float) Math.random();
+				node.unusedTime = (float) Math.random();
 			}
 			gl.glUniform1f( randomLocation, seed );
 		}
 		if ( directionLocation != -1 && node != null )
 		{
-			Vector3 direction = node.direction;
+			Vector3 direction = node.getRotation();
 			gl.glUniform3f( directionLocation, direction.x, direction.y, direction.z );
 		}
 	}
@@ -859,55 +866,59 @@ public class ShaderProgram extends GraphicsResource
 		checkGlError( operation, false );
 	}
 
-	public void setUniformVectors( VertexBuffer data, int location, int count )
+	public void bindAttributeArray( ColorBuffer data, int location, int count )
 	{
 		if ( location == -1 )
 		{
 			throw new RuntimeException( "LS-NVDCL" );
 		}
-		// count is the number of vec3 values read from the buffer.
-		gl.glUniform3fv( location, count, data.getBuffer( 0 ) );
+		// count is the number of vec4 values read from the buffer.
+		gl.glUniform4fv( location, count, data.floatsAt( 0 ) );
 	}
 
 	/**
-	 * Default behaviour for subclasses: no evaluation, no per-variant work, no blend or depth
-	 * override (-1).
+	 * Default behaviour for subclasses: no lifetime, no point lights (0), no point-light
+	 * uniforms (-1).
 	 */
-	protected float evaluate( float value )
+	protected float setAmbientGamma( float value )
 	{
 		return 0.0F;
 	}
 
 	public void prepare( int value ) {}
 
-	public void draw( int value, DrawContext context ) {}
-
-	public ShaderProgram configure( int value )
+	public ShaderProgram updateEffects( int value )
 	{
 		return this;
 	}
 
-	public void update() {}
+	public void onFrame() {}
 
-	public int getVariant()
+	public int getDefaultInt()
 	{
 		return 0;
 	}
 
-	public int getBlendMode()
+	public int getDefaultLocation()
 	{
 		return -1;
 	}
 
-	public int getDepthMode()
+	public int getDefaultIndex()
 	{
 		return -1;
 	}
 
 	// Called once before the first build
-	protected void onFirstBuild() {}
+	protected void onBuild() {}
 
 	public boolean isReady()
+	{
+		return true;
+	}
+
+	// False when the device cannot run this program
+	public boolean isSupported()
 	{
 		return true;
 	}

@@ -240,7 +240,7 @@ public class SoundManager
 	private boolean applyAttenuation(final Placement camera, final Vector3 soundPos, final float intensity, final float radius)
 	{
 		final Vector3 cc = camera.position();
-		final float actDist = cc.distance(soundPos);
+		final float actDist = cc.distanceTo(soundPos);
 		if (actDist > radius)
 		{
 			return false;
@@ -249,9 +249,9 @@ public class SoundManager
 		final float att = radius == 0 ? 1 : (1 - (actDist / radius));
 		leftVolume = rightVolume = intensity * att;
 
-		final Vector3 refVector = cc.subtract(camera.getRotation());
+		final Vector3 refVector = camera.getRotation();
 
-		float angle = cc.angle(refVector, soundPos);
+		float angle = cc.angleTo(refVector.z, soundPos);
 		final boolean left = angle <= 0;
 		float aa = Math.abs(angle);
 		float y;

@@ -45,9 +45,9 @@ public class SphereMesh extends Mesh
 			for (int j = 0; j <= slices; ++j)
 			{
 				float alpha = j / (float) slices; // 0 .. 1
-				n.assign(vn);
+				n.copyFrom(vn);
 				n.rotateY(alpha * (float) (2.0 * Math.PI));
-				v.assign(n);
+				v.copyFrom(n);
 				v.scale(radius);
 				setVertices(v.x, v.y, v.z, alpha, phi, n.x, n.y, n.z);
 			}

@@ -46,12 +46,12 @@ public class SpriteRenderer extends SceneNode2
 	{
 		super("sprites", emptyMaterial, shaderProgram , null, null);
 		this.context = renderer;
-		this.shaderProgram = shaderProgram;
+		this.transform = shaderProgram;
 		mesh2 = new Mesh(MAX_SPRITES * 4, MAX_SPRITES * 2, true, false, true, false);
 		this.localModel = mesh2;
 		customBounds = BlendMode.TRANS_NO_ZW;
-		setRange(0);
-		setRenderOrder(true, 5000);
+		setViewDistance(0);
+		setDepthOrder(true, 5000);
 
 		// Two triangles per quad. Sprite t uses vertices 4t to 4t+3; for t=1 that is (4,7,6) and
 		// (4,6,5).
@@ -261,11 +261,11 @@ public class SpriteRenderer extends SceneNode2
 			vertexBuffer.rewind2();
 			vertexBuffer.put(vertices, 0, batchCount * 12);
 			vertexBuffer.rewind2();
-			mesh2.pointBuffer.upload(0, batchCount * 12, vertexBuffer);
+			mesh2.pointBuffer.uploadRange(0, batchCount * 12, vertexBuffer);
 			fb.rewind2();
 			// 8 uv floats per sprite: 4 corners of u, v.
-			mesh2.colorBuffer.upload(0, batchCount * 8, fb);
-			transform.apply(mesh2, Renderer.getDefaultPass());
+			mesh2.colorBuffer.uploadRange(0, batchCount * 8, fb);
+			transform.drawMesh(mesh2, Renderer.getFrameId());
 			context.addTriangleCount(batchCount * 2);
 		}
 	}
@@ -281,8 +281,8 @@ public class SpriteRenderer extends SceneNode2
 		mesh2.render(recreate, gl, state);
 		if (recreate)
 		{
-			indexBuffer.setPosition(0);
-			mesh2.faceBuffer.upload(0, MAX_SPRITES * 6, indexBuffer);
+			indexBuffer.bytesAt(0);
+			mesh2.faceBuffer.uploadRange(0, MAX_SPRITES * 6, indexBuffer);
 		}
 	}
 
@@ -292,10 +292,10 @@ public class SpriteRenderer extends SceneNode2
 	}
 
 	@Override
-	public boolean draw(Renderer r)
+	public boolean customRender(Renderer r)
 	{
 		r.prepare(transform, customBounds);
-		render(r.getFrameTime(), true);
+		render(r.getDeltaTime(), true);
 		return true;
 	}
 }

@@ -223,6 +223,10 @@ public class TextureHolder extends UniqueId {
         }
 
         bitmap.blitFrom(state.gl, GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        // Only level 0 is uploaded: the mipmapped min filter needs the other levels.
+        if (mipmapped) {
+            state.gl.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
+        }
 
         state.gl.unbindTexture(GLES20.GL_TEXTURE_2D);
         // Only a temporary surface is cleared; the holder's own bitmap survives for later uploads.

@@ -17,7 +17,7 @@ public class TextureManager {
         dirty = true;
     }
 
-    synchronized void detachAll() {
+    synchronized void unloadTextures() {
         ListIterator<TextureHolder> it = textures.listIterator();
         while (it.hasNext()) {
             TextureHolder tex = it.next();
@@ -120,7 +120,7 @@ public class TextureManager {
         }
     }
 
-    public void sortAndAssignSlots(int glSlotCount) {
+    public void setTextureUnitCount(int glSlotCount) {
         // Slots 0 and 1 are never assigned; the first slot handed out is 2.
         int slot = 2;
 

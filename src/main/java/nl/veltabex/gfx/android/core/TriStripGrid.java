@@ -44,7 +44,7 @@ public class TriStripGrid extends Mesh
 			for (int x = 0; x < columns+1; ++x)
 			{						
 				currentX = (spacingHoriz * x) - (horizontal / 2);				
-				pointBuffer.put(currentX, currentY, 0);
+				pointBuffer.add(currentX, currentY, 0);
 				
 				if (currentX < minX)
 					minX = currentX;
@@ -63,7 +63,7 @@ public class TriStripGrid extends Mesh
 		Log2.logDebug("TSTRIP", "Vertice bounds " + minX + "," + minY + "," + maxX + "," + maxY);
 		
 		int ic = 0;
-		ShortBuffer ibuf = faceBuffer.allocate(0);
+		ShortBuffer ibuf = faceBuffer.shortsAt(0);
 		for (int y = 0; y < rows; ++y)
 		{
 			Log2.logDebug("TSTRIP", "Construct row " + y);

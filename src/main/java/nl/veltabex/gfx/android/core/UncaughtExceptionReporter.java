@@ -19,6 +19,6 @@ class UncaughtExceptionReporter implements Runnable
 	@Override
 	public void run()
 	{
-		engine.exceptionHandler.handleException(thread, error);
+		engine.exceptionListener.uncaughtException2(thread, error);
 	}
 }

@@ -1,7 +1,7 @@
 package nl.veltabex.gfx.android.core;
 
 import app.scene.api.Placement;
-import app.engine.scene.api.Projection;
+import app.scene.api.Tuple3;
 import nl.veltabex.types.Vector3;
 
 /**
@@ -14,9 +14,9 @@ final class ViewConfig implements Placement
 	Vector3 upVector = new Vector3(0, 0, 1);
 
 	@Override
-	public Projection getSpace()
+	public Tuple3 getSpace()
 	{
-		return Renderer.defaultBackground;
+		return Renderer.DEFAULT_CAMERA;
 	}
 
 	/**

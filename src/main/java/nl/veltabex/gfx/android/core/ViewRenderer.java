@@ -51,12 +51,12 @@ public class ViewRenderer implements GLSurfaceView.Renderer, RenderLifecycle {
         // during its resize.
         this.width = width;
         this.height = height;
-        AppState.currentScene.resize(width, height);
+        AppState.currentScene.onSurfaceChanged(width, height);
     }
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        AppState.currentScene.init();
+        AppState.currentScene.onSurfaceCreated();
     }
     //endregion
 }

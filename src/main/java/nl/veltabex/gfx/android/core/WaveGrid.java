@@ -16,8 +16,8 @@ public class WaveGrid extends Mesh
       // The capacity is countX*4*countY vertices, while the loops write (countX+1)*(countY+1) of
       // them.
       super(countX * 4 * countY, countX * 2 * countY, true, false, normals, uvebos);
-      boundingBox.include(new Vector3(-dimensionX/2.0f,  dimensionY/2.0f, 0));
-      boundingBox.include(new Vector3(dimensionX/2.0f,  -dimensionY/2.0f, 0));
+      boundingBox.extend(new Vector3(-dimensionX/2.0f,  dimensionY/2.0f, 0));
+      boundingBox.extend(new Vector3(dimensionX/2.0f,  -dimensionY/2.0f, 0));
    
       float[] tmp = new float[4];
       

@@ -39,7 +39,7 @@ public class BombPanelBase extends IndexedSprite
 	{
 		Node tmp = AppState.currentScene.loadModel("raw/lightgreen_obj", null, ParticleEffects.alphaEffect, MissionScene.panelsTexture,  null, BlendMode.OPAQUE_FORCE,false);
 		tmp.setDepth(0);
-		tmp.position().copy(position);
+		tmp.position().copyFrom(position);
 		tmp.setDrawOrder(false, 11);
 		lights.add(tmp);
 		addChild(tmp);

@@ -37,7 +37,7 @@ class BombPanelRectUpdater extends DefaultSelectable
 		ms.project(BombPanelWithCallback.tmpCornerA);
 		ms.project(BombPanelWithCallback.tmpCornerB);
 
-		panel.rect.setBounds((int)BombPanelWithCallback.tmpCornerA.x, (int)BombPanelWithCallback.tmpCornerA.y, (int)BombPanelWithCallback.tmpCornerB.x, (int)BombPanelWithCallback.tmpCornerB.y);
+		panel.rect.set((int)BombPanelWithCallback.tmpCornerA.x, (int)BombPanelWithCallback.tmpCornerA.y, (int)BombPanelWithCallback.tmpCornerB.x, (int)BombPanelWithCallback.tmpCornerB.y);
 
 		// The transform may mirror the quad, so left and right are ordered after projection.
 		if (panel.rect.left > panel.rect.right)

@@ -2,7 +2,7 @@ package nl.veltabex.pacf.cockpit.panels;
 
 import app.physics.listeners.Painter;
 import nl.veltabex.gfx.android.core.menu.InputListener;
-import nl.veltabex.types.Collision;
+import nl.veltabex.types.IntRect;
 import nl.veltabex.types.Vector3;
 
 /**
@@ -17,7 +17,7 @@ public class BombPanelWithCallback extends BombPanelBase implements Painter
 	 */
 	static final Vector3 tmpCornerA = new Vector3();
 	static final Vector3 tmpCornerB = new Vector3();
-	final Collision rect = new Collision();
+	final IntRect rect = new IntRect();
 	private InputListener callback;
 
 	public BombPanelWithCallback (InputListener callback_)
@@ -77,9 +77,9 @@ public class BombPanelWithCallback extends BombPanelBase implements Painter
 	 * Copies the rectangle last worked out by BombPanelRectUpdater into the caller's rect.
 	 */
 	@Override
-	public void setMatrix (Collision rect)
+	public void setMatrix (IntRect rect)
 	{
-		rect.setFrom(this.rect);
+		rect.copyFrom(this.rect);
 	}
 
 	@Override

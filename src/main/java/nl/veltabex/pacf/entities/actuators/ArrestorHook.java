@@ -163,7 +163,7 @@ public class ArrestorHook extends EasedValue
         // Forces the hook to the extended angle. The previous tip position becomes hookPos, giving
         // a segment from last frame's tip to this frame's tip for the wire test.
         snapTo(arrestorObj.getRotation().x = extendedAngle);
-        hookPos.set(trailPos);
+        hookPos.copyFrom(trailPos);
         arrestorObj.localToWorld(arrestorObj.getBounds().max, trailPos);
 
         // hook outside of the deck area: release the catch

@@ -18,7 +18,7 @@ public class FlakGun extends MachineGun
         aimer.setRate(60.0f);
         maxTurnRate = 1.5f;
 
-        fireSound2 = AppState.instance.loadSound(null, "raw/rec_flak.wav", 0.75f, 1.0f, 120.0f);
+        fireSound2 = AppState.currentScene.createSound(null, "raw/rec_flak.wav", 0.75f, 1.0f, 120.0f);
     }
 
     /* ----------------------------------------------------------

@@ -284,7 +284,7 @@ public class GunActuator extends VisualBehavior {
 			return true;
 		this.autoAim = false;
 		final Vector3 rotation = node.getRotation();
-		float difference = Math.abs(Vector3.angleDiff(rotation.z, targetHeading));
+		float difference = Math.abs(Vector3.angleDifference(rotation.z, targetHeading));
 		final boolean headingAimed = difference < 1.0f;
 
 		// Step per frame with its sign taken from turnSpeed, so the turret may turn the long way
@@ -407,7 +407,7 @@ public class GunActuator extends VisualBehavior {
 			aimSample.value = goal;
 		goal = aimSample.value;
 		this.targetHeading = goal;
-		final float difference = Vector3.angleDiff(goal, heading);
+		final float difference = Vector3.angleDifference(goal, heading);
 		turnSpeed = Math.signum(difference) * aimer.getRate();
 		if (this.arc != null) {
 			// Reverses the turn direction when the short way round would pass an arc limit.

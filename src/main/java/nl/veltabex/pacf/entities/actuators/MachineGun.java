@@ -26,7 +26,7 @@ public class MachineGun extends GunActuator
         fireTimer.setInterval(150);
         maxRange = MissionScene.settings.gunRange;
 
-        fireSound2 = AppState.instance.loadSound(null, "raw/rec_mgun.wav", 0.6f, 1.2f, 100.0f);
+        fireSound2 = AppState.currentScene.createSound(null, "raw/rec_mgun.wav", 0.6f, 1.2f, 100.0f);
 
         // This offset is overridden by the second setAimOffset call below, so only (0, 0, 80)
         // takes effect.

@@ -25,7 +25,7 @@ public class SmoothAngleTracker extends AngleTracker
             return false;
 
         // at this point, we have a new control value and we need to figure out the steering for it.
-        float steeringDelta = Vector3.angleDelta(target, current);
+        float steeringDelta = Vector3.angleDifference(target, current);
         // The step is proportional to the remaining delta, so motion slows near the target. signum
         // times delta gives a positive magnitude even for a negative delta, so the step always
         // adds. For example, a delta of -40 at deltaTime 0.1 steps +1 rather than -1.

@@ -28,7 +28,7 @@ public class SpinnerActuator extends VisualBehavior
 		{
 			// attachedSpin is the first part's rotation vector, so writing its y turns the part
 			// itself.
-			attachedSpin.y = Vector3.normalizeAngle(attachedSpin.y + context.timeStep * visual.motion.getSpeed() * 22.0f);
+			attachedSpin.y = Vector3.normalizeAngle(attachedSpin.y + context.timeStep * visual.motion.getCurrent() * 22.0f);
 		}
 		return true;
 	}

@@ -81,8 +81,8 @@ public class TetherManager
 
         // add a new light + particle effect
         lights.add(factory.attachSpark(root, tmp, speed));
-        Movable effect = AppState.instance.createEffect();
-        effect.getPosition().set(tmp);
+        Movable effect = AppState.currentScene.createMovable();
+        effect.getPosition().copyFrom(tmp);
         effect.getMaterial().setColor(-0.3f, -0.4f, -0.4f, 1.0f);
         // The initial effect speed scales with root's bounds radius: radius 10 at speed 1 gives 3.
         effect.setSpeed(root.getBounds().radius * 0.3f * speed);

@@ -20,7 +20,7 @@ public class TraverseActuator extends AngleTracker {
 
 	@Override
 	public boolean advance() {
-		if (this.visual.isSteeredDirectly())
+		if (this.visual.isPlayerControlled())
 			return false;
 
 		final float heading = this.target;

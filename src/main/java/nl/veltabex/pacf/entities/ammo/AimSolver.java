@@ -46,7 +46,7 @@ public class AimSolver
         velocity.set(0.0f, speed, 0.0f);
         velocity.rotate(heading);
 
-        pitch = Vector3.REFERENCE.pitchTo(velocity);
+        pitch = Vector3.ORIGIN.pitchTo(velocity);
         // Only a downward starting velocity carries into height; climbing starts from 0.
         height = (this.velocity.z < 0.0f ? this.velocity.z : 0.0f);
 

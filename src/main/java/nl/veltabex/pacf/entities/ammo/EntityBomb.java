@@ -29,12 +29,12 @@ public class EntityBomb extends EntityVisualWeapon {
 	private final BlastEffect hitHandler;
 
 	public EntityBomb(EntityVisual cl, Vector3 relativePosition) {
-		super(cl, AppState.assets.loadModel("raw/bomb_obj", null, null,
+		super(cl, AppState.currentScene.loadModel("raw/bomb_obj", null, null,
 				MissionScene.weaponsTexture, null, null, false), relativePosition);
 
 		displayName = MessageQueue.format(Resources2.Strings.ammo_typename_bomb, null);
 		node.setVisibleRange(85.0f);
-		flySound = audio.createSound(null, "raw/rec_bombfly.wav", 0.7f, 1f, 200f);
+		flySound = scene.createSound(null, "raw/rec_bombfly.wav", 0.7f, 1f, 200f);
 		flySound.setFlags(true, false);
 		hitHandler = new BlastEffect(world, flySound, this, Resources2.Strings.hit_by_bomb_, 6f, false);
 	}
@@ -44,8 +44,8 @@ public class EntityBomb extends EntityVisualWeapon {
 	 * keep it.
 	 */
 	public static Vector3 computeImpact(Entity ac) {
-		tmpPosition.set(ac.getPosition());
-		tmpRotation.set(ac.getRotation());
+		tmpPosition.copyFrom(ac.getPosition());
+		tmpRotation.copyFrom(ac.getRotation());
 		staticSolver.init(ac.getSpeed(), tmpPosition, tmpRotation);
 		// Steps the solver in 0.1 s increments until it reports the fall has ended; the result
 		// lands in tmpPosition.

@@ -69,7 +69,7 @@ public class EntityGunFire3d extends EntityAmmo {
 		maxRange = zeroRange;
 
 		// set up visuals
-		node = useVisualModel && addVisual ? AppState.assets
+		node = useVisualModel && addVisual ? AppState.currentScene
 				.loadModel("raw/gunfire_obj", null, ParticleEffects.glintEffect,
 						null, null, BlendMode.BLEND_2D, true) : null;
 
@@ -78,12 +78,12 @@ public class EntityGunFire3d extends EntityAmmo {
 		projectilePosition = useVisualModel ? addVisual ? node.position()
 				: new Vector3() : marker.position();
 
-		projectilePosition.set(relativePosition);
+		projectilePosition.copyFrom(relativePosition);
 
 		this.velocity = useVisualModel ? addVisual ? node.rotation() : new Vector3()
 				: new Vector3();
 
-		this.velocity.set(velocity);
+		this.velocity.copyFrom(velocity);
 		randomizeVelocity(spread);
 
 		if (!useVisualModel)
@@ -99,7 +99,7 @@ public class EntityGunFire3d extends EntityAmmo {
 		// Projectile speed is scaled down from muzzle speed; for example, 800 gives 184 units per
 		// second.
 		speed = 0.23f * muzzleSpeed;
-		transform.setXYZ(0, speed, 0);
+		transform.set(0, speed, 0);
 		// The per-second step is the forward axis rotated by the velocity vector, which is treated
 		// as an orientation.
 		transform.rotate(this.velocity);
@@ -127,7 +127,7 @@ public class EntityGunFire3d extends EntityAmmo {
 			return;
 		} else {
 			// tmpDirection is a static scratch vector shared by every instance.
-			tmpDirection.set(transform);
+			tmpDirection.copyFrom(transform);
 			tmpDirection.scale(world.timeStep);
 			projectilePosition.add(tmpDirection);
 		}
@@ -245,14 +245,14 @@ public class EntityGunFire3d extends EntityAmmo {
 				.random() + 1);
 		// sound source slightly offset from the hit position
 		Vector3 nv = new Vector3();
-		nv.set(getPosition());
+		nv.copyFrom(getPosition());
 		nv.translate((float) (Math.random() * 0.4f) - 0.2f, (float) (Math.random() * 0.4f) - 0.2f,
 				(float) (Math.random() * 0.4f) - 0.2f);
 
 		Particle effect = createParticle(ParticleEffects.explodeTexture,
 				new ScalingFrameSequencer(0.6f, 0.6f, 0, 16, 16 + 22, 0, 0.05f));
-		audio.playSound(nv, "raw/rec_hit2.wav", 0.8f, (float) (Math.random() * 0.2f) + 0.9f, 125f, true);
-		effect.position().set(getPosition());
+		scene.playSound(nv, "raw/rec_hit2.wav", 0.8f, (float) (Math.random() * 0.2f) + 0.9f, 125f, true);
+		effect.position().copyFrom(getPosition());
 		addParticle(effect);
 		// The projectile is removed only once isSpent reports it can take no more hits.
 		if (isSpent())

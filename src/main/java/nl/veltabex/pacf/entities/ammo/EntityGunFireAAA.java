@@ -35,7 +35,7 @@ public class EntityGunFireAAA extends EntityGunFire3d {
 		// 3d sounds
 		long now = System.currentTimeMillis();
 		if ((now - lastSoundTime) > soundInterval) {
-			audio.playSound(getPosition(), "raw/rec_flakair.wav", 1.0f,
+			scene.playSound(getPosition(), "raw/rec_flakair.wav", 1.0f,
 					(float) Math.random() * 0.4f + 0.8f, 200.0f, true);
 
 			lastSoundTime = now;
@@ -55,11 +55,11 @@ public class EntityGunFireAAA extends EntityGunFire3d {
 
 		fighter = target;
 		if (fighter == null)
-			world.findEntity(getSideIndex() == 0 ? 1 : 0, getPositionPointer(), murderRadius);
+			world.findEntity(getSide() == 0 ? 1 : 0, getPositionPointer(), murderRadius);
 
 		// if close to an aircraft, explode
 		if (fighter != null && (fighter instanceof EntityAircraft)) {
-			float dist = getPositionPointer().distance(fighter.getPosition());
+			float dist = getPositionPointer().distanceTo(fighter.getPosition());
 
 			// too far away?
 			if (dist > murderRadius)

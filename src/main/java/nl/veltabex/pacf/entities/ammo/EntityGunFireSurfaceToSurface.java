@@ -20,7 +20,7 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 	/** if true, a 3D visualization is used. */
 	private static final boolean useVisual = true;
 	/** visual node of the shell */
-	protected final Node shellVisual = AppState.assets
+	protected final Node shellVisual = AppState.currentScene
 			.loadModel("raw/gunfire_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.BLEND_2D,
 					true);
 	/** particle representing the gunfire */
@@ -47,9 +47,9 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 		super(creator);
 		this.damage = damage;
 
-		startPosition.set(start);
+		startPosition.copyFrom(start);
 		arcHeight = elevationAngleDegrees;
-		range = end.flatDistance(start);
+		range = end.distanceXY(start);
 		// The range is jittered by up to plus or minus 5 percent, but the total spread is capped
 		// at 200 units.
 		float varyRange = range / 10f;
@@ -67,7 +67,7 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 		shellVisual.setVisibleRange(800f);
 		position = shellVisual.position();
 
-		position.set(start);
+		position.copyFrom(start);
 		this.weight = weight;
 		velocity.z = heading;
 
@@ -79,7 +79,7 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 		// the pitch goes down linearly from arcHeight at the start to the
 		// opposite at the end of the range
 		float middle = range / 2;
-		float distanceTravelled = startPosition.flatDistance(position);
+		float distanceTravelled = startPosition.distanceXY(position);
 		float totalElevation, topAngle = arcHeight;
 		if (distanceTravelled < middle) {
 			// On the way up, pitch falls linearly from arcHeight to 0 at mid-range, then goes
@@ -89,7 +89,7 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 			totalElevation = -topAngle / middle * Math.min(distanceTravelled - middle, range);
 		}
 
-		velocity.x = Vector3.toRadians(totalElevation);
+		velocity.x = totalElevation;
 
 		super.move();
 	}
@@ -140,7 +140,7 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 			if (MissionScene.isOverWater(getPosition())) {
 				// The splash size uses integer division, so damage below 13 gives size 0.
 				ParticleEffects.getInstance().spawnSplash(position, damage / 13);
-				AppState.assets.playSound(getPosition().clone(), "raw/rec_seashell.wav", 1.0f,
+				AppState.currentScene.playSound(getPosition().clone(), "raw/rec_seashell.wav", 1.0f,
 						(float) (Math.random() * 0.2f) + 0.5f, 150f, true);
 			} else {
 				ParticleEffects.getInstance().spawnSmoke(getPosition(), damage / 140f);
@@ -168,7 +168,7 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 	public void onHit(Entity hitter, HitPair pair) {
 		super.onHit(hitter, pair);
 		ParticleEffects.getInstance().spawnExplosion(hitter.getVisual(), getPosition(), 5f);
-		AppState.assets
+		AppState.currentScene
 				.playSound(getPosition().clone(), "raw/rec_explosion.wav", 1.0f,
 						(float) (Math.random() * 0.2f) + 0.9f, 300f, true);
 		world.linkedEntities.remove(this);

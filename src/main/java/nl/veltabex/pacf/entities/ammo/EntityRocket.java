@@ -32,10 +32,10 @@ public class EntityRocket extends EntityVisualWeapon {
 	private final BlastEffect hitHandler;
 
 	public EntityRocket(EntityVisual parent, Vector3 relativePosition) {
-		super(parent, AppState.assets.loadModel("raw/rocket_obj", null, null, MissionScene.weaponsTexture, null, null, false), relativePosition);
+		super(parent, AppState.currentScene.loadModel("raw/rocket_obj", null, null, MissionScene.weaponsTexture, null, null, false), relativePosition);
 		node.setVisibleRange(85.0f);
 		displayName = MessageQueue.format(Resources2.Strings.ammo_typename_rocket, null);
-		flySound = audio.createSound(null, "raw/rec_bombfly.wav", 1.0f, 1f, 200f);
+		flySound = scene.createSound(null, "raw/rec_bombfly.wav", 1.0f, 1f, 200f);
 		flySound.setFlags(true, true);
 		hitHandler = new BlastEffect(world, flySound, this, Resources2.Strings.hit_by_rocket_, 3f, true);
 	}
@@ -101,7 +101,7 @@ public class EntityRocket extends EntityVisualWeapon {
 	 */
 	public static Vector3 findImpactPoint(EntityVisual ac) {
 		Vector3 pos = ac.getPosition();
-		tmpVector.setXYZ(0, 46.0f, 0);
+		tmpVector.set(0, 46.0f, 0);
 		tmpVector.rotate(ac.getRotation());
 		tmpVector.add(pos);
 		// This is the height lost over 46 forward units; zero or less means the nose is not
@@ -119,7 +119,7 @@ public class EntityRocket extends EntityVisualWeapon {
 
 		World world = ac.world;
 		// Ground distance is time times 200 times 0.23, so 2 s gives 92 units along the nose.
-		tmpVector.setXYZ(0, allowedError * LAUNCH_SPEED * 0.23f, 0);
+		tmpVector.set(0, allowedError * LAUNCH_SPEED * 0.23f, 0);
 		tmpVector.rotate(ac.getRotation());
 		tmpVector.add(pos);
 		tmpVector.z = 0;

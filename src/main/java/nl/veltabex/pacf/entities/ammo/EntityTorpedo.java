@@ -64,7 +64,7 @@ public class EntityTorpedo extends EntityVisualWeapon
         // Pins the running depth just under the surface and levels the nose, whatever the drop
         // left behind.
         getNodePosition().z = -0.5f;
-        motion.setValue(MissionScene.missionStateDisplay.torpedoSpeed);
+        motion.snapTo(MissionScene.missionStateDisplay.torpedoSpeed);
         state = TorpedoState.RUNNING;
     }
 
@@ -109,9 +109,9 @@ public class EntityTorpedo extends EntityVisualWeapon
             // Speed climbs by 50 per second from 10 until it reaches 40, reapplied to motion each
             // step.
             this.launchSpeed += world.timeStep * 50.0f;
-            motion.setValue(launchSpeed);
+            motion.snapTo(launchSpeed);
         }
-        this.launchTime += clock.getDelta();
+        this.launchTime += world.timeStep;
         // After 2.8 s of launch a torpedo still above the water is released to drop; one already
         // below it starts running.
         if (launchTime > 2.8f)
@@ -133,7 +133,7 @@ public class EntityTorpedo extends EntityVisualWeapon
         // destroyed.
         if (this.lifetime < 0)
         {
-            motion.setValue(0.0f);
+            motion.snapTo(0.0f);
             destroy();
         }
         else
@@ -253,7 +253,7 @@ public class EntityTorpedo extends EntityVisualWeapon
         sb.append(hitEntity.getDisplayName()).append("\n").append(MessageQueue.format(Resources2.Strings.hit_by_torpedo_, null));
         MessageQueue.instance().postMessage(null, sb.toString(), 1, 2);
         // Stops motion before destroy so the wreck does not keep drifting.
-        this.motion.setValue(0.0f);
+        this.motion.snapTo(0.0f);
         this.destroy();
     }
 }

@@ -75,7 +75,7 @@ public abstract class EntityVisualWeapon extends EntityVisual
         //
         // use full speed of parent for inertial calcs
         //
-        this.motion.setValue(previous.getMotionValue());
+        this.motion.snapTo(previous.getMotionValue());
 
         if (this.previous != null && this.attachedTo != null)
         {

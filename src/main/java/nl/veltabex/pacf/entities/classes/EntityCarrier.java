@@ -147,7 +147,7 @@ public abstract class EntityCarrier extends EntityShipAirstrip implements AirWin
         elevatorAircraft = null;
 
         if (!parkedAircraft.isAirborne()) {
-            if (world.getActiveTeam() != getTeam())
+            if (world.getActiveTeam() != getSide())
                 isAlive();
         }
     }

@@ -36,7 +36,7 @@ public abstract class EntityWarShip extends EntityShip {
     @Override
     public void onEntityDetected(Entity detected, float distanceSq) {
         super.onEntityDetected(detected, distanceSq);
-        if (detected.getTeam() == getTeam()) return;
+        if (detected.getSide() == getSide()) return;
         if (!detected.isAlive()) return;
         if (isDestroyed() || !autoFire) return;
 

@@ -61,7 +61,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
         super(airplane);
         this.target = target;
         // Steering targets are refreshed only when the pacer ticks, not every frame.
-        attackTimer = new Pacer(clock, 3000);
+        attackTimer = new Pacer(world, 3000);
         this.steering = new ArriveAtBehavior(airplane);
     }
 
@@ -116,7 +116,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
 
 
             // approach from a random angle on the side of the target the attacker is on
-            approachHeading = target1.getPosition().sideOf(target1.getHeading(), entity.getPosition()) < 0 ? 270 : 90;
+            approachHeading = target1.getPosition().angleTo(target1.getHeading(), entity.getPosition()) < 0 ? 270 : 90;
             approachHeading -= 45;
             approachHeading += (float) Math.random() * 90;
         }
@@ -159,7 +159,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
             desiredClass = EntityGroundUnit.class;
 
         // Searches within 200 units of the attacker.
-        AreaTargetProvider areaTargetProvider = new AreaTargetProvider(entity.world, eg.getTeam(), entity.getPosition(), 200, desiredClass);
+        AreaTargetProvider areaTargetProvider = new AreaTargetProvider(entity.world, eg.getSide(), entity.getPosition(), 200, desiredClass);
         target = (EntityVisual) areaTargetProvider.getTarget();
 
         return eg != null;

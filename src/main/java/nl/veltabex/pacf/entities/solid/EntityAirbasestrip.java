@@ -73,7 +73,7 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 	@Override
 	public Vector3 pointAt(float heading)
 	{
-		scratchPosition.setTo(RUNWAY_OFFSET);
+		scratchPosition.copyFrom(RUNWAY_OFFSET);
 		// The heading argument is added to local z, not used as an angle.
 		scratchPosition.z += heading;
 		node.localToWorld(scratchPosition, scratchPosition);

@@ -5,7 +5,7 @@ public interface InputListener {
 	/**
 	 * Shared instance to use when no listener is wanted.
 	 */
-	public static final InputListener NONE = new NullInputListener();
+	public static final InputListener NONE = new MenuAction();
 
 	public void onEnter();
 

@@ -30,7 +30,7 @@ public class KeyHold {
      */
     public void update(Controller c) {
         if (repeatTimer > 0 && AppState.currentScene != null) {
-            repeatTimer -= (AppState.currentScene.getFrameTime() * 1000f);
+            repeatTimer -= (AppState.currentScene.getDeltaTime() * 1000f);
         }
         if (c == null) {
             pressed = false;
@@ -56,7 +56,7 @@ public class KeyHold {
         return pressed;
     }
 
-    public void setState(InputListener sh) {
+    public void bind(InputListener sh) {
         this.state = sh;
     }
 

@@ -32,11 +32,11 @@ public abstract class Menu {
         if (!menuActive && InputKeys.active) {
             if (focusedItem != null) focusedItem.requestFocus();
             menuActive = true;
-            refreshItems();
+            layout();
         } else if (menuActive && !InputKeys.active) {
             clearFocus();
             menuActive = false;
-            refreshItems();
+            layout();
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class Menu {
         this.focusedItem = item;
     }
 
-    public void refreshItems() {
+    public void layout() {
         for (int i = 0, len = items.size(); i < len; i++) {
             items.get(i).refresh();
         }
@@ -95,7 +95,7 @@ public abstract class Menu {
      * With no focusable items or no controller input, focus is cleared and nothing else is
      * handled.
      */
-    protected void handleInput(float dt, boolean horizontal) {
+    protected void updateItems(float dt, boolean horizontal) {
         if (focusables.size() == 0 || !InputKeys.active) {
             clearFocus();
             syncActive();
@@ -158,7 +158,7 @@ public abstract class Menu {
         for (int i = 0, len = items.size(); i < len; i++) {
             items.get(i).attach(this, owner);
         }
-        refreshItems();
+        layout();
         ensureFocus();
     }
 

@@ -8,7 +8,7 @@ import app.scene.api.Node;
 import nl.veltabex.gfx.android.core.Renderer;
 import nl.veltabex.gfx.android.core.ScreenUnits;
 import nl.veltabex.gfx.android.core.SceneNode2;
-import nl.veltabex.types.Collision;
+import nl.veltabex.types.IntRect;
 import nl.veltabex.types.Vector3;
 
 /**
@@ -44,8 +44,8 @@ public class MenuItem implements InputListener, Painter, Selectable {
     public MenuItem(SceneNode2 n, int slot) {
         this.view = n;
         this.slot = slot;
-        n.setRange(0f);
-        n.setDepth(false, slot);
+        n.setViewDistance(0f);
+        n.setDepthOrder(false, slot);
         // Runs before a parent exists, so notifyOwner returns early and no owner is told.
         setVisibility(Visibility.VISIBLE);
         n.setColor(Color2.WHITE);
@@ -160,7 +160,7 @@ public class MenuItem implements InputListener, Painter, Selectable {
         return visibility;
     }
 
-    public Node getView() {
+    public SceneNode2 getView() {
         return view;
     }
 
@@ -250,16 +250,16 @@ public class MenuItem implements InputListener, Painter, Selectable {
      * downward, with coordinates truncated to int.
      */
     @Override
-    public void setMatrix(Collision col) {
+    public void setMatrix(IntRect col) {
         if (!isVisible()) {
-            col.setEmpty();
+            col.clear();
             return;
         }
         Vector3 p = view.position();
         Vector3 s = view.getScale();
         float x0 = p.x - s.x * 0.5f;
         // Flip to screen coordinates with the origin at the top
-        float y0 = Renderer.viewportHeight - (p.y + s.y * 0.5f);
+        float y0 = Renderer.viewHeight - (p.y + s.y * 0.5f);
         col.set((int) x0, (int) y0, (int) (x0 + s.x), (int) (y0 + s.y));
     }
 
@@ -320,8 +320,8 @@ public class MenuItem implements InputListener, Painter, Selectable {
         resize(x, y);
     }
 
-    public void setDepth(int depth) {
-        view.setDepth(false, depth);
+    public void setLayer(int depth) {
+        view.setDepthOrder(false, depth);
     }
 
 }

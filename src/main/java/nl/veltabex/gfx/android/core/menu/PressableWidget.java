@@ -25,7 +25,7 @@ public class PressableWidget extends MenuItem implements InputListener {
 		this.mesh = (IndexedSprite)view;
 	}
 	
-	public final void setLevel( int level ) {
+	public final void setFrame( int level ) {
 		mesh.setIndex(level);
 	}
 
@@ -34,7 +34,7 @@ public class PressableWidget extends MenuItem implements InputListener {
 
 		super.moveTo(x, y);
 		// The size is taken after the move, so it holds the scale at that point.
-		size.set(view.getScale());
+		size.copyFrom(view.getScale());
 		// Release comes before enter, so a listener sees the previous press end first.
 		onRelease();
 		onEnter();

@@ -70,14 +70,14 @@ public class ScrollList {
                 if (shown < items.size()) sprite = items.get(shown);
                 else sprite = createItem();
                 ItemState state = word.getStyle();
-                sprite.setListener(state.getColor());
+                sprite.setColor(state.getColor());
                 sprite.fitScale(state.getSize());
                 sprite.setWrapped(state.isSelected());
                 sprite.setText(word.getText());
                 boolean visible = state.isVisible();
                 float top = baseline + scrollY;
                 sprite.setPosition(word.getX(), top);
-                sprite.setVisibility(visible ? TextItem.Alignment.HORIZONTAL : TextItem.Alignment.NONE);
+                sprite.setAlignment(visible ? TextItem.Alignment.HORIZONTAL : TextItem.Alignment.NONE);
                 sprite.setVisibility(MenuItem.Visibility.VISIBLE);
                 // Fade in items near the top edge
                 float scaleAmt = top / 10f;

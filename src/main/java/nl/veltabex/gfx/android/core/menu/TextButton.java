@@ -23,13 +23,13 @@ public class TextButton extends MenuItem implements InputListener {
 	
 	public TextButton( String text, int variant ) {
 		super( new SceneNode2("glTxtButton" + text ), variant );
-		TextureHolder textTexture = AppState.getFontTexture();
+		TextureHolder textTexture = AppState.currentScene.getDefaultTexture();
 		textMesh = new TextBlock( textTexture, FONT_SIZE, 1 );
-		textNode = new SceneNode2( "txtbtn" + text, textMesh, AppState.getTextShader(), textTexture, null );
-		textNode.setDepth(0);
+		textNode = new SceneNode2( "txtbtn" + text, textMesh, AppState.currentScene.getDefaultProgram(), textTexture, null );
+		textNode.setViewDistance(0);
 		textNode.setColor(Color2.WHITE);
 		textNode.setAlpha(1);
-		textNode.setLayer(true, 1);
+		textNode.setDepthOrder(true, 1);
 		textNode.customBounds = BlendMode.BLEND_2D;
 		
 		// The text is centred here with the text node's scale at that moment; onResize centres it
@@ -37,16 +37,16 @@ public class TextButton extends MenuItem implements InputListener {
 		setText( text );
 		
 		background = new QuadMesh(1,1, false, false);
-		backgroundNode = new SceneNode2( "txtback" + text, background, AppState.getQuadShader(), null, null );
-		backgroundNode.setDepth(0);
+		backgroundNode = new SceneNode2( "txtback" + text, background, AppState.currentScene.getFallbackProgram(), null, null );
+		backgroundNode.setViewDistance(0);
 		backgroundNode.setColor(Color2.YELLOW);
 		backgroundNode.setAlpha(0.5f);
-		backgroundNode.setLayer(true, 0);
+		backgroundNode.setDepthOrder(true, 0);
 		backgroundNode.customBounds = BlendMode.BLEND_2D;
 		
 		view.addChild((Node) textNode);
 		view.addChild((Node) backgroundNode);
-		view.setDepth(0);
+		view.setViewDistance(0);
 	}
 	
 	private void centerText() {
@@ -116,8 +116,8 @@ public class TextButton extends MenuItem implements InputListener {
 		setScale(15,15, true);
 		// Both children are taken out of the view, so the text and background are no longer drawn
 		// with it.
-		view.removeChild((Node) textNode);
-		view.removeChild((Node) backgroundNode);
+		view.detach((Node) textNode);
+		view.detach((Node) backgroundNode);
 	}
 	
 	public void setText( String text ) {

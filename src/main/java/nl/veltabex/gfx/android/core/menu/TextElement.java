@@ -16,7 +16,7 @@ public class TextElement extends SceneNode2 {
     private boolean multiline;
 
     public TextElement(String text) {
-        super(text, getSharedRenderer(), AppState.currentScene.getMaterial(), AppState.currentScene.getTextureHolder(), null);
+        super(text, getSharedRenderer(), AppState.currentScene.getDefaultProgram(), AppState.currentScene.getDefaultTexture(), null);
         this.text = text;
     }
 
@@ -25,7 +25,7 @@ public class TextElement extends SceneNode2 {
      */
     private static TextBlock getSharedRenderer() {
         if (sharedRenderer == null) {
-            sharedRenderer = new TextBlock(AppState.currentScene.getTextureHolder(), 256, 8);
+            sharedRenderer = new TextBlock(AppState.currentScene.getDefaultTexture(), 256, 8);
         }
         return sharedRenderer;
     }
@@ -52,13 +52,13 @@ public class TextElement extends SceneNode2 {
     }
 
     @Override
-    public boolean render(Renderer r) {
+    public boolean customRender(Renderer r) {
         // The renderer is shared, so load this element's text before drawing
         sharedRenderer.setWrapping(isMultiline());
         sharedRenderer.setText(text);
         // Lets the registered item realign against the width of the text just loaded.
         if (focusedItem != null) focusedItem.refresh();
-        return super.render(r);
+        return super.customRender(r);
     }
 
     public void setText(String str) {

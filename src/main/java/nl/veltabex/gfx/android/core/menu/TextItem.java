@@ -33,11 +33,11 @@ public class TextItem extends MenuItem {
     }
 
     public static TextItem create(int rawWidth, String initialText, int depth) {
-        TextureHolder fb = AppState.currentScene.getTextureHolder();
+        TextureHolder fb = AppState.currentScene.getDefaultTexture();
         // A width of 0 sizes the text block to the initial text.
         TextBlock renderer = new TextBlock(fb, rawWidth == 0 ? initialText.length() : rawWidth, 3);
         renderer.setText(initialText);
-        SceneNode2 visual = new SceneNode2(initialText, renderer, AppState.currentScene.getMaterial(), fb, null);
+        SceneNode2 visual = new SceneNode2(initialText, renderer, AppState.currentScene.getDefaultProgram(), fb, null);
         visual.customBounds = BlendMode.BLEND_2D;
         return new TextItem(visual, renderer, depth);
     }
@@ -119,11 +119,11 @@ public class TextItem extends MenuItem {
         refresh();
     }
 
-    public void setListener(Color2 c) {
+    public void setColor(Color2 c) {
         view.setColor(c);
     }
 
-    public void setVisibility(Alignment alignment) {
+    public void setAlignment(Alignment alignment) {
         this.alignment = alignment;
         refresh();
     }

@@ -27,14 +27,14 @@ public class CacheEntry
 			// The label's cache link is cleared before detaching so it is rebound on its next
 			// bind.
 			label.cacheEntry = null;
-			label.attach((Actor)null);
+			label.setOverrideModel((Actor)null);
 		}
 		label = null;
 	}
 
 	public long age()
 	{
-		return Renderer.targetFps() - touched;
+		return Renderer.getFrameId() - touched;
 	}
 
 	public Label getLabel()
@@ -46,7 +46,7 @@ public class CacheEntry
 	{
 		// Requires a bound label; touching an unbound entry throws NullPointerException.
 		block.setText(label.getText());
-		touched = Renderer.targetFps();
+		touched = Renderer.getFrameId();
 	}
 
 	public void bind(Label child)
@@ -55,7 +55,7 @@ public class CacheEntry
 
 		label = child;
 		label.cacheEntry = this;
-		label.attach(block);
+		label.setOverrideModel(block);
 		touch();
 	}
 

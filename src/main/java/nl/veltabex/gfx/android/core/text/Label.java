@@ -1,6 +1,7 @@
 package nl.veltabex.gfx.android.core.text;
 
 import app.base.AppState;
+import app.base.World;
 import app.log.Log2;
 import app.render.blend.BlendMode;
 import app.scene.api.Actor;
@@ -24,12 +25,12 @@ public class Label extends SceneNode2
 	public Label(ShaderProgram question, TextureHolder holder)
 	{
 		super("label", defaultFont, question, holder, null);
-		setRange(0);
+		setViewDistance(0);
 		// Stored in customBounds here although the value is a blend mode.
 		customBounds = BlendMode.BLEND_2D;
 		this.cachedShader = question;
 		this.blinker = new Blinker();
-		attach(blinker);
+		addListener(blinker);
 	}
 
 	public static void setFontScale(float scale)
@@ -42,7 +43,7 @@ public class Label extends SceneNode2
 		Log2.setProfiling(this.overrideModel != null);
 	}
 
-	public void centerText()
+	public void prepare()
 	{
 		TextBlock block = (TextBlock) overrideModel;
 		// Shifts left by half the scaled width and down by half the scaled height so the text is
@@ -57,12 +58,12 @@ public class Label extends SceneNode2
 	}
 
 	@Override
-	public boolean update(Renderer renderer)
+	public boolean customRender(Renderer renderer)
 	{
 		// The global font scale overrides any per-label scale on every update.
 		scale.set(fontScale, fontScale, 1);
 
-		return super.update(renderer);
+		return super.customRender(renderer);
 	}
 
 	public void setText(String text)
@@ -106,8 +107,8 @@ public class Label extends SceneNode2
 			boolean vis = (phase < LIMIT);
 			if (vis)
 			{
-				AppState screen = AppState.currentScreen;
-				this.phase += screen.frameId;
+				World screen = AppState.currentScreen;
+				this.phase += screen.timeStep;
 			}
 			return vis;
 		}

@@ -58,9 +58,9 @@ public class AircraftActionCarrierLaunch extends AircraftAction
 
 	@Override
 	public void onEnter() {
-		aircraft.motion.setAcceleration( 14f );
+		aircraft.motion.setRate( 14f );
 		if( !aircraft.isPlayerControlled() ) {
-			aircraft.motion.setTargetSpeed( aircraft.getCruiseSpeed() );
+			aircraft.motion.setTarget( aircraft.getCruiseSpeed() );
 		}
 	}
 
@@ -70,7 +70,7 @@ public class AircraftActionCarrierLaunch extends AircraftAction
 		// From here on the aircraft flies on its own, leaves its group and gets weapons and
 		// steering back.
 		aircraft.detachFromGroup();
-		aircraft.motion.setAcceleration( 9f );
+		aircraft.motion.setRate( 9f );
 		if( !aircraft.isPlayerControlled() ) {
 			aircraft.setGearDown( false );
 		}

@@ -27,7 +27,7 @@ public class AircraftActionCrash extends AircraftAction
 		this.crashTask = new OrbitCamera( aircraft );
 		this.crashTask.setTransitionTime( 15f );
 
-		diveSound = AppState.createSound( null, "raw/rec_divebomb.wav", 0.8f, 1f, 225f );
+		diveSound = AppState.currentScene.createSound( null, "raw/rec_divebomb.wav", 0.8f, 1f, 225f );
 		diveSound.setFlags( true, false );
 
 		engageEnemies = false;
@@ -53,18 +53,18 @@ public class AircraftActionCrash extends AircraftAction
 					startAltitude = aircraft.getNodePosition().z;
 
 					phase = CrashPhase.DIVE;
-					aircraft.motion.setTargetSpeed( 125f );
+					aircraft.motion.setTarget( 125f );
 				}
 			}
 			break;
 
 		case DIVE:
 			// dive
-			aircraft.setRoll( aircraft.getRoll() + ( clock.delta * 50f * ( diving ? 1 : -1 ) ) );
+			aircraft.setRoll( aircraft.getRoll() + ( world.timeStep * 50f * ( diving ? 1 : -1 ) ) );
 			// The nose goes down at 6 degrees per second until it reaches -80.
 			if( aircraft.getPitch() > -80f ) {
 				// pull down nose
-				aircraft.setPitch( aircraft.getPitch() - ( clock.delta * 6f ) );
+				aircraft.setPitch( aircraft.getPitch() - ( world.timeStep * 6f ) );
 			}
 
 			updateDiveSound();
@@ -106,7 +106,7 @@ public class AircraftActionCrash extends AircraftAction
 
 		phase = CrashPhase.STALL;
 		crashTask.configure( 30, 8f, "Crashing" );
-		entity.addCameraTask( crashTask );
+		entity.world.getCameraController().addCamera( crashTask );
 		aircraft.node.detach( aircraft.engineSound );
 	}
 

@@ -18,6 +18,6 @@ public class AircraftActionHover extends AircraftAction
 	protected void onEnter() {
 		super.onEnter();
 		// Speed zero holds the aircraft in place until another action takes over.
-		aircraft.motion.setSpeed( 0 );
+		aircraft.motion.snapTo( 0 );
 	}
 }

@@ -76,7 +76,7 @@ public class AircraftActionLand extends AircraftAction
 		EntityVisual owner = target.getOwner();
 		// When neither node is ready and they are within 75 units, the aircraft is put on the base
 		// at once.
-		boolean lastTarget =  !entity.isNodeReady() && !owner.isNodeReady() && entity.getPosition().distance( owner.getPosition() ) < 75f;
+		boolean lastTarget =  !entity.isNodeReady() && !owner.isNodeReady() && entity.getPosition().distanceTo( owner.getPosition() ) < 75f;
 		if( lastTarget ) {
 			aircraft.landAt( target );
 			return ;
@@ -122,7 +122,7 @@ public class AircraftActionLand extends AircraftAction
 			if( !landingTask.isQueued() ) {
 				landingTask.setTarget( aircraft );
 				landingTask.configure( 80, 10f, "Landing" );
-				entity.addCameraTask( landingTask );
+				entity.world.getCameraController().addCamera( landingTask );
 			}
 			setPhase( LandPhase.FINAL_APPROACH );
 			break;
@@ -140,14 +140,14 @@ public class AircraftActionLand extends AircraftAction
 			float relAngle = aircraftPos.angleTo( aircraft.getHeading(), track );
 
 			// distance to the landing point
-			float dist = aircraftPos.distance( track );
+			float dist = aircraftPos.distanceTo( track );
 
 			// hit runway when we're close to the target
 			float runwayDist = airfield.getOwner().getScale();
 			boolean onGround = false;
 			// The runway is taken as reached within the base owner's scale.
 			if( dist < runwayDist ) {
-				scratch.setFrom( aircraftPos );
+				scratch.copyFrom( aircraftPos );
 				scratch.z = 0;
 				// transform into the local space of the base
 				airfield.getSceneNode().toLocal( scratch, scratch );
@@ -179,7 +179,7 @@ public class AircraftActionLand extends AircraftAction
 
 			// default roll follows the heading of the base
 			float angle = aircraftPos.angleTo( aircraft.getHeading(), this );
-			float rollDist = aircraftPos.distance( this );
+			float rollDist = aircraftPos.distanceTo( this );
 			float roll = Vector3.angleDifference( airfield.getOwner().getHeading(), aircraft.getHeading() );
 
 			if( rollDist > 0.5f ) {
@@ -224,14 +224,14 @@ public class AircraftActionLand extends AircraftAction
 
 			if( dist < 50 ) {
 				// time to get ready, slow down
-				aircraft.motion.setTargetSpeed( aircraft.getApproachSpeed() );
+				aircraft.motion.setTarget( aircraft.getApproachSpeed() );
 			}
 
 			// Under 25 units this follows the approach speed setting, so landing speed and flaps
 			// win.
 			if( dist < 25 ) {
 				// final approach, slow down to landing speed
-				aircraft.motion.setTargetSpeed( aircraft.getLandingSpeed() );
+				aircraft.motion.setTarget( aircraft.getLandingSpeed() );
 				aircraft.setFlaps( aircraft.getLandingFlaps() );
 			}
 			break;
@@ -318,7 +318,7 @@ public class AircraftActionLand extends AircraftAction
 
 		} else if ( phase == LandPhase.APPROACH ) {
 			engageEnemies = false;
-			aircraft.motion.setTargetSpeed( aircraft.getCruiseSpeed() );
+			aircraft.motion.setTarget( aircraft.getCruiseSpeed() );
 
 			// to be sure set final approach location
 			navigateTo( target, 150, 10, 0 );
@@ -331,7 +331,7 @@ public class AircraftActionLand extends AircraftAction
 			engageEnemies = false;
 			// Approach speed is 35 over the base owner's motion value, so the aircraft can catch a
 			// moving carrier.
-			aircraft.motion.setTargetSpeed( target.getOwner().getMotionValue() + 35f );
+			aircraft.motion.setTarget( target.getOwner().getMotionValue() + 35f );
 			aircraft.setArmed( false );
 
 			this.aircraft.getSteering().setEnabled( false );

@@ -98,7 +98,7 @@ public class AircraftActionProtect extends AircraftActionNavigate implements Chi
 	@Override
 	public ArrayList<?> getChildren( ObjectProperty property )
 	{
-		if( property.hasName( "protect" ) ) {
+		if( property.isNamed( "protect" ) ) {
 			ArrayList<Object> sel = new ArrayList<Object>();
 			// Only visual entities in this entity's own group are offered.
 			for( Entity e : entity.scene.groups[entity.getGroupIndex()] ) {

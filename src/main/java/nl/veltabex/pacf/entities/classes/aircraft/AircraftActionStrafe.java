@@ -66,7 +66,7 @@ public class AircraftActionStrafe extends AircraftAction
 	private void updateIngress()
 	{
 		Vector3 targetPos = target.getPosition();
-		float hdg = entity.getPosition().angleBetween( targetPos );
+		float hdg = entity.getPosition().headingTo( targetPos );
 		
 		// The offset is -strafeDistance during ingress and 350 in the other phases, so the egress
 		// point lies beyond the target.
@@ -132,13 +132,13 @@ public class AircraftActionStrafe extends AircraftAction
 
 			// steer towards predicted position.
 			Vector3 targetPos = target.getPosition();
-			float dist = targetPos.horizontalDistanceTo( aircraft.getPosition() );
+			float dist = targetPos.distanceXY( aircraft.getPosition() );
 
 			// Aim at the position the target will have when the aircraft covers the current
 			// horizontal distance at strafe speed.
 			steerTo( target.predictPosition( dist, getStrafeSpeed(), 0f ) );
 
-			dist = origin.horizontalDistanceTo( targetPos );
+			dist = origin.distanceXY( targetPos );
 			// Breaks off at four target radii; radius is at least 4 after onEnter, so exit is at
 			// least 16.
 			float exit = targetRadius * 4;
@@ -216,7 +216,7 @@ public class AircraftActionStrafe extends AircraftAction
 		// Both are clamped to a minimum of 4.
 		if ( ingressRange < 4 ) ingressRange = 4;
 		if ( targetRadius < 4 ) targetRadius = 4;
-		aircraft.motion.setThrottle( aircraft.getTargetSpeed() );
+		aircraft.motion.setTarget( aircraft.getTargetSpeed() );
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class AircraftActionTakeOff extends AircraftAction
 	{
 		if ( !aircraft3.isOnGround() )
 		{
-			aircraft3.motion.setSpeed( aircraft3.getTakeoffSpeed() );
+			aircraft3.motion.snapTo( aircraft3.getTakeoffSpeed() );
 		}
 	}
 
@@ -67,7 +67,7 @@ public class AircraftActionTakeOff extends AircraftAction
 		// On completion the aircraft leaves its group, locks gear, engages the brake, clears the
 		// speed limit and enters COMBAT.
 		aircraft3.detachFromGroup();
-		aircraft3.motion.setDamping( 9 );
+		aircraft3.motion.setRate( 9 );
 		aircraft3.setOnGround( false );
 		aircraft3.setSpeedLimit( 0 );
 		aircraft3.getLoadout().setGearLocked( true );

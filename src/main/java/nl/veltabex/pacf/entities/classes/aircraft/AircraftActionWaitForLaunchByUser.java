@@ -37,9 +37,9 @@ public class AircraftActionWaitForLaunchByUser extends AircraftAction
 		{
 			// The current throttle value is moved into speed and the throttle is zeroed before
 			// advancing to the next action.
-			float target = aircraft.motion.getThrottle();
-			aircraft.motion.setThrottle( 0.0f );
-			aircraft.motion.setSpeed( target );
+			float target = aircraft.motion.getTarget();
+			aircraft.motion.setTarget( 0.0f );
+			aircraft.motion.snapTo( target );
 
 			aircraft.actions.next();
 		}

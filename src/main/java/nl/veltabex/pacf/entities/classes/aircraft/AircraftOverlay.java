@@ -152,7 +152,7 @@ public class AircraftOverlay
                 false);
 
         result.wrapNode.rotation().copy(pos.getRotation());
-        result.wrapNode.position().copy(pos.getPosition());
+        result.wrapNode.position().copyFrom(pos.getPosition());
 
         result.wrapNode.addChild(result.modelNode);
         result.wrapNode.setPickable(false);

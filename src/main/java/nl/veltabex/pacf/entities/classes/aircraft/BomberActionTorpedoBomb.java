@@ -56,7 +56,7 @@ public class BomberActionTorpedoBomb extends BomberAction
 			// steer towards the predicted target position.
 			Vector3 p = getTarget().predictPosition( distance, MissionScene.missionStateDisplay.takeoffSpeed, 0.0f );
 
-			pos.angleBetween( p );
+			pos.headingTo( p );
 			setDesired( pos );
 			desiredX = p.x;
 			desiredY = p.y;

@@ -184,13 +184,13 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		stallSpeed = model.stallSpeed;
 		refreshTuning();
 		
-		motion.setAcceleration(9f);
+		motion.setRate(9f);
 		setEscortCount(0);
-		motion.setSpeed(0f);
+		motion.snapTo(0f);
 		
 		
 		
-		node = renderer.
+		node = scene.
 				loadModel(model.meshName,model.textureName,overlay.meshScale,overlay.meshOffset,overlay.meshFlags,null,false);
 		node.setVisibleRange(650);
 		overlay.attach(this);
@@ -201,7 +201,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		steering = new AircraftSteering(this,control,terrainSample);
 		node.setSelectable(createSelectable(overlay,control));
 		
-		engineSound = renderer.
+		engineSound = scene.
 				createSound(null,"raw/rec_flightloop1.wav",1f,1f,150);	
 		
 		node.attachSound(engineSound);
@@ -224,7 +224,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 			nameplate.setVisible(0);
 		}
 		
-		this.movable = renderer.createMovable();
+		this.movable = scene.createMovable();
 		this.tween = new Tween(movable, node, Linear.INSTANCE);
 		
 		dogfightCamera = new DogfightCamera(this);
@@ -254,7 +254,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 				// this cast.
 				Entity e = (Entity) list.get(i);
 				
-				if (e.side() != side())
+				if (e.getSide() != getSide())
 				{
 					continue;
 				}
@@ -380,7 +380,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// throttle has settled.
 		if (flightState == FlightState.LANDED)
 		{
-			if (motion.isStopped() && control.throttle.isSettled())
+			if ((motion.getCurrent() == 0) && control.throttle.isSettled())
 			{
 				completeLanding(controller);
 			}			
@@ -484,7 +484,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 					gear.extend(true);
 					
 					final float deck = 0;
-					motion.setTargetSpeed(deck);
+					motion.setTarget(deck);
 					setThrottle(maxSpeed);
 										
 					getCollider().setEnabled(false);
@@ -499,7 +499,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		// The local side is tuned with the friendly skill setting and every other side with the
 		// enemy skill setting; that skill value is what gets cached in the field side.
-		int side = side() == world.getLocalSide() ? MissionScene.missionStateDisplay.friendlySkill : MissionScene.missionStateDisplay.enemySkill;
+		int side = getSide() == world.getLocalSide() ? MissionScene.missionStateDisplay.friendlySkill : MissionScene.missionStateDisplay.enemySkill;
 		
 		// Tuning is recomputed only when the skill value differs from the cached one, so a later
 		// role change with the same skill keeps the earlier cruise speed and turn rate.
@@ -592,7 +592,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	
 	public float getAltitudeAboveGround()
 	{
-		return getPosition().z - terrainSample.getHeight();
+		return getPosition().z - terrainSample.getDepth();
 	}
 
 
@@ -828,7 +828,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		flightState = FlightState.ELEVATOR;
 		control.throttle.setValue(maxSpeed);
 		control.gear.extend(true);
-		motion.setSpeed(0);		
+		motion.snapTo(0);		
 	}
 
 
@@ -977,7 +977,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	@Override
 	public Vector3 getOrientation()
 	{
-		renderPosition.set(super.getOrientation());
+		renderPosition.copyFrom(super.getOrientation());
 		// Heading is wrapped into the range 0 to 360, so -90 becomes 270. Values below -360 would
 		// stay negative.
 		renderPosition.x = (control.heading.getValue() + 360) % 360;
@@ -992,14 +992,14 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		physics.setEnabled(true);
 		flightState = FlightState.COMBAT;
-		getNodeAngles().setValues(0,0,0);
+		getNodeAngles().set(0,0,0);
 
 		control.pitch.setValue(0);
 		control.heading.setValue(0);
 		control.throttle.setValue(0);
 		control.gear.retract(true);
 
-		motion.setSpeed(getLaunchSpeed());
+		motion.snapTo(getLaunchSpeed());
 		
 		super.onPrepare();
 		
@@ -1046,7 +1046,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		{
 			// The nameplate is shown only while the aircraft is armed.
 			nameplate.setVisible(isArmed() ? 1 : 0);
-			nameplate.position().set(position);
+			nameplate.position().copyFrom(position);
 		}
 		
 		// Parked aircraft and those on the elevator do not advance, so they stay in place with
@@ -1063,7 +1063,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		updateLanding();
 		
 		// adjust engine sound based on velocity
-		float volume = 1 + motion.getSpeed() * (0.2f / maxHealth);
+		float volume = 1 + motion.getCurrent() * (0.2f / maxHealth);
 		float deltavelocity = (getHeading() / 90f) * -0.3f;
 		engineSound.setPitch(volume + deltavelocity);		
 		engineSound.setVolume(volume + (deltavelocity > 0 ? deltavelocity :0));
@@ -1087,7 +1087,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		
 		// test if we no longer fly
-		if (position.z < 0 || position.z < terrainSample.floor)
+		if (position.z < 0 || position.z < terrainSample.depth)
 		{
 			if (!isOnDeck())
 			{
@@ -1130,11 +1130,11 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		if (spectacular)
 		{
-			ParticleEffects.getInstance().spawnBurst(getPosition(),4.5f);
+			ParticleEffects.getInstance().spawnDust(getPosition(),4.5f);
 		}
 
 		ParticleEffects.getInstance().spawnExplosion((Node) null,getPosition(),3.5f);
-		renderer.playSound(getPosition(), "raw/rec_explosion.wav", 1f, (float) (Math.random() * 0.3f) + 0.7f, 150,true);
+		scene.playSound(getPosition(), "raw/rec_explosion.wav", 1f, (float) (Math.random() * 0.3f) + 0.7f, 150,true);
 		
 		deactivate();
 	}
@@ -1309,10 +1309,10 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		final Particle flash = createParticle(ParticleEffects.explodeTexture,
 		new ScalingFrameSequencer(2.0f, 2.0f, 0, 16, 50, 0,0.2f));
 		
-		renderer.playSound(getPosition(), "raw/rec_explosion.wav", 1f, 1.4f, 120,true);
+		scene.playSound(getPosition(), "raw/rec_explosion.wav", 1f, 1.4f, 120,true);
 		
 		// set particle position
-		flash.position().set(getPosition());
+		flash.position().copyFrom(getPosition());
 		addParticle(flash);
 		
 		// getController may search for a controller here, so release reaches the nearest current
@@ -1325,7 +1325,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		}
 		
 		// The mayday message is posted only for the player side while inFlight is false.
-		if (!inFlight && (side() == world.getPlayerSide()))
+		if (!inFlight && (getSide() == world.getPlayerSide()))
 		{
 			MessageQueue.getInstance().post(this,Resources2.Strings.aircraft_mayday_mayday_going_down, 4, 2);
 		}
@@ -1478,7 +1478,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// The position is converted to deck-local coordinates before re-parenting, so the aircraft
 		// does not jump when its parent changes.
 		parent.worldToLocal(getNodePosition(), position);
-		getNodePosition().set(position);
+		getNodePosition().copyFrom(position);
 		getNodeAngles().setRotation(controller.getDeckNode().getRotation());
 		
 		// Each angle gets one added 360, which brings values from -360 to 0 into the range 0 to
@@ -1874,7 +1874,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		// Only the weapon property offers choices; NONE is always available and the other loads
 		// depend on the model's capabilities.
-		if (property.hasName("weapon"))
+		if (property.isNamed("weapon"))
 		{
 			ArrayList<Object> list = new ArrayList<Object>();
 			list.add(AmmoType.NONE);
@@ -1915,7 +1915,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	public void playHitEffect(float angle, Vector3 point)
 	{
-		if (!ParticleEffects.shadersEnabled())
+		if (!ParticleEffects.isPointLightsEnabled())
 		{
 			return;
 		}

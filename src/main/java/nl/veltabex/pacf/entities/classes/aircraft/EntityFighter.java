@@ -144,7 +144,7 @@ public class EntityFighter extends EntityAircraft
         // The node's z orientation is borrowed and restored, so getForward yields the gun's
         // direction without a separate rotation.
         node.getOrientation().z =Vector3.normalizeAngle(node.getOrientation().z+lr);
-        fireDirection.set(getForward());
+        fireDirection.copyFrom(getForward());
         node.getOrientation().z = keep;
 
         int tolerance = DifficultyTuning.scaleByDifficulty(MissionScene.missionStateDisplay.difficulty, getSkill(), isPlayer());
@@ -173,7 +173,7 @@ public class EntityFighter extends EntityAircraft
         // muzzle flashes
         if (ParticleEffects.isPointLightsEnabled())
         {
-            muzzleFlash.getPosition().set(gun);
+            muzzleFlash.getPosition().copyFrom(gun);
             muzzleFlash.getColor().set(2f, 0.8f, 0f, 1f);
             muzzleFlash.setRadius(0.15f);
             // The flash fades over 100 ms, advanced by update through flashEffect.
@@ -239,8 +239,8 @@ public class EntityFighter extends EntityAircraft
                 
                 int currentPriority = getTargetPriority(target);
                 Vector3 pos = getPosition();
-                float ra = target.getPosition().rangeTo(pos);
-                float rb = air.getPosition().rangeTo(pos);
+                float ra = target.getPosition().distanceTo(pos);
+                float rb = air.getPosition().distanceTo(pos);
                 // Example: current target at 400 and new at 150 gives 2.67, so the new one gets +2
                 // priority.
                 if ((ra/rb)>2f)
@@ -275,7 +275,7 @@ public class EntityFighter extends EntityAircraft
                 approachAction.configure(180, 3, "joining");
                 addBehavior(approachAction);
             }
-            if (getFaction() == world.getPlayerFaction())
+            if (getSide() == world.getPlayerFaction())
                 MessageQueue.getInstance().postMessage(this, Resources2.Strings.joining_into_fight, 5, 2);
         }
         engageTimer = 0;
@@ -300,13 +300,13 @@ public class EntityFighter extends EntityAircraft
                                     target.getPosition().isWithin(enemyTarget.getPosition(), 250);
 
                 boolean close = distant &&
-                                    target.getPosition().isCloserThan(enemyTarget.getPosition(), 125);
+                                    target.getPosition().isWithin(enemyTarget.getPosition(), 125);
 
                 if (distant)
                 {
                     // Quadrant is taken from the player's view of the bogey, so left/right match
                     // the player's cockpit.
-                    Entity.Quadrant relative = enemyTarget.getQuadrant((SteeringAgent) target);
+                    Entity.Quadrant relative = enemyTarget.sideOf((SteeringAgent) target);
                     if (close)
                     {
                         switch (relative)
@@ -356,12 +356,12 @@ public class EntityFighter extends EntityAircraft
                 }
 
             }
-            else if (target.getFaction() == world.getPlayerFaction())
+            else if (target.getSide() == world.getPlayerFaction())
             {
                 // attacking player
                 if (closeEnough)
                 {
-                    Entity.Quadrant relative = target.getQuadrant((SteeringAgent) this);
+                    Entity.Quadrant relative = target.sideOf((SteeringAgent) this);
                     switch (relative)
                     {
                         case LEFT:
@@ -423,7 +423,7 @@ public class EntityFighter extends EntityAircraft
         super.onHit(hitter, hit);
 
         Particle explosion = spawnParticle(ParticleEffects.explodeTexture, new ScalingFrameSequencer(0.3f,0.3f,0,15,50,1,1.1f));
-        explosion.position().set(getPosition());
+        explosion.position().copyFrom(getPosition());
         explosion.position().z -= 0.15f;
         explosion.setSize(0.5f, 0.5f);
         addParticle(explosion);
@@ -437,7 +437,7 @@ public class EntityFighter extends EntityAircraft
         if (canReportHit() == false)
             return;
 
-        if (getFaction() == world.getPlayerFaction())
+        if (getSide() == world.getPlayerFaction())
         {
             MessageQueue.getInstance().postMessage(this, Resources2.Strings.i_m_hit_i_m_hit, 5, 2);
         }
@@ -631,7 +631,7 @@ public class EntityFighter extends EntityAircraft
      */
     public boolean isEngageable(EntityAircraft target)
     {
-        if (getFaction() == target.getFaction() || isCrashing() || isPlayerControlled())
+        if (getSide() == target.getSide() || isCrashing() || isPlayerControlled())
             return false;
         if (flightState!=AircraftState.COMBAT||target.flightState!=AircraftState.COMBAT)
             return false;
@@ -657,7 +657,7 @@ public class EntityFighter extends EntityAircraft
         super.onGroundContact(entity, distance);
         if ((entity instanceof EntityVisual)== false) return;
         EntityVisual visual = (EntityVisual) entity;
-        if (entity.getFaction()==getFaction()) return;
+        if (entity.getSide()==getSide()) return;
         if (isPlayer()) return;
         if (!canStrafe()) return;
         if (isStrafing()) return;
@@ -675,7 +675,7 @@ public class EntityFighter extends EntityAircraft
             return;
         if ((visual instanceof EntityVisual)==false)
             return;
-        Entity.Quadrant quadrant = getQuadrant((SteeringAgent) entity);
+        Entity.Quadrant quadrant = sideOf((SteeringAgent) entity);
         if (quadrant != Entity.Quadrant.FRONT) return;
 
         // ground target in front and within range, start a strafing run

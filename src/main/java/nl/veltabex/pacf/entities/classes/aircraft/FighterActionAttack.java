@@ -38,7 +38,7 @@ public class FighterActionAttack extends FighterAction
             phase = Phase.ATTACK;
         }
         // Flies 2 faster than the target, capped at the fighter's maximum speed.
-        fighter.motion.setSpeed(Math.min(target.getSpeed()+2, fighter.getMaxSpeed()));
+        fighter.motion.snapTo(Math.min(target.getSpeed()+2, fighter.getMaxSpeed()));
 
         // aim at the predicted position of the target
         set(target.predictPosition(fighter.getPosition().distanceTo(target.getPosition()), MissionScene.missionStateDisplay.bulletSpeed,0));
@@ -71,7 +71,7 @@ public class FighterActionAttack extends FighterAction
         {
             phase = Phase.INGRESS;
         }
-        fighter.motion.setSpeed(fighter.getMaxSpeed() - fighter.getSpeedMargin()*2);
+        fighter.motion.snapTo(fighter.getMaxSpeed() - fighter.getSpeedMargin()*2);
 
         fighter.steerTo(targetPos);
         // Ingress switches to pursuit once within 150.

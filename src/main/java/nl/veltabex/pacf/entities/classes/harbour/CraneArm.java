@@ -22,7 +22,7 @@ public class CraneArm extends AngleTracker
 	public CraneArm(EntityVisual en)
 	{
 		// Tracks the angle at a rate of 10 on the entity's clock.
-		super(en.clock, en,10f);
+		super(en.world, en,10f);
 		bodyModel = en.scene.loadModel("raw/crane_body_obj", null, null, MissionScene.structureMaterial,null,null,false);
 		// Raises the rotating body to sit on top of the crane base.
 		bodyModel.position().set(0f, 0f, 11.92471f);

@@ -29,9 +29,9 @@ public class EntityCrane extends EntityGroundUnit
 		super(en, null);
 		
 		// The first swing waits 8000 ms; later intervals are drawn from the 5000 to 9999 ms range.
-		this.cooldown = new Pacer(en.clock, 8000);
+		this.cooldown = new Pacer(en.world, 8000);
 		node = AppState.currentScene.loadModel("raw/crane_base_obj", null, null, MissionScene.structureMaterial,null,null,false);
-		node.position().set(pos);
+		node.position().copyFrom(pos);
 		node.transform().angle=heading;
 		node.setModel(model);
 		

@@ -21,7 +21,7 @@ public class EntityHouseA extends EntityVisual
 	{
 		super(en, null);
 		node = AppState.currentScene.loadModel("raw/house_a_obj", null, null, MissionScene.structureMaterial,null,null,false);
-		node.position().set(pos);
+		node.position().copyFrom(pos);
 		node.transform().angle=heading;
 		node.setModel(model);
 		

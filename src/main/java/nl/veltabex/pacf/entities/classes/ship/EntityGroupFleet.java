@@ -49,7 +49,7 @@ public class EntityGroupFleet extends EntityGroup<EntityShip> implements MapObje
     public MapObjectClassList listObjectClasses(ObjectProperty objectProperty)
     {
         MapObjectClassList list = new MapObjectClassList();
-        if (objectProperty.matches("content"))
+        if (objectProperty.isNamed("content"))
         {
             // The side of the first ship decides which classes may be added; an empty fleet yields
             // -1, which offers both sides' ships.
@@ -103,6 +103,11 @@ public class EntityGroupFleet extends EntityGroup<EntityShip> implements MapObje
     }
 
     @Override
+    public ArrayList<EntityShip> getMembers()
+    {
+        return content;
+    }
+
     public ArrayList<EntityShip> getShips()
     {
         return content;
@@ -183,13 +188,13 @@ public class EntityGroupFleet extends EntityGroup<EntityShip> implements MapObje
             Vector3 wp = waypoints.get(reverse ? waypoints.size() - i - 1 : i);
             EntityGroupWaypoint gwp = new EntityGroupWaypoint();
             gwp.name = Integer.toString(i) + "-planRoute";
-            gwp.position.set(wp);
+            gwp.position.copyFrom(wp);
             this.waypoints.add(gwp);
         }
 
         // The first stored waypoint becomes the fleet's position and is removed, so the fleet does
         // not steer to the point it already occupies.
-        this.position.set(this.waypoints.get(0).position);
+        this.position.copyFrom(this.waypoints.get(0).position);
         this.waypoints.remove(0);
     }
 

@@ -156,7 +156,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
 
         if (modelName != null) {
             radius = 350f;
-            node = assets.loadModel(modelName, this.getModelPath(), null, createVisual(), null, null, false);
+            node = scene.loadModel(modelName, this.getModelPath(), null, createVisual(), null, null, false);
             new FadeEffect(node, 1f, false, 2f, 1.2f);
 
             // Wake anchor points sit at 80% of the model's half-widths, e.g. bounds min x of -10
@@ -198,7 +198,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
             smokeEffect = new TetherController(this, maxSmokeRange);
 
             // Nation 0 gets the US flag model; every other nation value gets the Japanese one.
-            flagVisual = this.assets.loadModel(parent.getNation() == 0 ? "raw/flag_us_obj" : "raw/flag_jp_obj", null,
+            flagVisual = scene.loadModel(parent.getSide() == 0 ? "raw/flag_us_obj" : "raw/flag_jp_obj", null,
                     ParticleEffects.blankEffect, MissionScene.flagTexture, null, null, false);
 
             node.addChild(flagVisual);
@@ -247,7 +247,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
         // Only a ship still afloat at release counts as escaped; a destroyed ship gets no leaving
         // message.
         if (this.escaping && !isDestroyed()) {
-            if (team == MissionScene.getFriendlySide().team)
+            if (getSide() == MissionScene.getFriendlySide().id)
                 MessageQueue.getInstance().postMessage(null, describe(false) + " has left the battle!", 2, 3);
             else
                 MessageQueue.getInstance().postMessage(null, describe(false) + " has escaped from the battle!", 2, 3);
@@ -255,7 +255,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
             // Falls back to the destroy signal when no escape signal is set, so escaping still
             // satisfies scripts waiting for the ship's removal.
             if (this.escapeSignal == null && this.destroySignal != null)
-                this.destroySignal.trigger();
+                this.destroySignal.arm();
         }
 
         this.setPhysicsEnabled(false);
@@ -281,8 +281,8 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
                 // The renderer may run out of slots; stop pre-filling rather than pass null on.
                 if (trailCursor == null)
                     break;
-                tmp.copy(this.leftTrailOffset);
-                tmp2.copy(this.rightTrailOffset);
+                tmp.copyFrom(this.leftTrailOffset);
+                tmp2.copyFrom(this.rightTrailOffset);
                 float dist = (18 - 1 - y) * ((getSpeed()) * timeToSpend * 0.23f);
                 tmp.y -= dist;
                 tmp2.y -= dist;
@@ -312,7 +312,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
         if (topLabel != null)
             labelBuilder.append(topLabel).append("\n");
 
-        labelBuilder.append(getNation() == 0 ? "USS " : "IJN ").append(displayName);
+        labelBuilder.append(getSide() == 0 ? "USS " : "IJN ").append(displayName);
 
         if (curAction instanceof EntityActionEgress) {
             if (!isFriendly())
@@ -452,7 +452,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
                         hitBy.getLocation(),
                         2);
 
-                assets.playSound(hitBy.getLocation(),
+                scene.playSound(hitBy.getLocation(),
                         "raw/rec_explosion.wav", 1.0f,
                         1.2f, 300f, true);
             }
@@ -516,7 +516,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
     public Vector3 getTransform() {
         // Returns a shared scratch vector with x and y cleared; callers must copy it before the
         // next call.
-        scratchTransform.copy(super.getTransform());
+        scratchTransform.copyFrom(super.getTransform());
         scratchTransform.x = 0f;
         scratchTransform.y = 0f;
         return scratchTransform;
@@ -557,12 +557,12 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
             if (v.weight > 0) {
                 float timeImpact = Vector3.FORWARD.angleTo(v);
                 speedActuator.steerBy(timeImpact);
-                motion.setSpeed(v.length * getMaxSpeed());
+                motion.snapTo(v.length * getMaxSpeed());
             }
         }
 
         if (hasNameplate && this.nameplate != null) {
-            nameplate.position().copy(getPosition());
+            nameplate.position().copyFrom(getPosition());
             nameplate.position().z = 40f;
         }
 
@@ -575,7 +575,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
             // At or below -1 height the dampener is 0 and roll stops; at -0.25 roll is scaled to
             // 0.75.
             float dampener = currentPitch < 0 ? (1f - Math.min(Math.abs(currentPitch), 1f)) : 1f;
-            node.getRotation().x = Vector3.wrapAngle((float) Math.sin(rollPhase) * rollScale * dampener + rollOffset);
+            node.getRotation().x = Vector3.normalizeAngle((float) Math.sin(rollPhase) * rollScale * dampener + rollOffset);
             float angle = ((float) Math.sin(yawPhase) * 3f * rollScale + yawAnimator.getValue()) % 360f;
             // Keeps yaw in 0..360, e.g. -5 becomes 355.
             node.getRotation().y = angle < 0f ? angle + 360 : angle;
@@ -644,7 +644,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
         MessageQueue.getInstance().postMessage(null, "Ship sinking: " + describe(false), 2, 3);
         actions.clear();
         setPhysicsEnabled(false);
-        motion.setSpeed(0f);
+        motion.snapTo(0f);
         speedActuator.setThrottle(speedActuator.getIdleThrottle());
         steering.setEnabled(false);
         // detach all spawned effect visuals

@@ -67,7 +67,7 @@ public class FleetFollower implements MapVisitable
 			{
 				fleets.add(leaderFleet);
 
-				float distance = position.distance(leaderFleet.getLeader().getPosition());
+				float distance = position.distanceTo(leaderFleet.getLeader().getPosition());
 				if (distance < shortest || nearestIndex == -1)
 				{
 					nearestIndex = fleets.size() - 1;
@@ -119,12 +119,12 @@ public class FleetFollower implements MapVisitable
 		vector.scale(angleOffset);
 		vector.add(v2);
 
-		float euclid = position.distance(vector);
+		float euclid = position.distanceTo(vector);
 		float phi1;
 		// The distance is capped at 100, so phi4 runs from 0 when far away to 1 at the point.
 		if (euclid > 100.0f) phi1 = 100.0f;
 		else phi1 = euclid;
-		float phi2 = position.dot(vector);
+		float phi2 = Vector3.dot(position, vector);
 		float phi3 = leader.getHeading();
 		float phi4 = 1.0f - ((phi1 / 100.0f));
 

@@ -26,15 +26,15 @@ public class ShipActionNavigate extends ShipAction implements MapObject
 	}
 
 	@Override
-	public void onActivate() {
-		super.onActivate();
+	public void onEnter() {
+		super.onEnter();
 		steering.setTarget(this, 100f, speedRatio);
 		steering.setEnabled(true);
 	}
 
 	@Override
-	public void onDeactivate() {
-		super.onDeactivate();
+	public void onExit() {
+		super.onExit();
 		steering.setEnabled(false);
 	}
 

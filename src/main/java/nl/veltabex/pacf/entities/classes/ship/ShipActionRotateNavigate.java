@@ -18,8 +18,8 @@ public class ShipActionRotateNavigate extends ShipAction
 	}
 
 	@Override
-	public void onActivate() {
-		super.onActivate();
+	public void onEnter() {
+		super.onEnter();
 
 		ShipActionNavigate post = new ShipActionNavigate(ship);
 		// Wraps back to the first waypoint after the last, so patrols repeat forever.

@@ -47,7 +47,7 @@ public class ShipActionZigZag extends ShipActionNavigate
 	public void start(float heading) {
 		this.heading = heading;
 
-		origin.copy(entity.getPosition());
+		origin.copyFrom(entity.getPosition());
 
 		legTimer.reset();
 		legCount = 0;
@@ -55,15 +55,15 @@ public class ShipActionZigZag extends ShipActionNavigate
 	}
 
 	@Override
-	public void onActivate() {
+	public void onEnter() {
 		// Restarts from the current position on every activation, using the last heading given.
 		start(heading);
-		super.onActivate();
+		super.onEnter();
 	}
 
 	@Override
-	public void onDeactivate() {
-		super.onDeactivate();
+	public void onExit() {
+		super.onExit();
 	}
 
 	public ShipActionZigZag(EntityShip entity, float course, float zigDistance, float zigOffset) {

@@ -109,13 +109,13 @@ public class TetherController
         @Override
         public boolean contains(Vector3 position)
         {
-            return !ParticleEffects.HIGH_QUALITY ? updateOuterTether() : engaged;
+            return !ParticleEffects.highQuality ? updateOuterTether() : engaged;
         }
 
         @Override
         public boolean isVisible()
         {
-            return !ParticleEffects.HIGH_QUALITY ? engageIfReady() : engaged;
+            return !ParticleEffects.highQuality ? engageIfReady() : engaged;
         }
 
         @Override

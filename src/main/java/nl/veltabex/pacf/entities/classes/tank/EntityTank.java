@@ -58,12 +58,12 @@ public class EntityTank extends EntityGroundUnit
 		// so tanks keep apart.
 		separationLayer = new ContextLayer("tankseparation", world, 10f, EntityGroundUnit.class, -1);
 		contextLayers.add(separationLayer);
-		motion.setAcceleration(40f);
+		motion.setRate(40f);
 		typeName = "Tank";
 
 		// initialise textures and model
 		hullNode = scene.loadModel("raw/tanknew_obj", null,null,
-				getSideIndex()==0
+				getSide()==0
 				? MissionScene.shermanTexture
 				: MissionScene.tankTexture, null, null, false);
 		// The wrapper node is the scene node, but getNode() returns the hull, so callers working
@@ -74,7 +74,7 @@ public class EntityTank extends EntityGroundUnit
 		hullNode.setDrawDistance(700);
 
 		turretNode = scene.loadModel("raw/tankturret_obj", null,null,
-				getSideIndex()==0
+				getSide()==0
 				? MissionScene.shermanTexture
 				: MissionScene.tankTexture, null, null, false);
 		// Marked dynamic because TankTurretGunner rotates it every frame; it is drawn only to 220,
@@ -109,7 +109,7 @@ public class EntityTank extends EntityGroundUnit
 	{
 		// Paired with the increment in onActivate; release without activation would drive the
 		// per-side count below its true value.
-		MissionScene.missionStateDisplay.activeTanks[getSideIndex()]--;
+		MissionScene.missionStateDisplay.activeTanks[getSide()]--;
 		super.onRelease();
 	}	
 	
@@ -117,7 +117,7 @@ public class EntityTank extends EntityGroundUnit
 	{
 		super.onProximity(target, dist);
 		// Same-side entities are ignored for both tank and aircraft targeting.
-		if (target.getSideIndex()==this.getSideIndex())
+		if (target.getSide()==this.getSide())
 			return;
 		// Switches only to a different enemy tank that is in range and nearer than the current
 		// target; with no target the distance is 999999, so any tank in range wins.
@@ -188,26 +188,26 @@ public class EntityTank extends EntityGroundUnit
 		// getMaxSpeed().
 		turretAim.setTargetAngle(Vector3.ORIGIN.headingTo(back));
 
-		motion.setSpeed(back.length*getMaxSpeed());
+		motion.snapTo(back.length*getMaxSpeed());
 
 		// With no active action the tank stands still whatever the steering says.
 		if (actions.active()==null)
-			motion.setSpeed(0);
+			motion.snapTo(0);
 
 		hullNode.getLocalRotation().z = turretAim.getAngle();
 
 		// Places the node on the terrain height and tilts it to the local slope pitch and roll.
 		world.getTerrain().sample(getPosition(), steerOutput);
-		getNodePosition().z	= steerOutput.height;
-		getNodeAngles().x = steerOutput.slope.pitch;
-		getNodeAngles().y = steerOutput.slope.roll;
+		getNodePosition().z	= steerOutput.depth;
+		getNodeAngles().x = steerOutput.normal.heading;
+		getNodeAngles().y = steerOutput.normal.pitch;
 
 		return true;
 	}
 
 	@Override public void onActivate()
 	{
-		MissionScene.missionStateDisplay.activeTanks[getSideIndex()]++;
+		MissionScene.missionStateDisplay.activeTanks[getSide()]++;
 		super.onActivate();
 	}
 

@@ -40,7 +40,7 @@ public class TankActionNavigate extends EntityAction
 		// Within 10 units the tank stops and the queue advances to the next action.
 		if ( tank.getPosition().isWithin(this, 10f))
 		{
-			tank.motion.setSpeed(0f);
+			tank.motion.snapTo(0f);
 			tank.actions.next();  // queue up next action
 		}
 	}

@@ -101,7 +101,7 @@ public class TankTurretGunner extends AngleTracker
 	{
 		if (target!=null && target.isAlive())
 		{
-			this.setTargetAngle(tank.getPosition().relativeAngleTo(tank.getHeading(), target.getPosition()));
+			this.setTargetAngle(tank.getPosition().angleTo(tank.getHeading(), target.getPosition()));
 			this.target = target;
 		}
 		else

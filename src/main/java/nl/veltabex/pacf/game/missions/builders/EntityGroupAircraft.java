@@ -114,6 +114,11 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 	}
 
 	@Override
+	public ArrayList<EntityAircraft> getMembers()
+	{
+		return content;
+	}
+
 	public ArrayList<EntityAircraft> getAircraft()
 	{
 		return content;
@@ -160,7 +165,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 						CallsignGenerator.setCurrentName(getDefaultName());
 					}
 				}
-				ac.setCallsign(CallsignGenerator.formatName(ac.faction, i, getAircraft().size()));
+				ac.setCallsign(CallsignGenerator.formatName(ac.getSide(), i, getAircraft().size()));
 				i++;
 			}
 			// Runs for every aircraft, AI or not, whether or not a callsign was assigned.
@@ -203,8 +208,8 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 		else
 		{
 			// get field free position in case we spawn at airbase
-			ExtendedVector pos = world.findFreePosition(target.getPosition(), 2000, 200, true, EntityShip.class, 2000, spec.getSourceEntity().faction);
-			group.position.set(pos);
+			ExtendedVector pos = world.findFreePosition(target.getPosition(), 2000, 200, true, EntityShip.class, 2000, spec.getSourceEntity().getSide());
+			group.position.copyFrom(pos);
 		}
 
 		// strike: set up waypoints and the attack signal
@@ -222,13 +227,13 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 				EntityGroupWaypoint wp1 = new EntityGroupWaypoint();
 				EntityGroupWaypoint wp2 = new EntityGroupWaypoint();
 				wp1.name = "Form formation wp1";
-				wp1.position.setValues(-200, 300, 30);
+				wp1.position.set(-200, 300, 30);
 				wp1.position.rotate(0, 0, source.getHeading());
 				wp1.position.add(worldPos);
 				group.waypoints.add(wp1);
 
 				wp2.name = "Form formation wp2";
-				wp2.position.setValues(200, 300, 40);
+				wp2.position.set(200, 300, 40);
 				wp2.position.rotate(0, 0, source.getHeading());
 				wp2.position.add(worldPos);
 				group.waypoints.add(wp2);
@@ -239,8 +244,8 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 			// Ingress point lies 70% of the way from worldPos to the target, at altitude 80.
 			// Example: origin at 0 and target at x=1000 gives x=700.
 			firstWP.name = "Ingress to target";
-			firstWP.position.set(target.getPosition());
-			firstWP.position.sub(worldPos);
+			firstWP.position.copyFrom(target.getPosition());
+			firstWP.position.subtract(worldPos);
 			firstWP.position.scale(0.7f);
 			firstWP.position.add(worldPos);
 			firstWP.position.z = 80;
@@ -252,7 +257,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 
 			// The radio text differs depending on whether the launching side is the player's
 			// faction.
-			if (source.getFaction() == MissionScene.missionState.getPlayerFaction())
+			if (source.getSide() == MissionScene.missionState.getPlayerFaction())
 			{
 				// player orders strike
 				MapPacificFighterRadioMessage msg = new MapPacificFighterRadioMessage();
@@ -325,7 +330,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 			EntityFighter ent = loadout.getAircraftResource().getTypeName2().createFighter(source);
 
 			// give to group
-			String name = CallsignGenerator.formatName(source.getFaction(), i, loadout.getCount());
+			String name = CallsignGenerator.formatName(source.getSide(), i, loadout.getCount());
 			ent.setCallsign(name);
 			ent.setGroup(this);
 
@@ -448,7 +453,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 		{
 			// Faction of the first aircraft limits the choices; an empty group offers both
 			// factions' types.
-			int factionId = content.size() == 0 ? -1 : content.get(0).getFaction();
+			int factionId = content.size() == 0 ? -1 : content.get(0).getSide();
 			if (factionId == -1 || factionId == 0)
 			{
 				list.add(EntityCorsair.class);
@@ -555,7 +560,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 			{
 				EntityAircraft ac = secondaryGroup.get(i);
 				Vector3 aOffset = ac.getFormationOffset();
-				aOffset.set(pos);
+				aOffset.copyFrom(pos);
 				aOffset.y += -10;
 				aOffset.z += 10;
 				addAircraft(ac);

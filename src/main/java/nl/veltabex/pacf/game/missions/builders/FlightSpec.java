@@ -270,9 +270,9 @@ public class FlightSpec
 			capRes.setCount(escortCount);
 		}
 
-		strikeLoadout = new Loadout(source.getFaction(), strikeAircraftRes, weaponRes, strikeCount);
+		strikeLoadout = new Loadout(source.getSide(), strikeAircraftRes, weaponRes, strikeCount);
 		// The escort loadout has no weapon, so its fighters end up in the escort role on strikes.
-		escortLoadout = new Loadout(source.getFaction(), capRes, null, escortCount);
+		escortLoadout = new Loadout(source.getSide(), capRes, null, escortCount);
 	}
 
 }

@@ -40,7 +40,7 @@ public class DepthControl extends VisualBehavior {
         // The pitch target is twice the remaining depth and negated; TurnControl clamps it to
         // [-10, 10], so a 20 unit gap still asks for only -10.
         turnControl.setTargetAngle(-dfc * 2);
-        Vector3.fromAngles(0, Vector3.toRadians(turnControl.getRotation()), velocity, true);
+        Vector3.fromAngles(0, Vector3.normalizeAngle(turnControl.getRotation()), velocity, true);
         // Distance per step is motion value times timeStep times 0.23, so a stopped owner never
         // closes the gap.
         velocity.scale(owner.getMotionValue() * world.timeStep * 0.23f);

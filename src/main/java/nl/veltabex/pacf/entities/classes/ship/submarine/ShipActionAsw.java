@@ -41,13 +41,13 @@ public class ShipActionAsw extends ShipAction {
     }
 
     @Override
-    protected void onActivate() {
-        super.onActivate();
+    protected void onEnter() {
+        super.onEnter();
     }
 
     @Override
-    protected void onDeactivate() {
-        super.onDeactivate();
+    protected void onExit() {
+        super.onExit();
         // Steering is switched off on deactivate so the ship stops following the evasion point
         // after the action ends.
         arriveBehavior.setEnabled(false);

@@ -23,7 +23,7 @@ public class TurnControl extends VisualBehavior {
     @Override
     protected boolean advance() {
         float curRot = rotatable.getAngle();
-        float dr = Vector3.angleBetween(targetAngle, curRot);
+        float dr = Vector3.angleDifference(targetAngle, curRot);
         // The rudder aims for twice the angle error, so rotation slows as the error shrinks.
         rudder.setTarget(2.0f * dr);
         // The step scales with motion value, timeStep, current rudder value and 0.004; with no

@@ -82,7 +82,7 @@ public class MissionGenerator {
 		for (int i = 0; i < enemies; i++) {
 			// The first enemy group always goes through the carrier branch.
 			EntityGroupFleet enemy = createRandomGroup(i == 0);
-			enemy.position.set(computePlacement(fleet, enemy));
+			enemy.position.copyFrom(computePlacement(fleet, enemy));
 			
 			context.map.map.add(enemy);
 			
@@ -95,7 +95,7 @@ public class MissionGenerator {
 		//Create enemy convoys
 		for (int i = 0; i < attacks; i++) {
 			EntityGroupFleet attack = createConvoyGroup(MissionScene.getOpponentSide().id, 2, 4);
-			attack.position.set(computePlacement(fleet, attack));
+			attack.position.copyFrom(computePlacement(fleet, attack));
 			context.map.map.add(attack);
 			
 			if (missionGoals < maxGoals && rollChance()) {
@@ -116,7 +116,7 @@ public class MissionGenerator {
 		float d = anchorFrom.getRadius() + toPlace.getRadius();
 		d *= 1.5f;
 		
-		return AppState.terrain.randomPositionAround(anchorFrom.position, d + 2500, d, false, null, 0f, -1);
+		return AppState.currentScreen.findFreePosition(anchorFrom.position, d + 2500, d, false, null, 0f, -1);
 	}
 	
 	/**

@@ -2,9 +2,9 @@ package nl.veltabex.gfx.android.core;
 
 import nl.veltabex.types.Vector3;
 
-public class Animation2 extends MatrixStack
+public class TransformStack extends MatrixStack
 {
-	public final static Animation2 IDENTITY = new Animation2();
+	public final static TransformStack IDENTITY = new TransformStack();
 	/**
 	 * Sentinel values that no real transform should match, so the first setTransform always
 	 * rebuilds.
@@ -12,14 +12,14 @@ public class Animation2 extends MatrixStack
 	private final Vector3 translation = new Vector3(-9999.12f,-9999.12f,-9999.12f);
 	private final Vector3 rotation = new Vector3(-9999.12f,-9999.12f,-9999.12f);
 	private final Vector3 scale = new Vector3(-9999.12f,-9999.12f,-9999.12f);
-	private Animation2 parent;
+	private TransformStack parent;
 	private boolean dirty = false;
 
 	static{
 		IDENTITY.loadIdentity();
 	}
 
-	public void setTransform(Vector3 pos, Vector3 rot, Vector3 scl, Animation2 parent) {
+	public void setTransform(Vector3 pos, Vector3 rot, Vector3 scl, TransformStack parent) {
 		// Skips the rebuild when inputs and parent are unchanged and the parent was not rebuilt
 		// this time; parent must not be null.
 		if (this.parent == parent && !parent.dirty && pos.matches(translation) && rot.matches(rotation) && scl.matches(scale))
@@ -32,10 +32,10 @@ public class Animation2 extends MatrixStack
 		dirty = true;
 		// Enabled only when the parent is enabled and the scale is 1.
 		identityLoaded = parent.isEnabled() && scl.x == 1 && scl.y == 1 && scl.z == 1;
-		translation.setFrom(pos);
-		rotation.setFrom(rot);
-		scale.setFrom(scl);
-		copyFrom(parent);
+		translation.copyFrom(pos);
+		rotation.copyFrom(rot);
+		scale.copyFrom(scl);
+		loadMatrix(parent);
 		
 		final Vector3 translate = translation; 
 		final Vector3 rotate = rotation; 

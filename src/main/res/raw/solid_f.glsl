@@ -1,0 +1,5 @@
+uniform vec4 solidColor;
+void main()
+{
+	gl_FragColor = solidColor;
+}

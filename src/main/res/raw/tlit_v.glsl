@@ -1,0 +1,21 @@
+uniform mat4 matModelViewProjection;
+uniform mat4 matModelInverseTranspose;
+uniform vec4 am;
+uniform vec4 di;
+uniform vec3 lightDir;
+attribute vec3 aPosition;
+attribute vec3 aNormal;
+attribute vec2 aTextureCoord;
+varying vec2 vTex;
+varying vec4 vLight;
+uniform float begin;
+uniform float range;
+varying float vFog;
+void main()
+{
+	vec3 n = normalize((matModelInverseTranspose * vec4(aNormal, 0.0)).xyz);
+	vLight = vec4(am.rgb + di.rgb * max(dot(n, normalize(lightDir)), 0.0), 1.0);
+	vTex = aTextureCoord;
+	gl_Position = matModelViewProjection * vec4(aPosition, 1.0);
+	vFog = clamp((gl_Position.w - begin) / range, 0.0, 1.0);
+}

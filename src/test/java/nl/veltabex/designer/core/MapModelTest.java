@@ -1,0 +1,65 @@
+package nl.veltabex.designer.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.base.AppState;
+import app.base.RenderState;
+import app.base.World;
+
+import nl.veltabex.gfx.android.core.Renderer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapModelTest {
+
+	/** Steps the world by frames of a tenth of a second. */
+	private static void run(World world, int frames) {
+		for (int i = 0; i < frames; i++)
+			world.setSpeed(0.1f);
+	}
+
+	@Test
+	public void timerArmsTheWinSignalAfterItsDelayAsTheWorldUpdates() {
+		new Renderer(new RenderState(), null);
+		World world = new World("mission");
+		AppState.currentScreen = world;
+		MapModel model = MapModel.load(getClass().getResourceAsStream("/missions/timed_win.xml"), getClass().getClassLoader());
+		assertEquals("Hold out", model.title);
+		assertEquals(3, model.signals.size());
+
+		model.create(false);
+		world.setMap(model);
+		// The timer waits in the world's linked entities.
+		assertEquals(1, world.linkedEntities.size());
+
+		run(world, 15);
+		assertTrue(model.isOpen());
+		assertFalse(model.triggerWin.isTriggered());
+
+		// 2 s have passed: the timer arms its signal, the logic block arms Win, and Win fires.
+		run(world, 10);
+		assertTrue(model.isWon());
+		assertFalse(model.isLost());
+		assertTrue(world.linkedEntities.isEmpty());
+	}
+
+	@Test
+	public void aSignalThatIsNeverArmedKeepsTheMissionOpen() {
+		new Renderer(new RenderState(), null);
+		World world = new World("mission");
+		AppState.currentScreen = world;
+		MapModel model = MapModel.load(getClass().getResourceAsStream("/missions/timed_win.xml"), getClass().getClassLoader());
+		// Started from the designer's editor, the timer does not run.
+		model.create(true);
+		world.setMap(model);
+
+		run(world, 100);
+		assertTrue(model.isOpen());
+		assertTrue(world.linkedEntities.isEmpty());
+	}
+}

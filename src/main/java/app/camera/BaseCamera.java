@@ -32,6 +32,11 @@ public class BaseCamera extends Axes implements Placement {
 		this.timer = seconds;
 	}
 
+	/** sets how long the camera is shown once picked, in seconds (configure sets it too) */
+	public void setHoldTime(float seconds) {
+		this.timer = seconds;
+	}
+
 	/**
 	 * Updates the camera by seconds, sets the velocity so the camera
 	 * (hopefully) follows along at some speed.

@@ -33,11 +33,11 @@ import app.prefs2.Prefs;
 import app.scene.api.Listener;
 import app.scene.api.Movable;
 import app.scene.api.Node;
-import app.game.scene.api.Renderer;
+import app.core.scene.api.SceneRenderer;
 import app.scene.api.Scene;
 import app.render.blend.BlendMode;
 
-import nl.veltabex.gfx.android.core.GfxConfig;
+import nl.veltabex.gfx.android.core.Renderer;
 import nl.veltabex.gfx.android.core.ProgramRegistry;
 import nl.veltabex.gfx.android.core.ShaderProgram;
 import nl.veltabex.gfx.android.core.SpriteSheet;
@@ -132,7 +132,7 @@ public class ParticleEffects implements Listener
 	 */
 	public static ShaderProgram getLightEffectLow()
 	{
-		if(isPointLightsEnabled() && GfxConfig.useLightRendering)
+		if(isPointLightsEnabled() && Renderer.useLightRendering)
 			return pointLightLow;
 		else
 			return null;
@@ -155,7 +155,7 @@ public class ParticleEffects implements Listener
 	 */
 	public static ShaderProgram getLightEffectHigh()
 	{
-		if(isPointLightsEnabled() && GfxConfig.useLightRendering)
+		if(isPointLightsEnabled() && Renderer.useLightRendering)
 			return pointLightHigh;
 		else
 			return null;
@@ -236,17 +236,16 @@ public class ParticleEffects implements Listener
 
 	public void spawnSplash(Vector3 location, float scale)
 	{
-		Renderer r = AppState.currentScene;
+		SceneRenderer r = AppState.currentScene;
 		if(r.isOutOfRange(location, 800)) return;
-		Node splash = r.createNode(quad10ModelPath(), quad5ModelPath(), ParticleEffects.splashEffect, ParticleEffects.splashTexture, null, null, true);
+		Node splash = r.loadModel(quad10ModelPath(), quad5ModelPath(), ParticleEffects.splashEffect, ParticleEffects.splashTexture, null, null, true);
 		splash.position().copyFrom(location);
 		// Splashes are always placed at height zero, whatever the z of the given location.
 		splash.position().z = 0;
 		splash.getScale().x = scale;
 
-		splash.setVisibleDistance(800);
+		splash.setViewDistance(800);
 		splash.setDepthOrder(true, 0);
-		splash.setFadeWhenClose(false);
 
 		r.getScene().add(splash);
 	}
@@ -258,42 +257,39 @@ public class ParticleEffects implements Listener
 	public Node createTrail()
 	{
 		// The node is returned without being added to the scene; the caller attaches it.
-		Node trail = AppState.currentScene.createNode(
+		Node trail = AppState.currentScene.loadModel(
 			quad10ModelPath(),
 			quad10ModelPath(),
 			smokeTrailEffect, ParticleEffects.splashTexture, null, null, false);
 
-		trail.setVisibleDistance(700);
+		trail.setViewDistance(700);
 		trail.setDepthOrder(true, 0);
-		trail.setFadeWhenClose(false);
 		return trail;
 	}
 
 	public Node createShadow()
 	{
-		Node shadow = AppState.currentScene.createNode(
+		Node shadow = AppState.currentScene.loadModel(
 			"raw/shadow_obj",
 			null,
 			shadowEffect, ParticleEffects.spotTexture, null, BlendMode.DCL2, false);
 		// Drawn without depth sorting and at a very low fixed order; bwex uses -999950, so these
 		// two keep a fixed order relative to each other.
 		shadow.setDepthOrder(false, -999940);
-		shadow.setVisibleDistance(500);
-		shadow.setFadeWhenClose(false);
+		shadow.setViewDistance(500);
 		shadow.getColor().set(0, 0, 0, 1.0f);
 		return shadow;
 	}
 
 	public Node createFire()
 	{
-		Node fire = AppState.currentScene.createNode(
+		Node fire = AppState.currentScene.loadModel(
 			quad5ModelPath(),
 			null,
 			fireEffect, ParticleEffects.smokeTexture, null, null, false);
-		fire.setVisibleDistance(600);
+		fire.setViewDistance(600);
 		fire.setDepthOrder(true, 0);
 		fire.getBounds().radius = 15;
-		fire.setFadeWhenClose(false);
 		return fire;
 	}
 
@@ -323,7 +319,7 @@ public class ParticleEffects implements Listener
 		// is placed at the original world position; because this is an instance field, the method
 		// is not reentrant.
 		scratchVector.copyFrom(location);
-		Renderer r = AppState.currentScene;
+		SceneRenderer r = AppState.currentScene;
 		Scene scene = r.getScene();
 		// High quality widens both the culling range and the visible distance of every node in
 		// this explosion from 800 to 2000.
@@ -336,21 +332,20 @@ public class ParticleEffects implements Listener
 		{
 			// Transform location
 			Vector3 relLocation = new Vector3();
-			parent.toLocal(location, relLocation);
+			parent.worldToLocal(location, relLocation);
 			location = relLocation;
 		}
 
-		Node exblast = r.createNode(quad1ModelPath(), quad1ModelPath(), ParticleEffects.blastEffect, ParticleEffects.blastTexture, null, null, true);
+		Node exblast = r.loadModel(quad1ModelPath(), quad1ModelPath(), ParticleEffects.blastEffect, ParticleEffects.blastTexture, null, null, true);
 		exblast.setRenderCondition(Node.RenderCondition.NOT_EXTRA2);
 		exblast.position().copyFrom(location);
 		// The primary blast is drawn at twice the given scale and its bounds radius matches it,
 		// e.g. scale 3 gives a size and radius of 6.
 		float s = scale * 2.0f;
 		exblast.getScale().x = s;
-		exblast.setVisibleDistance(far);
+		exblast.setViewDistance(far);
 		exblast.getBounds().radius = s;
 		exblast.setDepthOrder(true, 0);
-		exblast.setFadeWhenClose(false);
 
 		if(parent != null)
 			parent.addChild(exblast);
@@ -374,26 +369,26 @@ public class ParticleEffects implements Listener
 
 		Movable mover = r.createMovable();
 		// The light radius is 60 per unit of scale, so scale 2 gives 120.
-		mover.setRadius(60.0f * scale);
-		mover.getColor().set(0.7f, 0.4f, 0, 1.0f);
+		mover.setSpeed(60.0f * scale);
+		mover.getMaterial().set(0.7f, 0.4f, 0, 1.0f);
 		mover.getPosition().copyFrom(scratchVector);
 
 		Tween tween = new Tween(mover, EaseInOut.INSTANCE);
-		mover.setAnimator(tween);
+		mover.setUpdater(tween);
 		// The light's lifetime grows with scale, e.g. scale 2 gives 750 + 200 = 950.
-		tween.setDuration((int) (750 + scale * 100));
-		r.getScene().getMovableGroup().getItems().add(mover);
+		tween.start((int) (750 + scale * 100));
+		r.getScene().getLighting().getEffects().add(mover);
 	}
 
 	public Node attachSpark(Node parent, Vector3 location, float scale)
 	{
-		Renderer r = AppState.currentScene;
+		SceneRenderer r = AppState.currentScene;
 
 		// Size and downward offset are both based on the tripled value, e.g. scale 1 gives size 3
 		// and an offset of 6.
 		scale *= 3.0;
 
-		Node spark = r.createNode(
+		Node spark = r.loadModel(
 			quad10ModelPath(),
 			quad5ModelPath(),
 			ParticleEffects.flashEffect, ParticleEffects.fireTexture, null, null, false);
@@ -405,10 +400,9 @@ public class ParticleEffects implements Listener
 		// The parent must not be null; unlike spawnExplosion there is no fallback to the scene
 		// root.
 		parent.addChild(spark);
-		spark.setVisibleDistance(2000);
+		spark.setViewDistance(2000);
 		spark.getBounds().radius = 15;
 		spark.setDepthOrder(true, 0);
-		spark.setFadeWhenClose(false);
 		return spark;
 	}
 
@@ -418,23 +412,22 @@ public class ParticleEffects implements Listener
 	 */
 	public Node createBlast()
 	{
-		Node bwex = AppState.currentScene.createNode(
+		Node bwex = AppState.currentScene.loadModel(
 			"raw/bwex_obj",
 			null,
 			bwexEffect, bwexTexture, null, BlendMode.DCL1, false);
-		bwex.setVisibleDistance(700);
+		bwex.setViewDistance(700);
 		bwex.setDepthOrder(false, -999950);
 		bwex.getBounds().radius = 10;
-		bwex.setFadeWhenClose(false);
 		return bwex;
 	}
 
 	public void spawnDust(Vector3 location, float scale)
 	{
-		Renderer r = AppState.currentScene;
+		SceneRenderer r = AppState.currentScene;
 		if(r.isOutOfRange(location, 500)) return;
 
-		Node dust = r.createNode(
+		Node dust = r.loadModel(
 			quad10ModelPath(),
 			null,
 			ParticleEffects.burstEffect, ParticleEffects.explodeTexture, null, null, true);
@@ -446,9 +439,8 @@ public class ParticleEffects implements Listener
 		dust.getRotation().set(rx * 3, rx * 1.7f, rx);
 		dust.getScale().set(0.2f, 0.2f, 0.2f);
 
-		dust.setVisibleDistance(500);
+		dust.setViewDistance(500);
 		dust.setDepthOrder(true, 0);
-		dust.setFadeWhenClose(false);
 
 		r.getScene().add(dust);
 	}
@@ -459,9 +451,9 @@ public class ParticleEffects implements Listener
 	 */
 	private void spawnSubFlash(float far, Node parent, Vector3 location, float scale, float spin)
 	{
-		Renderer r = AppState.currentScene;
+		SceneRenderer r = AppState.currentScene;
 		Scene scene = r.getScene();
-		Node fx = r.createNode(
+		Node fx = r.loadModel(
 			"raw/quad40particles_obj",
 			"raw/quad40particles_obj",
 			ParticleEffects.particleEffect, ParticleEffects.smokeTexture, null, null, true);
@@ -471,9 +463,8 @@ public class ParticleEffects implements Listener
 			(float) (Math.random() * 10.0),
 			spin);
 		fx.getScale().x = scale;
-		fx.setVisibleDistance(far);
+		fx.setViewDistance(far);
 		fx.setDepthOrder(true, 0);
-		fx.setFadeWhenClose(false);
 		if(parent != null)
 			parent.addChild(fx);
 		else
@@ -482,26 +473,25 @@ public class ParticleEffects implements Listener
 
 	public void spawnSmoke(Vector3 location, float scale)
 	{
-		Renderer r = AppState.currentScene;
+		SceneRenderer r = AppState.currentScene;
 		if(r.isOutOfRange(location, 800)) return;
-		Node smoke = r.createNode(
+		Node smoke = r.loadModel(
 			quad10ModelPath(),
 			quad5ModelPath(),
 			ParticleEffects.flashEffectAlt, ParticleEffects.fireTexture, null, null, true);
 		smoke.position().copyFrom(location);
-		smoke.setVisibleDistance(800);
+		smoke.setViewDistance(800);
 		smoke.getScale().x = scale;
 		smoke.setDepthOrder(true, 0);
-		smoke.setFadeWhenClose(false);
 		r.getScene().add(smoke);
 	}
 
 	public void spawnBeam(Vector3 from, Vector3 to, float distance)
 	{
-		Renderer r = AppState.currentScene;
+		SceneRenderer r = AppState.currentScene;
 		if(r.isOutOfRange(from, 1000)) return;
 
-		Node beam = r.createNode(quad10ModelPath(), null,
+		Node beam = r.loadModel(quad10ModelPath(), null,
 			ParticleEffects.beamEffect, ParticleEffects.explodeTexture, null, null, true);
 
 		beam.position().copyFrom(from);
@@ -511,10 +501,9 @@ public class ParticleEffects implements Listener
 		Vector3.fromAngles(Vector3.normalizeAngle(to.z), Vector3.normalizeAngle(to.x), beam.getRotation(), false);
 
 		beam.getScale().x = distance;
-		beam.setVisibleDistance(1000);
+		beam.setViewDistance(1000);
 		beam.getBounds().radius = 10;
 		beam.setDepthOrder(true, 0);
-		beam.setFadeWhenClose(false);
 
 		r.getScene().add(beam);
 	}

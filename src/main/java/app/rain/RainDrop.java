@@ -15,22 +15,22 @@ public class RainDrop implements Selectable {
     private final Vector3 position;
 
     public RainDrop() {
-        node = AppState.currentScene.createNode("raw/rain_obj", null,
+        node = AppState.currentScene.loadModel("raw/rain_obj", null,
                 ParticleEffects.alphaEffect, ParticleEffects.rainTexture, null, BlendMode.TRANS_NO_ZWT, false);
         // Every drop registers itself as listener, so the scene drives its visibility checks and
         // respawns.
-        node.setExpiry(true, 10000);
+        node.setDepthOrder(true, 10000);
         node.addListener(this);
         node.getBounds().radius = 2.5f;
         node.getScale().set(5f, 5f, 5f);
-        node.setRange(200f);
+        node.setViewDistance(200f);
         position = node.position();
         AppState.currentScene.getScene().add(node);
     }
 
     @Override
     public void setSelected(boolean selected) {
-        Placement pl = AppState.currentScene.getPlacement();
+        Placement pl = AppState.currentScene.getCamera();
         Vector3 cpl = pl.position();
         Vector3 cpr = pl.getRotation();
         float distance = cpl.distanceTo(cpr);
@@ -42,9 +42,9 @@ public class RainDrop implements Selectable {
         position.rotate(angle, 0f, distance);
         position.copyFrom(pl.position());
         // The node's z transform holds the distance from the placement to the drop.
-        node.getTransform().z = cpl.distanceTo(position);
+        node.getRotation().z = cpl.distanceTo(position);
         tt = 0f;
-        node.refresh();
+        node.resetLodLimit();
     }
 
     @Override
@@ -74,6 +74,6 @@ public class RainDrop implements Selectable {
     }
 
     public void remove() {
-        AppState.currentScene.getScene().remove(node);
+        AppState.currentScene.getScene().removeNode(node);
     }
 }

@@ -126,7 +126,7 @@ public class TerrainQuad {
       clone.rotate(-90, 0, 0);
 
 
-      final float ey = clone.getPitch();
+      final float ey = (clone.getPitch() + 360f) % 360f;
       heading = clone.getHeading();
 
       if (heading < 0) {

@@ -39,7 +39,7 @@ public class Tween implements Updatable
         // compounding scales.
         scratch.copyFrom(target.getMaterial());
         if (listener != null && !target.isMoving())
-            listener.onTweenStart(target);
+            listener.addLight(target);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class Tween implements Updatable
         if (remaining <= 0)
         {
             if (listener != null && target.isMoving())
-                listener.onTweenEnd(target);
+                listener.removeEffect(target);
             return false;
         }
 

@@ -66,7 +66,7 @@ public class ShipTrail extends ShaderProgram
         {
             // Disable the alpha attribute at frame start so it is not left enabled for other
             // programs' draws.
-            program.setAttribEnabled(alphaIndex, false);
+            renderState.setAttribEnabled(alphaIndex, false);
         }
         super.onFrame();
     }
@@ -85,7 +85,7 @@ public class ShipTrail extends ShaderProgram
         {
             // Bind the alpha buffer after the base draw setup; setTexture must have supplied it.
             bindAttribute(alphaIndex, 1, texture);
-            program.setAttribEnabled(alphaIndex, true);
+            renderState.setAttribEnabled(alphaIndex, true);
         }
     }
 

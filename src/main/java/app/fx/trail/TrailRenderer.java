@@ -31,7 +31,7 @@ public class TrailRenderer extends SceneNode2
     protected static final int MAX_VERTICES = MAX_TRAILS * (VERTICES_PER_TRAIL);
     private final ArrayList<TrailSlot> trails = new ArrayList<>(MAX_TRAILS);
     public float[] tmpPos = new float[6];
-    private final TrailBuffers buffers = (TrailBuffers) createMesh(1);
+    private final TrailBuffers buffers = (TrailBuffers) getBoundsShape();
     private static final float[] texCoords = new float[VERTICES_PER_TRAIL*2];
     private static float[] tmpBuffer;
 
@@ -64,15 +64,15 @@ public class TrailRenderer extends SceneNode2
      */
     public TrailRenderer(ShaderProgram program, TextureHolder textureHolder)
     {
-        super("rentr", AppState.currentScene.getLayer("trails"), program, textureHolder, null);
-        this.baseProgram = program;
+        super("rentr", AppState.currentScene.findActor("trails"), program, textureHolder, null);
+        this.transform = program;
         overrideModel = buffers;
         // The blend mode value is assigned as the custom bounds.
         customBounds = BlendMode.DCL1;
-        setRange(0);
+        setViewDistance(0);
 
         // Very low order value places trails early in the draw order.
-        setRenderOrder(false, -999950);
+        setDepthOrder(false, -999950);
     }
 
     private TrailSlot allocTrail()
@@ -229,7 +229,7 @@ public class TrailRenderer extends SceneNode2
     }
 
     @Override
-    public boolean prepare(Renderer renderer)
+    public boolean customRender(Renderer renderer)
     {
         // Only live slots are uploaded, which relies on slots being packed from zero.
         int indexCount = trailCount() * TRAIL_LENGTH * 2;
@@ -245,7 +245,7 @@ public class TrailRenderer extends SceneNode2
         buffers.alphas.uploadRange(0, vertCount, buffers.alphas);
 
         boolean ret = false;
-        ShipTrail trail = (ShipTrail) this.shaderProgram;
+        ShipTrail trail = (ShipTrail) this.transform;
         trail.setTexture(buffers.alphas);
         // Always returns false.
         return ret;

@@ -29,7 +29,7 @@ public class FadeEffect extends DefaultSelectable {
 		if(ParticleEffects.highQuality && width != 0 && height1 != 0) {
 			fadeNode = ParticleEffects.getInstance().createShadow();
 			fadeNode.addListener(this);
-			target.attach(fadeNode);
+			target.addChild(fadeNode);
 		} else {
 			fadeNode = null;
 		}
@@ -48,7 +48,7 @@ public class FadeEffect extends DefaultSelectable {
 
 			if(alignHeight) {
 				Node grandma = target;
-				while(grandma.hasParentChain())
+				while(grandma.getParent() != null && grandma.getParent().getParent() != null)
 					grandma = grandma.getParent();
 
 				baseHeight = grandma.getWorldPosition().z + grandma.getBounds().getMinZ();
@@ -81,10 +81,10 @@ public class FadeEffect extends DefaultSelectable {
 
 		// fadeNode is set only when isVisible can be called, since this listener is registered
 		// with it.
-		fadeNode.getMaterial().alpha = alpha;
+		fadeNode.getColor().alpha = alpha;
 		fadeNode.getScale().set(width * scalar, scalar * height, 0);
 
-		Vector3 direction = AppState.currentScene.getScene().getCamera().direction;
+		Vector3 direction = AppState.currentScene.getScene().getLighting().sunDirection;
 		// Offsets along the camera direction by a quarter of the smaller side, growing with half
 		// the height.
 		dy = (width > height ? height : width) * .5f;
@@ -92,7 +92,7 @@ public class FadeEffect extends DefaultSelectable {
 		width = direction.x * dy * .5f;
 		feelers = direction.y * dy * .5f;
 		fadeNode.position().set(position.x + width * distance, position.y + feelers * distance, baseHeight);
-		fadeNode.getTransform().z = target.getWorldRotation().z;
+		fadeNode.getRotation().z = target.getWorldRotation().z;
 		return true;
 	}
 }

@@ -27,8 +27,8 @@ public class LitexShader extends LitShader {
 		if(!super.build(resourceCache, gl))
 			return false;
 
-		pointHandle = gl.getUniformLocation(handle, "pt");
-		pointPosHandle = gl.getUniformLocation(handle, "ptpos");
+		pointHandle = gl.getUniformLocation(programId, "pt");
+		pointPosHandle = gl.getUniformLocation(programId, "ptpos");
 		// Both point uniforms must exist; otherwise the shader reports itself unsupported.
 		ready = pointHandle != -1 && pointPosHandle != -1;
 		return true;

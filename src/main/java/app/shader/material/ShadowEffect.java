@@ -16,7 +16,7 @@ public class ShadowEffect extends DefaultSelectable {
 	private final float strength;
 	private final float scaleX, scaleY;
 	private final Scene scene = AppState.currentScene.getScene();
-	private final Vector3 lightDir = AppState.currentScene.getScene().getCamera().direction;
+	private final Vector3 lightDir = AppState.currentScene.getScene().getLighting().sunDirection;
 	private final TerrainSample shadowPoint = new TerrainSample();
 	private final TerrainSample shadowOffset;
 
@@ -33,11 +33,11 @@ public class ShadowEffect extends DefaultSelectable {
 		if(ParticleEffects.highQuality && width != 0 && height1 != 0) {
 			shadowNode = ParticleEffects.getInstance().createShadow();
 			shadowNode.setRenderCondition(Node.RenderCondition.NOT_EXTRA2);
-			shadowTarget = AppState.currentScene.findNode("shadowWrapper");
-			shadowTarget.attach(shadowNode);
+			shadowTarget = AppState.currentScene.createNode("shadowWrapper");
+			shadowTarget.addChild(shadowNode);
 			shadowTarget.addListener(this);
 			shadowTarget.setVisible(false);
-			target.attach(shadowTarget);
+			target.addChild(shadowTarget);
 		} else {
 			shadowTarget = shadowNode = null;
 		}
@@ -72,7 +72,7 @@ public class ShadowEffect extends DefaultSelectable {
 		if(alpha <= 0 || scale >= 1)
 			return false;
 
-		shadowNode.getMaterial().alpha = alpha;
+		shadowNode.getColor().alpha = alpha;
 		// Grows the shadow from 1x to just under 2x as the owner rises.
 		scale++;
 		shadowNode.getScale().set(width * scale, height * scale, 0);
@@ -84,12 +84,12 @@ public class ShadowEffect extends DefaultSelectable {
 		// z is set to 0 first and replaced by the terrain depth below.
 		sp.set(cp.x + lighting * dst, cp.y + luminance * dst, 0);
 
-		shadowNode.getTransform().z = owner.getWorldRotation().z;
+		shadowNode.getRotation().z = owner.getWorldRotation().z;
 
 		// drop the shadow onto the terrain and tilt it to the surface
 		scene.sampleTerrain(sp, shadowPoint);
 		sp.z = shadowPoint.getDepth();
-		Vector3 ar = shadowTarget.getTransform();
+		Vector3 ar = shadowTarget.getRotation();
 		TerrainQuad.SurfaceNormal norm = shadowPoint.normal;
 		// Heading and pitch of the terrain normal tilt the wrapper so the shadow lies on slopes.
 		ar.x = norm.heading;

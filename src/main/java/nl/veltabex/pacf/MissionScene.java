@@ -23,6 +23,7 @@ import nl.veltabex.pacf.air.AirWingController;
 import nl.veltabex.pacf.air.AirWingHost;
 import nl.veltabex.pacf.config.AircraftSettings;
 import nl.veltabex.pacf.config.GamePreferences;
+import nl.veltabex.pacf.config.ShipTuning;
 import nl.veltabex.pacf.resource.Resources2;
 import nl.veltabex.types.Vector3;
 
@@ -48,8 +49,9 @@ public class MissionScene
     public static TextureHolder skyClearTexture;
     public static TextureHolder skyStormTexture;
 
-    public static GamePreferences preferences;
-    public static AircraftSettings aircraftSettings;
+    public static GamePreferences missionState;
+    public static AircraftSettings missionStateDisplay;
+    public static final ShipTuning tuning = new ShipTuning();
 
     public static TextureHolder landscapeTexture;
 
@@ -102,7 +104,7 @@ public class MissionScene
      */
     public static EntitySide getFriendlySide()
     {
-        return sideFor(preferences.getUserSide());
+        return sideFor(missionState.getUserSide());
     }
 
     /**
@@ -123,7 +125,7 @@ public class MissionScene
      */
     public static EntitySide getOpponentSide()
     {
-        return sideFor(preferences.getOpponentIndex());
+        return sideFor(missionState.getOpponentIndex());
     }
 
     /**
@@ -188,10 +190,10 @@ public class MissionScene
     public void onEvent(RenderState env)
     {
         // Load preferences
-        preferences = new GamePreferences();
+        missionState = new GamePreferences();
         // The aircraft settings are built from the preferences just created, so this order must be
         // kept.
-        aircraftSettings = new AircraftSettings(preferences);
+        missionStateDisplay = new AircraftSettings(missionState);
 
         TextureManager tm = env.getTextures();
         MeshCache cm = env.getRenderContext();

@@ -15,6 +15,7 @@ import app.scene.api.Particle;
 import app.scene.api.Placement;
 import app.scene.api.Scene;
 import nl.veltabex.gfx.android.core.GlStateCache;
+import nl.veltabex.gfx.android.core.RenderSettings;
 import nl.veltabex.gfx.android.core.ShaderProgram;
 import nl.veltabex.gfx.android.core.SpriteSheet;
 import nl.veltabex.gfx.android.core.TextureHolder;
@@ -122,4 +123,6 @@ public interface SceneRenderer {
 	void showMessage(String key, Color2 target, float time);
 
 	void reload();
+
+	RenderSettings getSettings();
 }

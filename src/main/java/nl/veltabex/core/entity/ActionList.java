@@ -104,15 +104,17 @@ public class ActionList extends ArrayList<EntityAction>
     }
 
     /**
-     * Holds the queue: the running action no longer updates.
+     * Holds the queue: the running action ends but stays first, to begin again on resume().
      */
     public void stop()
     {
-        if (paused)
-            return;
         paused = true;
-        if (active != null)
-            active.onStop();
+        EntityAction held = active;
+        if (held == null)
+            return;
+        active = null;
+        held.end();
+        owner.onActionUpdate();
     }
 
     public void resume()

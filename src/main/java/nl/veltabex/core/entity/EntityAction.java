@@ -90,13 +90,6 @@ public class EntityAction extends Vector3 implements MapObject
     {
     }
 
-    /**
-     * The actions list was stopped while this action ran.
-     */
-    public void onStop()
-    {
-    }
-
     public boolean isActive()
     {
         return active;

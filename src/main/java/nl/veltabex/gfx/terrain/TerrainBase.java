@@ -48,24 +48,24 @@ public abstract class TerrainBase extends SceneNode2
 		skyModel = createSkyDome();
 		// Sky sits just below z 0 and has range 0, like the sections, with no depth writes.
 		skyModel.position().z = -0.1f;
-		skyModel.setRange(0);
+		skyModel.setViewDistance(0);
 		skyModel.label2 = "sky";
-		skyModel.setDrawOrder(false, SKY_ORDER);
+		skyModel.setDepthOrder(false, SKY_ORDER);
 		skyModel.customBounds = BlendMode.OPAQ_NO_ZW;
 		
 		baseModel = createBaseModel();		
-		baseModel.setRange(0);
+		baseModel.setViewDistance(0);
 		baseModel.label2 = "base";
-		baseModel.setDrawOrder(false, BASE_ORDER);
+		baseModel.setDepthOrder(false, BASE_ORDER);
 		baseModel.customBounds = BlendMode.OPAQ_BASE;
 				
-		attachChild( skyModel );
-		attachChild( baseModel );
+		addChild( skyModel );
+		addChild( baseModel );
 	}	
 	
 	protected SceneNode2 createSkyDome()
 	{
-		SceneNode2 skyModel = (SceneNode2) AppState.currentScene.loadObject("raw/dome1_obj", null, getSkyLoader(), null, null, null, false );
+		SceneNode2 skyModel = (SceneNode2) AppState.currentScene.loadModel("raw/dome1_obj", null, getSkyLoader(), null, null, null, false );
 		skyModel.getScale().set(4900,4900,4900);
 		return skyModel;
 	}
@@ -127,8 +127,8 @@ public abstract class TerrainBase extends SceneNode2
 	public void addSection(TerrainSection s)
 	{
 		getSections().add( s );
-		s.setDrawOrder( false, SECTION_ORDER );
-		attachChild( s );
+		s.setDepthOrder( false, SECTION_ORDER );
+		addChild( s );
 	}
 	
 	public void renderSky(TextureHolder r)
@@ -136,7 +136,7 @@ public abstract class TerrainBase extends SceneNode2
 		r.forceLargeSize();
 		r.setMipmapped(false);
 		r.setWanted(true);		
-		skyModel.draw( r );		
+		skyModel.setTransformA( r );		
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class TerrainSection extends SceneNode2 implements MapObject, MapVisitabl
 	 */
 	public TerrainSection(String name, String hmFile, ShaderProgram s, TextureHolder t)
 	{
-		super( "Terrain section " + name, AppState.currentScene.loadMesh(name), s, t, null );
+		super( "Terrain section " + name, AppState.currentScene.findActor(name), s, t, null );
 		
 		InputStream in = Host.openAsset( hmFile );
 		
@@ -87,7 +87,7 @@ public class TerrainSection extends SceneNode2 implements MapObject, MapVisitabl
 		getBounds().getMax().z = -Float.MAX_VALUE;
 		
 		getBounds().onBoundsChanged();
-		setRange( 0 );		
+		setViewDistance( 0 );		
 	
 		customBounds = BlendMode.OPAQ;
 		

@@ -4,7 +4,7 @@ import app.base.AppState;
 import app.base.World;
 import app.effects.ParticleEffects;
 import app.scene.api.Node;
-import app.scene.api.Renderer;
+import app.core.scene.api.SceneRenderer;
 import app.render.blend.BlendMode;
 
 import nl.veltabex.core.entity.EntityVisual;
@@ -30,7 +30,7 @@ public class WireIndicator extends VisualBehavior {
     public WireIndicator(World world, EntityVisual v, Vector3 vector3, float y) {
         super(world, v);
 
-        Renderer scene = AppState.currentScene;
+        SceneRenderer scene = AppState.currentScene;
 
         this.lineNode = scene.loadNode("raw/wire_obj", null, null, ParticleEffects.spotTexture, null, BlendMode.TRANS, false);
         this.tipNode = scene.loadNode("raw/wire_obj", null, null, ParticleEffects.spotTexture, null, BlendMode.TRANS, false);

@@ -234,7 +234,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
                 boolean airborne = camVis instanceof EntityAircraft;
                 if (!airborne)
                     return;
-                if (((EntityAircraft) camVis).state == EntityAircraft.AircraftState.ELEVATOR)
+                if (((EntityAircraft) camVis).flightState == EntityAircraft.AircraftState.ELEVATOR)
                     return;
                 if (getViewMode() == CameraMode.INSIDE) {
                     insideCamera.setEntity((EntityVisual) camVis);
@@ -743,7 +743,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         boolean isCockpit = false;
 
         if (playerFighter != null) {
-            showCockpit = (!flying && (playerFighter.state != EntityAircraft.AircraftState.ELEVATOR));
+            showCockpit = (!flying && (playerFighter.flightState != EntityAircraft.AircraftState.ELEVATOR));
             isCockpit = (cam2d instanceof CockpitCam);
         }
 
@@ -923,7 +923,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         MogaInput.update();
         update(d);
         updateMapModel();
-        controller.update(d);
+        controller.onProgress(d);
     }
 
     /**

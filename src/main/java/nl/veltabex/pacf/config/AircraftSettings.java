@@ -58,6 +58,39 @@ public class AircraftSettings {
 	public int sightRange;
 	public int climbLimit;
 	
+	// Mission-wide values the entities read through MissionScene.missionStateDisplay.
+	public float maxAltitude;		// ceiling of the AI flight paths
+	public int maxDamage;			// damage after which an escort gives up its post
+	public float bulletSpeed;		// speed used to lead gun shots
+	public int difficulty;			// aiming tolerance before the difficulty scaling
+	public int friendlySkill;
+	public int enemySkill;
+	public int maxEngageTime;		// milliseconds a fighter stays engaged before cooling down
+	public int slotLimit;			// weapons per hard point
+	public int mainGun;			// shell damage of destroyer main guns
+	public int gunShellType;		// shell damage of battleship triple turrets
+	public float aaGun;			// tracking range of the forward AA mounts
+	public float rearAaGun;
+	public float heavyAaGun;		// tracking range of battleship AA, flak and machine gun
+	public float heavyAaGunSecondary;
+	public int flakDamage;
+	public int machineGunDamage;
+	public int destroyer;			// hull strength per ship class (100 = one unit of health per point)
+	public int freighter;
+	public int oilTanker;
+	public int battleshipDamage;
+	public int carrierDamage;
+	public int torpedoDamage;
+	public float torpedoSpeed;
+	public int tankHealth;
+	public float tankSpeed;
+	public float tankGunRof;		// tracking range of a tank's gun; sensor range grows with it
+	public float tankAaRof;
+	public int tankGunDamage;
+	public int tankAaDamage;
+	public int tankShellDamage;
+	public float routeHeight;		// height of the tanks' route points
+	public final int[] activeTanks = new int[2];	// tanks in the world per side
 	private final GamePreferences preferences;
 
 	public AircraftSettings(GamePreferences preferences) {
@@ -120,6 +153,37 @@ public class AircraftSettings {
 		cruiseSpeed=750;
 		takeoffSpeed=40;
 		maxFlares=16;
+		maxAltitude=300;
+		maxDamage=50;
+		bulletSpeed=2000;
+		difficulty=10;
+		friendlySkill=1;
+		enemySkill=1;
+		maxEngageTime=40000;
+		slotLimit=1;
+		mainGun=12;
+		gunShellType=30;
+		aaGun=300;
+		rearAaGun=250;
+		heavyAaGun=400;
+		heavyAaGunSecondary=350;
+		flakDamage=4;
+		machineGunDamage=2;
+		destroyer=150;
+		freighter=100;
+		oilTanker=120;
+		battleshipDamage=500;
+		carrierDamage=400;
+		torpedoDamage=60;
+		torpedoSpeed=40;
+		tankHealth=100;
+		tankSpeed=8;
+		tankGunRof=25;
+		tankAaRof=40;
+		tankGunDamage=6;
+		tankAaDamage=3;
+		tankShellDamage=20;
+		routeHeight=0;
 		// Difficulty 0, 1 and 2 each set every slot count; any other value leaves the counts from
 		// the previous call, or zero on first construction.
 		if(engRatingIdx==0) { // easy

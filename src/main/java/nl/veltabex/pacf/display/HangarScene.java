@@ -59,7 +59,7 @@ public class HangarScene {
         Vector3 plateTarget = ceilingPlateMove.getPosition();
 
         plateTarget.copyFrom(model.getBounds().getCenter());
-        float scale = model.getBounds().extent.z;
+        float scale = model.getBounds().getDepth();
         // The ceiling plate target is raised to 9 times the model's z extent; for example, an
         // extent of 2 gives z = 18.
         plateTarget.z=9*scale;

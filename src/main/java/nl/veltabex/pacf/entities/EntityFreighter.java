@@ -5,7 +5,7 @@ import nl.veltabex.gfx.android.core.TextureHolder;
 import nl.veltabex.pacf.MessageQueue;
 import nl.veltabex.pacf.MissionScene;
 import nl.veltabex.pacf.entities.classes.ship.EntityShip;
-import nl.veltabex.pacf.resource.R;
+import nl.veltabex.pnfce.release.R;
 import nl.veltabex.types.Vector3;
 
 public class EntityFreighter extends EntityShip {
@@ -15,7 +15,7 @@ public class EntityFreighter extends EntityShip {
     public EntityFreighter(Entity group) {
         super(group, "raw/freighter_obj", 2, 23);
         maxSpeed = 15;
-        displayName = MessageQueue.format(R.string.name_cargo_ship_type, null);
+        shipTypeName = MessageQueue.format(R.string.name_cargo_ship_type, null);
         smokeEffect.setSize(0.9f, 1.4f);
 
         // Flag and effect positions are in model coordinates and must follow the freighter mesh.
@@ -25,8 +25,8 @@ public class EntityFreighter extends EntityShip {
     }
 
     @Override
-    public void update() {
-        setDisplayState(MissionScene.missionStateDisplay.freighter);
+    public void configureHull() {
+        setDamage(MissionScene.missionStateDisplay.freighter);
     }
 
     /**

@@ -9,7 +9,7 @@ import nl.veltabex.pacf.MessageQueue;
 import nl.veltabex.pacf.MissionScene;
 import nl.veltabex.pacf.NationSide;
 import nl.veltabex.pacf.entities.actuators.GunActuator;
-import nl.veltabex.pacf.resource.R;
+import nl.veltabex.pnfce.release.R;
 import nl.veltabex.types.Vector3;
 
 @ComponentInfo(description = "U.S. Destroyer", name = "U.S. destroyer")
@@ -23,7 +23,7 @@ public class EntityGridley extends EntityDestroyer {
    */
   public EntityGridley(Entity group) {
     super(group, "raw/gridley_obj", 1.75f, 18.55f);
-    displayName = MessageQueue.format(R.string.name_destroyer_escort_ship_type, null);
+    shipTypeName = MessageQueue.format(R.string.name_destroyer_escort_ship_type, null);
 
     // Sets an initial heading target of 10000, as the Mutsuki does.
     turnTo(10000);
@@ -62,8 +62,8 @@ public class EntityGridley extends EntityDestroyer {
   }
 
   @Override
-  public void update() {
-    setDisplayState(MissionScene.missionStateDisplay.destroyer);
+  public void configureHull() {
+    setDamage(MissionScene.missionStateDisplay.destroyer);
   }
 
   @Override

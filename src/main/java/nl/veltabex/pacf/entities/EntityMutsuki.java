@@ -9,7 +9,7 @@ import nl.veltabex.pacf.MessageQueue;
 import nl.veltabex.pacf.MissionScene;
 import nl.veltabex.pacf.NationSide;
 import nl.veltabex.pacf.entities.actuators.GunActuator;
-import nl.veltabex.pacf.resource.R;
+import nl.veltabex.pnfce.release.R;
 import nl.veltabex.types.Vector3;
 
 @ComponentInfo(description = "I.J.N. Destroyer", name = "I.J.N. destroyer")
@@ -27,7 +27,7 @@ public class EntityMutsuki extends EntityDestroyer
     public EntityMutsuki(Entity group)
     {
         super(group, "raw/mutsuki_obj", 1.75f, 16f);
-        displayName = MessageQueue.format(R.string.name_destroyer_escort_ship_type, null);
+        shipTypeName = MessageQueue.format(R.string.name_destroyer_escort_ship_type, null);
 
         turnTo(10000);
 
@@ -76,9 +76,9 @@ public class EntityMutsuki extends EntityDestroyer
     }
 
     @Override
-    public void update()
+    public void configureHull()
     {
-        setDisplayState(MissionScene.missionStateDisplay.destroyer);
+        setDamage(MissionScene.missionStateDisplay.destroyer);
     }
 
     @Override

@@ -5,7 +5,7 @@ import nl.veltabex.gfx.android.core.TextureHolder;
 import nl.veltabex.pacf.MessageQueue;
 import nl.veltabex.pacf.MissionScene;
 import nl.veltabex.pacf.entities.classes.EntityWarShip;
-import nl.veltabex.pacf.resource.R;
+import nl.veltabex.pnfce.release.R;
 import nl.veltabex.types.Vector3;
 
 public class EntityOilTanker extends EntityWarShip
@@ -19,7 +19,7 @@ public class EntityOilTanker extends EntityWarShip
         super(group, "raw/tanker_obj", 1.5f, 28.2f);
         maxSpeed = 15;
         rollScale = 0.4f;
-        displayName = MessageQueue.format(R.string.name_oiltanker_ship_type, null);
+        shipTypeName = MessageQueue.format(R.string.name_oiltanker_ship_type, null);
         createActuator(new Vector3(0, 18.4f, 3.9f), null, null, 0, MissionScene.missionStateDisplay.aaGun, true);
         createActuator(new Vector3(0, -13.8f, 6.68f), null, null, 180f, MissionScene.missionStateDisplay.aaGun, false);
         // render is called with the Saratoga texture, while createVisual returns the oil tanker
@@ -33,9 +33,9 @@ public class EntityOilTanker extends EntityWarShip
     }
 
     @Override
-    public void update()
+    public void configureHull()
     {
-        setDisplayState(MissionScene.missionStateDisplay.oilTanker);
+        setDamage(MissionScene.missionStateDisplay.oilTanker);
     }
 
     @Override

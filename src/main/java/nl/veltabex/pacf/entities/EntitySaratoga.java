@@ -37,7 +37,7 @@ public class EntitySaratoga extends EntityCarrier {
     }
 
     /**
-     * Order matters: deckHeight, meshLoader and liftAnimator come from the EntityCarrier
+     * Order matters: deckHeight and elevator come from the EntityCarrier
      * constructor, so they are only usable after super.
      */
     public EntitySaratoga(Entity side) {
@@ -46,13 +46,13 @@ public class EntitySaratoga extends EntityCarrier {
 
         // The lift mesh shares the hull's material, so it draws with the same texture as the
         // carrier.
-        elevatorNode = scene.loadMesh("raw/saratogalift_obj", null, null, getNode().getMaterial(), null, null, false);
+        elevatorNode = scene.loadModel("raw/saratogalift_obj", null, null, getNode().getTransformA(), null, null, false);
         // The lift starts at deck level, 18.7475 along the hull axis, the same value as
         // landingHeight.
         elevatorNode.position().set(0.0f, 18.747500f, deckHeight);
-        elevatorNode.setDrawDistance(2000.0f);
-        liftAnimator.setHeight(deckHeight);
-        node.attach(elevatorNode);
+        elevatorNode.setViewDistance(2000.0f);
+        elevator.snapTo(deckHeight);
+        node.addChild(elevatorNode);
 
         //PORT SIDE
         this.createActuator(new Vector3(-8.418800f, 16.531360f, 3.736870f), new Range(181.000000f, 359.000000f), new Range( 0.000000f, 180.000000f), 270.000000f, MissionScene.tuning.carrierGunPrimary, true);

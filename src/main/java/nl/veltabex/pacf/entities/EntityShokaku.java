@@ -45,11 +45,11 @@ public class EntityShokaku extends EntityCarrier
         super(side, "raw/carrier_jp_obj", 42.000000f);
         landingHeight = 18.747500f;
 
-        elevatorNode = scene.loadMesh("raw/saratogalift_obj", null, null, getNode().getMaterial(), null, null, false);
+        elevatorNode = scene.loadModel("raw/saratogalift_obj", null, null, getNode().getTransformA(), null, null, false);
         elevatorNode.position().set(0.0f, 18.747500f, deckHeight);
-        elevatorNode.setDrawDistance(2000.0f);
-        liftAnimator.setHeight(deckHeight );
-        node.attach(elevatorNode);
+        elevatorNode.setViewDistance(2000.0f);
+        elevator.snapTo(deckHeight);
+        node.addChild(elevatorNode);
 
         //PORT SIDE
         this.createActuator(new Vector3(-8.418800f, 16.531360f, 3.736870f), new Range(181.000000f, 359.000000f), new Range( 0.000000f, 180.000000f), 270.000000f, MissionScene.tuning.carrierGunPrimary, true);

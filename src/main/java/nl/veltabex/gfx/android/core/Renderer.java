@@ -85,6 +85,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     private final FadeLabel fadeLabel;
     private final LabelCache labelCache = new LabelCache(MAX_QUEUED_LABELS);
     private final PositionTracker positionTracker = new PositionTracker();
+    private final RenderSettings settings = new RenderSettings();
     Comparator<SceneNode2> comparator = new DepthComparator(this);
     public final FrameStats frameStats = new FrameStats();
     ExceptionListener exceptionListener;
@@ -232,7 +233,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         // Update the combined view-projection matrix
         viewProjectionMatrix.loadMatrix(orthoMatrix);
         viewProjectionMatrix.multiplyCopy(viewMatrix);
-        ShaderProgram.viewProjectionBuffer = viewProjectionMatrix.asFloatBuffer();
+        ShaderProgram.viewProjectionMatrix = viewProjectionMatrix.asFloatBuffer();
         forceRefresh = true;
     }
 
@@ -505,6 +506,11 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     @Override
     public Movable createMovable() {
         return new Camera();
+    }
+
+    @Override
+    public RenderSettings getSettings() {
+        return settings;
     }
 
     public void addTriangleCount(int count) {
@@ -1288,17 +1294,17 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         Vector3 cameraFocus = cameraPlacement.getRotation();
         Vector3 upVector = cameraPlacement.getScale();
         viewMatrix.setLookAt(cameraPosition.x, cameraPosition.y, cameraPosition.z, cameraFocus.x, cameraFocus.y, cameraFocus.z, upVector.x, upVector.y, upVector.z);
-        ShaderProgram.viewBuffer = viewMatrix.asFloatBuffer();
+        ShaderProgram.viewMatrix = viewMatrix.asFloatBuffer();
         // Compute simple matrix transform
         viewTransposeMatrix.multiply(viewMatrix);
-        ShaderProgram.viewTransposeBuffer = viewTransposeMatrix.asFloatBuffer();
+        ShaderProgram.viewTransposeMatrix = viewTransposeMatrix.asFloatBuffer();
         // Compute inverse simple transform
         viewInverseTransposeMatrix.multiplyPost(viewMatrix);
-        ShaderProgram.viewInverseTransposeBuffer = viewInverseTransposeMatrix.asFloatBuffer();
+        ShaderProgram.viewInverseTransposeMatrix = viewInverseTransposeMatrix.asFloatBuffer();
         // Update the combined view-projection matrix
         viewProjectionMatrix.loadMatrix(projectionMatrix);
         viewProjectionMatrix.multiplyCopy(viewMatrix);
-        ShaderProgram.viewProjectionBuffer = viewProjectionMatrix.asFloatBuffer();
+        ShaderProgram.viewProjectionMatrix = viewProjectionMatrix.asFloatBuffer();
     }
 
     @Override

@@ -123,7 +123,7 @@ public class RtsScene extends SceneNode2 implements Scene
 	}
 
 	/**
-	 * Returns the enabled flag as set by setEnabled.
+	 * Returns the flag as set by setPaused.
 	 */
 	@Override
 	public boolean isPaused()

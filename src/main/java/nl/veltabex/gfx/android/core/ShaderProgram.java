@@ -392,7 +392,7 @@ public class ShaderProgram extends UniqueId
 	 */
 	protected boolean build( GlStateCache state, GL glWrapper )
 	{
-		if ( renderState != null && glWrapper != null && this.handle != 0 )
+		if ( renderState != null && glWrapper != null && this.programId != 0 )
 		{
 			return true;
 		}
@@ -405,7 +405,7 @@ public class ShaderProgram extends UniqueId
 		renderState = state;
 		gl = glWrapper;
 		// Cleared first so that a failed build leaves no stale handle behind.
-		this.handle = 0;
+		this.programId = 0;
 		int vertexHandle = vertexShader.compile( glWrapper );
 		if ( vertexHandle == 0 )
 		{
@@ -430,39 +430,39 @@ public class ShaderProgram extends UniqueId
 			return false;
 		}
 		checkGlError( "CSF", true );
-		this.handle = glWrapper.glCreateProgram();
-		checkGlError( "CP " + this.handle, true );
+		this.programId = glWrapper.glCreateProgram();
+		checkGlError( "CP " + this.programId, true );
 		// Fixed attribute slots: 0 position, 1 texture coordinate, 2 normal, 3 alpha
 		if ( usesPositions )
 		{
-			glWrapper.glBindAttribLocation( this.handle, 0, "aPosition" );
-			checkGlError( "BNDA " + this.handle + " v=pos", true );
+			glWrapper.glBindAttribLocation( this.programId, 0, "aPosition" );
+			checkGlError( "BNDA " + this.programId + " v=pos", true );
 		}
 		if ( usesTexCoords )
 		{
-			glWrapper.glBindAttribLocation( this.handle, 1, "aTextureCoord" );
-			checkGlError( "BNDA " + this.handle + " v=txc", true );
+			glWrapper.glBindAttribLocation( this.programId, 1, "aTextureCoord" );
+			checkGlError( "BNDA " + this.programId + " v=txc", true );
 		}
 		if ( usesNormals )
 		{
-			glWrapper.glBindAttribLocation( this.handle, 2, "aNormal" );
-			checkGlError( "BNDA " + this.handle + " v=nrm", true );
+			glWrapper.glBindAttribLocation( this.programId, 2, "aNormal" );
+			checkGlError( "BNDA " + this.programId + " v=nrm", true );
 		}
 		if ( usesVertexColor )
 		{
-			glWrapper.glBindAttribLocation( this.handle, 3, "aAlpha" );
-			checkGlError( "BNDA " + this.handle + " v=alp", true );
+			glWrapper.glBindAttribLocation( this.programId, 3, "aAlpha" );
+			checkGlError( "BNDA " + this.programId + " v=alp", true );
 		}
-		if ( this.handle != 0 )
+		if ( this.programId != 0 )
 		{
-			glWrapper.glAttachShader( this.handle, vertexHandle );
+			glWrapper.glAttachShader( this.programId, vertexHandle );
 			checkGlError( "glAttachShaderv", true );
-			glWrapper.glAttachShader( this.handle, fragmentHandle );
+			glWrapper.glAttachShader( this.programId, fragmentHandle );
 			checkGlError( "glAttachShaderf", true );
-			glWrapper.glLinkProgram( this.handle );
+			glWrapper.glLinkProgram( this.programId );
 			int[] linkStatus = new int[1];
 			// 35714 = GL_LINK_STATUS
-			glWrapper.glGetProgramiv( this.handle, 35714, linkStatus, 0 );
+			glWrapper.glGetProgramiv( this.programId, 35714, linkStatus, 0 );
 			int error = glWrapper.glGetError();
 			// A link status of 1 is GL_TRUE. A pending GL error also counts as failure.
 			if ( linkStatus[0] == 1 && error == 0 )
@@ -472,12 +472,12 @@ public class ShaderProgram extends UniqueId
 			else
 			{
 				String errorText = error == 0 ? "none" : Integer.toString( error );
-				errorMessage = "LNK " + name + " " + glWrapper.glGetProgramInfoLog( this.handle ) + " glErr:" + errorText;
+				errorMessage = "LNK " + name + " " + glWrapper.glGetProgramInfoLog( this.programId ) + " glErr:" + errorText;
 			}
 		}
 		else
 		{
-			errorMessage = "CMP " + name + " " + glWrapper.glGetProgramInfoLog( this.handle );
+			errorMessage = "CMP " + name + " " + glWrapper.glGetProgramInfoLog( this.programId );
 		}
 		if ( errorMessage.length() != 0 )
 		{
@@ -489,8 +489,8 @@ public class ShaderProgram extends UniqueId
 		glWrapper.glDeleteShader( fragmentShader.handle );
 		// glUniform1i applies to the current program, so the program must be in use before the
 		// samplers are set below.
-		glWrapper.glUseProgram( this.handle );
-		traceGlError( "glUseProgram create" + this.handle );
+		glWrapper.glUseProgram( this.programId );
+		traceGlError( "glUseProgram create" + this.programId );
 		if ( usesPositions )
 		{
 			this.positionLocation = findLocation( "aPosition", false );

@@ -2,7 +2,7 @@ package nl.veltabex.pacf.cockpit.panels;
 
 import app.base.AppState;
 import app.scene.api.DefaultSelectable;
-import app.engine.scene.api.Scene;
+import app.core.scene.api.SceneRenderer;
 import nl.veltabex.gfx.android.core.Renderer;
 import nl.veltabex.types.Vector3;
 
@@ -20,7 +20,7 @@ class BombPanelRectUpdater extends DefaultSelectable
 	public boolean contains (Vector3 point)
 	{
 		// --- set viewport rectangle
-		Scene ms = AppState.currentScene;
+		SceneRenderer ms = AppState.currentScene;
 		float w = panel.getScale().x, h = panel.getScale().y;
 
 		// Corners of the panel quad in local space, half the scale each side of its centre.

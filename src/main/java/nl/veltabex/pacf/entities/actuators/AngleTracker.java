@@ -45,7 +45,7 @@ public class AngleTracker extends SteeredValue
         // at this point, we have a new control value and we need to figure out the steering for it.
         float steeringDelta = Vector3.angleDifference(target, current);
         // Steps at a fixed rate in the direction of the shortest angular delta.
-        float thisFrame = Math.signum(steeringDelta) * (rate * context.deltaTime);
+        float thisFrame = Math.signum(steeringDelta) * (rate * context.timeStep);
         // Snaps to the target instead of stepping past it on the last frame.
         if (Math.abs(steeringDelta) <= Math.abs(thisFrame)) {
             current = target;

@@ -1,5 +1,6 @@
 package nl.veltabex.pacf.entities.actuators;
 
+import app.base.AppState;
 import app.scene.api.Node;
 import nl.veltabex.core.entity.EasedValue;
 import nl.veltabex.pacf.air.AirWingHost;
@@ -40,14 +41,14 @@ public class ArrestorHook extends EasedValue
 
         node = entity.getNode();
 
-        this.extendedAngle = overlay.getDefinition().hookExtendedAngle;
-        this.retractedAngle = overlay.getDefinition().hookRetractedAngle;
+        this.extendedAngle = overlay.getDefinition().gunMaxAngle;
+        this.retractedAngle = overlay.getDefinition().gunMinAngle;
 
-        arrestorObj = entity.resources.loadModel("raw/arrestor_obj", null, null, MissionScene.aircraftTexture, null, null, false);
+        arrestorObj = AppState.currentScene.loadModel("raw/arrestor_obj", null, null, MissionScene.aircraftTexture, null, null, false);
         arrestorObj.setLighting(false);
         arrestorObj.setViewDistance(100.0f);
 
-        arrestorObj.position().set(overlay.getDefinition().hookPosition);
+        arrestorObj.position().copyFrom(overlay.getDefinition().gunPosition);
         // The state is forced to EXTENDED first so that retract(true) runs and detaches the model.
         // The hook starts hidden.
         state = LandingGear.GearState.EXTENDED;
@@ -84,7 +85,7 @@ public class ArrestorHook extends EasedValue
 
         if (immediately) {
             snapTo(extendedAngle);
-            node.attach(arrestorObj);
+            node.addChild(arrestorObj);
             arrestorObj.getRotation().set(extendedAngle, 0, 0);
             state = LandingGear.GearState.EXTENDED;
         }
@@ -97,7 +98,7 @@ public class ArrestorHook extends EasedValue
             // The model is attached only when coming from RETRACTED. It starts at the retracted
             // angle so the easing animates from there.
             if (state == LandingGear.GearState.RETRACTED) {
-                node.attach(arrestorObj);
+                node.addChild(arrestorObj);
                 arrestorObj.getRotation().set(retractedAngle, 0.0f, 0.0f);
             }
             setTarget(extendedAngle);
@@ -115,7 +116,7 @@ public class ArrestorHook extends EasedValue
             return;
         // A held wire is always released before retracting, including on an immediate retract.
         if (isCaught()) {
-            release("rtrctng", true);
+            trigger("rtrctng", true);
         }
         if (immediately) {
             node.detach(arrestorObj);
@@ -139,7 +140,7 @@ public class ArrestorHook extends EasedValue
         arrestorObj.setVisible(visible);
     }
 
-    public LandingGear.GearState registerBehavior()
+    public LandingGear.GearState getState()
     {
         return state;
     }
@@ -164,12 +165,12 @@ public class ArrestorHook extends EasedValue
         // a segment from last frame's tip to this frame's tip for the wire test.
         snapTo(arrestorObj.getRotation().x = extendedAngle);
         hookPos.copyFrom(trailPos);
-        arrestorObj.localToWorld(arrestorObj.getBounds().max, trailPos);
+        arrestorObj.localToWorld(arrestorObj.getBounds().getMax(), trailPos);
 
         // hook outside of the deck area: release the catch
         if (!object.containsPoint(trailPos)) {
             if (isCaught()) {
-                release("xtstrp", true);
+                trigger("xtstrp", true);
                 // Leaving the deck while caught also detaches the aircraft from its group.
                 aircraft.detachFromGroup();
             }
@@ -186,7 +187,7 @@ public class ArrestorHook extends EasedValue
                 current = retractedAngle;
 
             arrestorObj.getRotation().set(current, 0, 0);
-            arrestorObj.localToWorld(arrestorObj.getBounds().max, trailPos);
+            arrestorObj.localToWorld(arrestorObj.getBounds().getMax(), trailPos);
             wasCaught = true;
         }
 
@@ -213,21 +214,21 @@ public class ArrestorHook extends EasedValue
 
             caughtTarget.extendTo(forceVec);
 
-            aircraft.speedControl.setRate(18.0f);
-            aircraft.speedControl.setTarget(0.0f);
+            aircraft.motion.setRate(18.0f);
+            aircraft.motion.setTarget(0.0f);
 
             aircraft.setThrottle(0.0f);
 
             // Once the aircraft is stopped, control passes to the host's controller and the
             // default throttle is restored.
-            if (aircraft.speedControl.getValue() <= 0.0f) {
-                aircraft.setController(object.getController());
+            if (aircraft.motion.getCurrent() <= 0.0f) {
+                aircraft.setAirWing(object.getController());
 
-                aircraft.speedControl.snapTo(0.0f);
-                aircraft.setThrottle(aircraft.getDefaultThrottle());
+                aircraft.motion.snapTo(0.0f);
+                aircraft.setThrottle(0.0f);
 
-                if (aircraft.isAiControlled()) {
-                    aircraft.registerWith(object.getController());
+                if (!aircraft.isPlayerControlled()) {
+                    aircraft.attachTo(object.getController());
                 }
             }
         }
@@ -237,7 +238,7 @@ public class ArrestorHook extends EasedValue
      * Does nothing when no wire is held. setBehavior chooses whether the aircraft switches to
      * RETURNING.
      */
-    public void release(String reason, boolean setBehavior)
+    public void trigger(String reason, boolean setBehavior)
     {
         if (caughtTarget == null)
             return;

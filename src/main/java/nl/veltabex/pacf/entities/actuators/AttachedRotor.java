@@ -1,6 +1,6 @@
 package nl.veltabex.pacf.entities.actuators;
 
-import app.engine.base.assets.Assets;
+import app.base.AppState;
 import app.scene.api.Node;
 
 import nl.veltabex.core.entity.EasedValue;
@@ -27,7 +27,7 @@ public class AttachedRotor extends EasedValue
 	 */
 	public void attachPart(final String path, Vector3 offset, float scale)
 	{
-		final Node node = Assets.loadModel(path, null, null, null, null, null, false);
+		final Node node = AppState.currentScene.loadModel(path, null, null, null, null, null, false);
 		node.position().copyFrom(offset);
 		node.getScale().set(scale, scale, scale);
 		node.setRenderCondition(Node.RenderCondition.CAMERA_Z_SMALLER_0);
@@ -52,7 +52,7 @@ public class AttachedRotor extends EasedValue
 		if(attached != null && moved)
 		{
 			// Part turns opposite to the rudder value, wrapped into 0 to 360.
-			float t = -this.getValue();
+			float t = -this.getCurrent();
 			if(t < 0.0f)
 				t += 360.0f;
 			attached.getRotation().z = t;
@@ -61,7 +61,7 @@ public class AttachedRotor extends EasedValue
 		// turn the visual's node by the rotor value
 		if(visual.isPlayerControlled())
 		{
-			float d = node.getRotation().z + (this.getValue() * visual.getSpeed() * rotationScale * context.timeStep * 0.0005f);
+			float d = node.getRotation().z + (this.getCurrent() * visual.getSpeed() * rotationScale * context.timeStep * 0.0005f);
 			while(d < 0.0f)
 				d += 360.0f;
 			node.getRotation().z = Vector3.normalizeAngle(d);
@@ -69,6 +69,6 @@ public class AttachedRotor extends EasedValue
 
 		// Stays active while easing or while a non-zero rudder still turns a directly steered
 		// visual.
-		return moved || (visual.isPlayerControlled() && this.getValue() != 0.0f);
+		return moved || (visual.isPlayerControlled() && this.getCurrent() != 0.0f);
 	}
 }

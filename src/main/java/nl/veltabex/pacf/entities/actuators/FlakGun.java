@@ -31,7 +31,7 @@ public class FlakGun extends MachineGun
     public Entity createShell(Vector3 muzzlePos, Vector3 target, float fuzeDistance, float gunSpray)
     {
         // Spray grows with tracking distance: at distance 10 it lies between 6 and 14.
-        float spray = ((float) Math.random() * 8.0f) + (tracker.getDistance() - 4.0f);
+        float spray = ((float) Math.random() * 8.0f) + (tracker.getTargetDistance() - 4.0f);
         EntityGunFireAAA shell = new EntityGunFireAAA(visual, context, muzzlePos, GunActuator.muzzleOffset, spray, maxRange, 1.3f, alternate2);
         // Flip the flag so that consecutive shells alternate.
         alternate2 = !alternate2;
@@ -43,13 +43,13 @@ public class FlakGun extends MachineGun
     {
         // Slower reload for higher flak levels: level 2 gives 2*30+230 = 290.
         int rate = getTeamValue();
-        reloadTimer.setDelay((rate * 30) + 230);
+        reloadTimer.updatePeriod((rate * 30) + 230);
     }
 
     @Override
     public int getTeamValue()
     {
-        return ((visual.getSide() == context.getPlayerSide()) ? MissionScene.settings.playerFlakLevel : MissionScene.settings.enemyFlakLevel);
+        return ((visual.getSide() == context.getPhase()) ? MissionScene.settings.playerFlakLevel : MissionScene.settings.enemyFlakLevel);
     }
 
     /**

@@ -5,8 +5,7 @@ import app.anim.ease.Tween;
 import app.effects.ParticleEffects;
 import app.base.GeometryUtils;
 import app.base.World;
-import app.engine.base.assets.Assets;
-import app.engine.base.behavior.BehaviorHolder;
+import app.base.AppState;
 import app.moga.util.Pacer;
 import app.moga.util.Range;
 import app.moga.util.Sample;
@@ -103,13 +102,13 @@ public class GunActuator extends VisualBehavior {
 		this.acquireRange = this.trackRange * 1.3f;
 		this.owner = owner;
 		visualNode = owner.getNode();
-		this.node = owner.scene.loadNode(model, null, null, owner.getNode().getMaterial(), null, null, false);
+		this.node = AppState.currentScene.loadModel(model, null, null, owner.getNode().getTransformA(), null, null, false);
 
 		if(barrelOffset != null) {
 			// Drops the last four characters of the model path and appends "barrel_obj", so
 			// "raw/ncarolgun_obj" becomes "raw/ncarolgbarrel_obj".
 			final String barrel = model.substring(0, model.length() - 4) + "barrel_obj";
-			barrelNode = owner.scene.loadNode(barrel, null, null, node.getMaterial(), null, null, false);
+			barrelNode = AppState.currentScene.loadModel(barrel, null, null, node.getTransformA(), null, null, false);
 			barrelNode.position().copyFrom(barrelOffset);
 			node.addChild(barrelNode);
 		} else
@@ -117,7 +116,7 @@ public class GunActuator extends VisualBehavior {
 
 		// With one barrel axis taken from the barrel node's size, the mount fires a single shell
 		// until setBarrelAxes replaces the array.
-		barrelAxes = new Vector3[] { barrelNode.getSize().copy() };
+		barrelAxes = new Vector3[] { barrelNode.getScale().clone() };
 
 		node.setViewDistance(200);
 		barrelNode.setViewDistance(180);
@@ -130,7 +129,7 @@ public class GunActuator extends VisualBehavior {
 		node.getRotation().z = this.restHeading;
 		visualNode.addChild(node);
 
-		movable = owner.scene.createLight();
+		movable = AppState.currentScene.createMovable();
 		aimControl = new Tween(movable, owner.getNode(), Linear.INSTANCE);
 		tracker = new TargetTracker2(node, barrelNode, maxRange);
 		tracker.setUseLead(false);
@@ -140,9 +139,9 @@ public class GunActuator extends VisualBehavior {
 		// Flips on every call, so only every second call can start the owner's pending behavior.
 		alternate ^= true;
 		if(alternate) {
-			final BehaviorHolder sight = owner.getPendingBehavior();
-			if(sight != null && !sight.isActive()) {
-				owner.startBehavior(sight);
+			final SteeredValue sight = aimer;
+			if(sight != null && !sight.isAtTarget()) {
+				owner.addBehavior(sight);
 				return true;
 			}
 		}
@@ -188,7 +187,7 @@ public class GunActuator extends VisualBehavior {
 	@Override
 	protected void onDetach() {
 		super.onDetach();
-		visualNode.removeChild(node);
+		visualNode.detach(node);
 	}
 
 	public void refreshAim() {
@@ -237,7 +236,7 @@ public class GunActuator extends VisualBehavior {
 				ParticleEffects.getInstance().spawnBeam(scratchBarrel, scratchAim, volume);
 				playFireSound(scratchBarrel);
 			}
-			scratchAim.toDirection(scratchFire);
+			Vector3.fromAngles(scratchAim.z, scratchAim.x, scratchFire, true);
 			float offset = 0;
 			if (barrelAxes.length == 3) {
 				// the outer barrels of a triple mount spread by one degree
@@ -259,7 +258,7 @@ public class GunActuator extends VisualBehavior {
 			// loop cannot split the shells between two targets.
 			final Entity bullet = createShell(scratchBarrel, lastTarget.getPosition(), muzzleOffset.z, muzzleOffset.x);
 			bullet.target = lastTarget;
-			visual.world.entities.add(bullet);
+			visual.world.linkedEntities.add(bullet);
 			if (ParticleEffects.isPointLightsEnabled()) {
 				visual.getNode().worldToLocal(scratchBarrel, movable.getPosition());
 				aimControl.start(this.getReloadTime(this.movable));
@@ -334,7 +333,7 @@ public class GunActuator extends VisualBehavior {
 
 	@Override
 	public boolean advance() {
-		final boolean update = aimControl.update(context.elapsedTime);
+		final boolean update = aimControl.update(context.timeStepMillis);
 		// A dead owner drops its target but keeps the muzzle light tween running until it ends.
 		if (!this.owner.isAlive()) {
 			tracker.setTrackedVisual(null);
@@ -372,8 +371,8 @@ public class GunActuator extends VisualBehavior {
 	public int getReloadTime(final Movable movable) {
 		// Sets the muzzle flash light's color and range and returns its tween duration in
 		// milliseconds.
-		movable.getColor().set(3, 2, 1, 1);
-		movable.setRange(5);
+		movable.getMaterial().set(3, 2, 1, 1);
+		movable.setSpeed(5);
 
 		return 250;
 	}
@@ -421,14 +420,14 @@ public class GunActuator extends VisualBehavior {
 	}
 
 	public void addToScene(final TextureHolder scene) {
-		node.attachTextures(scene);
+		node.setTransformA(scene);
 		if (barrelNode != null)
-			barrelNode.attachTextures(scene);
+			barrelNode.setTransformA(scene);
 	}
 
 	protected void playFireSound(final Vector3 location) {
 		// Pitch varies at random between 0.9 and 1.1.
-		Assets.playSound(location, fireSound, 1.0f, (float) Math.random() / 5.0f + 0.9f, soundRange, true);
+		AppState.currentScene.playSound(location, fireSound, 1.0f, (float) Math.random() / 5.0f + 0.9f, soundRange, true);
 	}
 
 	public void onFire() {

@@ -34,9 +34,9 @@ public class HeavyTripleBarrelGun extends GunActuator {
 
     @Override
     public int getReloadTime(final Movable movable) {
-        movable.getColor().set(3, 2, 1, 1);
+        movable.getMaterial().set(3, 2, 1, 1);
         // Same muzzle light and tween values as TripleBarrelGun.
-        movable.setRange(14);
+        movable.setSpeed(14);
 
         return 350;
     }

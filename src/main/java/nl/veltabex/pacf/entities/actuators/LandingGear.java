@@ -1,5 +1,6 @@
 package nl.veltabex.pacf.entities.actuators;
 
+import app.base.AppState;
 import app.base.ScalingFrameSequencer;
 import app.effects.ParticleEffects;
 import app.scene.api.Node;
@@ -35,9 +36,9 @@ public class LandingGear extends EasedValue
 
         // Both gear legs load the same right-gear model. The left one is mirrored through its z
         // rotation of 180.
-        leftGear = aircraft.resources.loadModel("raw/corsair_gear_right_obj", null, null, gearTexture, null, null, false);
+        leftGear = AppState.currentScene.loadModel("raw/corsair_gear_right_obj", null, null, gearTexture, null, null, false);
 
-        rightGear = aircraft.resources.loadModel("raw/corsair_gear_right_obj", null, null, gearTexture, null, null, false);
+        rightGear = AppState.currentScene.loadModel("raw/corsair_gear_right_obj", null, null, gearTexture, null, null, false);
 
         leftGear.setViewDistance(140.0f);
         rightGear.setViewDistance(140.0f);
@@ -45,8 +46,8 @@ public class LandingGear extends EasedValue
         leftGear.setLighting(false);
         rightGear.setLighting(false);
 
-        leftGear.position().set(overlay.getDefinition().leftGearPosition);
-        rightGear.position().set(overlay.getDefinition().rightGearPosition);
+        leftGear.position().copyFrom(overlay.getDefinition().leftGear);
+        rightGear.position().copyFrom(overlay.getDefinition().rightGear);
         retractedAngle = overlay.getDefinition().gearRetractedAngle;
         // Starts at the retracted angle, without snapTo, so any eased target is not reset here.
         current = retractedAngle;
@@ -95,8 +96,8 @@ public class LandingGear extends EasedValue
 
         if (immediately) {
             snapTo(0.0f);
-            node.attach(leftGear);
-            node.attach(rightGear);
+            node.addChild(leftGear);
+            node.addChild(rightGear);
             leftGear.getRotation().set(0, 0.0f, 180);
             rightGear.getRotation().set(0, 0.0f, 0);
             state = GearState.EXTENDED;
@@ -108,8 +109,8 @@ public class LandingGear extends EasedValue
         else {
             // not extended yet
             if (state == GearState.RETRACTED) {
-                node.attach(leftGear);
-                node.attach(rightGear);
+                node.addChild(leftGear);
+                node.addChild(rightGear);
                 // A newly attached gear starts at 95 degrees, whatever retractedAngle is, before
                 // easing to 0.
                 leftGear.getRotation().set(0, 95.0f, 180);
@@ -150,7 +151,7 @@ public class LandingGear extends EasedValue
         }
     }
 
-    public GearState registerBehavior()
+    public GearState getState()
     {
         return state;
     }
@@ -159,12 +160,12 @@ public class LandingGear extends EasedValue
     {
         // add tire smoke
         Particle left = visual.createParticle(ParticleEffects.explodeTexture, new ScalingFrameSequencer(0.6f, 0.6f, 13, 16, 300, 14, 0.7f));
-        left.position().set(leftGear.getAbsolutePosition());
+        left.position().copyFrom(leftGear.getWorldPosition());
         left.position().z += leftGear.getBounds().getHeight();
         visual.addParticle(left);
 
         Particle right = visual.createParticle(ParticleEffects.explodeTexture, new ScalingFrameSequencer(0.6f, 0.6f, 13, 16, 300, 14, 0.7f));
-        right.position().set(rightGear.getAbsolutePosition());
+        right.position().copyFrom(rightGear.getWorldPosition());
         right.position().z += rightGear.getBounds().getHeight();
         visual.addParticle(right);
     }

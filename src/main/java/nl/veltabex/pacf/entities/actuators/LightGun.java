@@ -11,8 +11,8 @@ public class LightGun extends MachineGun
     {
         super(entity, name, launchOffset, scanOffset, trackRange, 100.0f, MissionScene.settings.lightGunType);
 
-        fireTimer.setInterval(50);
-        reloadTimer.setInterval(150);
+        fireTimer.setPeriod(50);
+        reloadTimer.setPeriod(150);
 
         tracerSize = 0.4f;
     }

@@ -21,16 +21,16 @@ public class MachineGun extends GunActuator
     {
         // Passes 0 for the argument after trackRange and 0.02 as the final argument.
         super(entity.world, entity, name, launchOffset, scanOffset, trackRange, 0, snapRange, paymentType, 0.02f);
-        tracker.setActive(true);
+        tracker.setUseLead(true);
 
-        fireTimer.setInterval(150);
+        fireTimer.setPeriod(150);
         maxRange = MissionScene.settings.gunRange;
 
         fireSound2 = AppState.currentScene.createSound(null, "raw/rec_mgun.wav", 0.6f, 1.2f, 100.0f);
 
         // This offset is overridden by the second setAimOffset call below, so only (0, 0, 80)
         // takes effect.
-        setAimOffset(0, 0, 85);
+        setAim(0, 0, 85);
         aimer.setRate(90.0f);
         maxTurnRate = 2.0f;
 
@@ -38,7 +38,7 @@ public class MachineGun extends GunActuator
         barrelNode.setViewDistance(225.0f);
 
         node.setLighting(false);
-        setAimOffset(0, 0, 80);
+        setAim(0, 0, 80);
         soundEnabled = false;
     }
 
@@ -46,13 +46,13 @@ public class MachineGun extends GunActuator
     public boolean advance()
     {
         // fire interval is longer against fast movers
-        Entity tracking = tracker.getTarget();
+        Entity tracking = tracker.getTrackedVisual();
         // Fast movers get a 30% longer scan interval: 0.1 becomes 0.13.
         if (tracking != null && tracking.isFastMover()) {
-            tracker.setScanInterval(updateFiring() * 1.3f);
+            tracker.setLeadAngle(updateFiring() * 1.3f);
         }
         else {
-            tracker.setScanInterval(updateFiring());
+            tracker.setLeadAngle(updateFiring());
         }
 
         tryReload();
@@ -68,25 +68,25 @@ public class MachineGun extends GunActuator
     @Override
     protected void onAimStart()
     {
-        node.playSound(fireSound2);
+        node.attachSound(fireSound2);
     }
 
     @Override
     protected void onAimStop()
     {
-        node.stopSound(fireSound2);
+        node.detach(fireSound2);
     }
 
     protected void tryReload()
     {
         // Reload delay grows with the team level: level 3 gives 3*20+90 = 150.
         int rate = getTeamValue();
-        reloadTimer.setDelay((rate * 20) + 90);
+        reloadTimer.updatePeriod((rate * 20) + 90);
     }
 
     public int getTeamValue()
     {
-        return ((visual.getSide() == context.getPlayerSide()) ? MissionScene.settings.playerGunLevel : MissionScene.settings.enemyGunLevel);
+        return ((visual.getSide() == context.getPhase()) ? MissionScene.settings.playerGunLevel : MissionScene.settings.enemyGunLevel);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MachineGun extends GunActuator
     public int getReloadTime(Movable shell)
     {
         // The red channel is set between 2 and 3, above 1.
-        shell.getMaterial().setColor((float) Math.random() + 2.0f, ((float) Math.random() * 0.5f) + 0.5f, 0, 1.0f);
+        shell.getMaterial().set((float) Math.random() + 2.0f, ((float) Math.random() * 0.5f) + 0.5f, 0, 1.0f);
 
         shell.setSpeed(tracerSize);
         return ((int) (Math.random() * 100.0)) + 50;
@@ -145,7 +145,7 @@ public class MachineGun extends GunActuator
         super.acquireTarget(target);
 
         // Reads the tracker's target after super.acquireTarget has run.
-        EntityVisual lastVisual = tracker.getTarget();
+        EntityVisual lastVisual = tracker.getTrackedVisual();
         if (lastVisual == target) {
             // already targeting
         }

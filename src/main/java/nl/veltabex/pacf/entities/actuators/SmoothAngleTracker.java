@@ -29,7 +29,7 @@ public class SmoothAngleTracker extends AngleTracker
         // The step is proportional to the remaining delta, so motion slows near the target. signum
         // times delta gives a positive magnitude even for a negative delta, so the step always
         // adds. For example, a delta of -40 at deltaTime 0.1 steps +1 rather than -1.
-        float thisFrame = Math.signum(steeringDelta) * ((steeringDelta / 4.0f) * visual.world.deltaTime);
+        float thisFrame = Math.signum(steeringDelta) * ((steeringDelta / 4.0f) * visual.world.timeStep);
         if (Math.abs(steeringDelta) <= Math.abs(thisFrame)) {
             current = target;
             return false;

@@ -1,7 +1,7 @@
 package nl.veltabex.pacf.entities.actuators;
 
 import app.base.World;
-import app.engine.base.assets.Assets;
+import app.base.AppState;
 import app.scene.api.Node;
 
 import nl.veltabex.core.entity.EntityVisual;
@@ -35,7 +35,7 @@ public class SpinnerActuator extends VisualBehavior
 
 	public void attachPart(String path, Vector3 offset, float scale)
 	{
-		final Node node = Assets.loadModel(path, null, null, null, null, null, false);
+		final Node node = AppState.currentScene.loadModel(path, null, null, null, null, null, false);
 		node.position().copyFrom(offset);
 		node.getScale().set(scale, scale, scale);
 		node.setRenderCondition(Node.RenderCondition.CAMERA_Z_SMALLER_0);

@@ -39,8 +39,8 @@ public class TetherManager
         int index = -1;
         float closest = 999999;
         for (int i = 0; i < lights.size(); i++) {
-            if (lights.get(i).getViewPosition().z < closest) {
-                closest = lights.get(i).getViewPosition().z;
+            if (lights.get(i).getWorldPosition().z < closest) {
+                closest = lights.get(i).getWorldPosition().z;
                 index = i;
             }
         }
@@ -67,7 +67,7 @@ public class TetherManager
             }
             // If the chosen light's view z is at or above speed, the nearest light is refreshed
             // instead of being replaced.
-            if (lights.get(farIndex).getViewPosition().z >= speed) {
+            if (lights.get(farIndex).getWorldPosition().z >= speed) {
                 int index = findNearestIndex(tmp);
                 if (index < 0) {
                     return;
@@ -83,10 +83,10 @@ public class TetherManager
         lights.add(factory.attachSpark(root, tmp, speed));
         Movable effect = AppState.currentScene.createMovable();
         effect.getPosition().copyFrom(tmp);
-        effect.getMaterial().setColor(-0.3f, -0.4f, -0.4f, 1.0f);
+        effect.getMaterial().set(-0.3f, -0.4f, -0.4f, 1.0f);
         // The initial effect speed scales with root's bounds radius: radius 10 at speed 1 gives 3.
         effect.setSpeed(root.getBounds().radius * 0.3f * speed);
-        root.addEffect(effect);
+        root.addLight(effect);
         effects.add(effect);
     }
 

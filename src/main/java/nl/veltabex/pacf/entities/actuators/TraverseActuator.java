@@ -1,6 +1,6 @@
 package nl.veltabex.pacf.entities.actuators;
 
-import app.engine.debug.check.Check;
+import app.log.Log2;
 
 import nl.veltabex.core.entity.EntityVisual;
 import nl.veltabex.types.Vector3;
@@ -11,6 +11,10 @@ import nl.veltabex.types.Vector3;
  */
 public class TraverseActuator extends AngleTracker {
 	private final AttachedRotor rotor;
+	/**
+	 * The heading the visual has been turned to.
+	 */
+	private float heading;
 
 	public TraverseActuator(final EntityVisual visual, final float turnSpeed, final AttachedRotor rotor) {
 		super(visual.world, visual, turnSpeed);
@@ -24,7 +28,7 @@ public class TraverseActuator extends AngleTracker {
 			return false;
 
 		final float heading = this.target;
-		float difference = Vector3.angleDiff(heading, this.heading);
+		float difference = Vector3.angleDifference(heading, this.heading);
 		final float amt;
 		// Caps the rudder command to plus or minus 45 degrees of heading error.
 		if (difference > 45)
@@ -33,7 +37,7 @@ public class TraverseActuator extends AngleTracker {
 			difference = -45;
 		rotor.setTarget(difference);
 
-		amt = this.rotor.getValue() * this.visual.getSpeed() * 0.005F * this.maxSpeed * context.timeStep;
+		amt = this.rotor.getCurrent() * this.visual.getSpeed() * 0.005F * this.rate * context.timeStep;
 		this.heading = Vector3.normalizeAngle(this.heading + amt);
 		this.node.getRotation().z = this.heading;
 		difference = Math.abs(difference);
@@ -47,18 +51,18 @@ public class TraverseActuator extends AngleTracker {
 			return false;
 		}
 
-		Check.state(this.heading >= 0 && this.heading <= 360);
+		Log2.setTracing(this.heading >= 0 && this.heading <= 360);
 		return true;
 	}
 
 	@Override
-	public void setSpeed(final float speed) {
-		Check.argument(speed >= 0 && speed <= 360);
-		super.setSpeed(speed);
+	public void setRate(final float speed) {
+		Log2.setProfiling(speed >= 0 && speed <= 360);
+		super.setRate(speed);
 		this.node.getRotation().z = this.heading;
 	}
 
 	public float getAngleError() {
-		return Vector3.angleDiff(this.target, this.heading);
+		return Vector3.angleDifference(this.target, this.heading);
 	}
 }

@@ -34,9 +34,9 @@ public class TripleBarrelGun extends GunActuator {
 
 	@Override
 	public int getReloadTime(final Movable movable) {
-		movable.getColor().set(3, 2, 1, 1);
+		movable.getMaterial().set(3, 2, 1, 1);
 		// Larger muzzle light range and a longer tween than the base gun's 5 and 250.
-		movable.setRange(14);
+		movable.setSpeed(14);
 
 		return 350;
 	}

@@ -40,8 +40,8 @@ public class WingFolder extends EasedValue
     {
         if (attach) {
             if (!attached) {
-                visual.getNode().attach(leftPart);
-                visual.getNode().attach(rightPart);
+                visual.getNode().addChild(leftPart);
+                visual.getNode().addChild(rightPart);
                 attached = true;
             }
         }

@@ -268,4 +268,11 @@ public class EntityGunFire3d extends EntityAmmo {
 	}
 
 	static Vector3 tmpDirection = new Vector3();
+
+	/**
+	 * Draws a tracer beam along the shot.
+	 */
+	public void enableTrail() {
+		ParticleEffects.getInstance().spawnBeam(projectilePosition, velocity, maxRange * 0.1f);
+	}
 }

@@ -11,7 +11,7 @@ public abstract class EntityBattleShip extends EntityWarShip {
         this.turnRadius = 22.0f;
         // Compared against a squared distance elsewhere, so this is a radius of 40 units.
         this.cullRange = 40 * 40;
-        this.smokeEffect.setRange(1, 3);
+        this.smokeEffect.setSize(1, 3);
         this.shipTypeName = MessageQueue.format(Resources2.Strings.name_battleship_ship_type, null);
         this.maxSpeed = 600;
     }

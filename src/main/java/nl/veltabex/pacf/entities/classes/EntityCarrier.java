@@ -45,7 +45,7 @@ public abstract class EntityCarrier extends EntityShipAirstrip implements AirWin
         this.turnRadius = 22.0f;
         this.deckHeight = deckOffset.z;
         this.launchElevation = 3.9f;
-        this.smokeEffect.setRange(1, 3);
+        this.smokeEffect.setSize(1, 3);
 
 
         this.shipTypeName = MessageQueue.format(Resources2.Strings.name_carrier_ship_type, null);
@@ -53,11 +53,18 @@ public abstract class EntityCarrier extends EntityShipAirstrip implements AirWin
 
         // Four arrestor wires three units apart along y, from -40 to -31, just above the deck and
         // four units narrower than the hull bounds.
-        arrestorWires[0] = new WireIndicator(world, this, new Vector3(node.getBounds().center.x + 2, -40, deckOffset.z + .1f), node.getBounds().getWidth() - 4);
-        arrestorWires[1] = new WireIndicator(world, this, new Vector3(node.getBounds().center.x + 2, -37, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
-        arrestorWires[2] = new WireIndicator(world, this, new Vector3(node.getBounds().center.x + 2, -34, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
-        arrestorWires[3] = new WireIndicator(world, this, new Vector3(node.getBounds().center.x + 2, -31, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
+        arrestorWires[0] = new WireIndicator(world, this, new Vector3(node.getBounds().getCenter().x + 2, -40, deckOffset.z + .1f), node.getBounds().getWidth() - 4);
+        arrestorWires[1] = new WireIndicator(world, this, new Vector3(node.getBounds().getCenter().x + 2, -37, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
+        arrestorWires[2] = new WireIndicator(world, this, new Vector3(node.getBounds().getCenter().x + 2, -34, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
+        arrestorWires[3] = new WireIndicator(world, this, new Vector3(node.getBounds().getCenter().x + 2, -31, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
         carrierControl = new AirWingController(this);
+    }
+
+    /**
+     * Light carriers cull targets at a shorter range; the fleet carriers here are not.
+     */
+    protected boolean isLightCarrier() {
+        return false;
     }
 
     public BaseCamera createElevatorControl() {
@@ -143,11 +150,11 @@ public abstract class EntityCarrier extends EntityShipAirstrip implements AirWin
         if (parkedAircraft != null) return; //is current aircraft still parked?
 
         parkedAircraft = elevatorAircraft;
-        parkedAircraft.state = EntityAircraft.AircraftState.PARKED;
+        parkedAircraft.flightState = EntityAircraft.AircraftState.PARKED;
         elevatorAircraft = null;
 
         if (!parkedAircraft.isAirborne()) {
-            if (world.getActiveTeam() != getSide())
+            if (world.getPhase() != getSide())
                 isAlive();
         }
     }
@@ -156,7 +163,7 @@ public abstract class EntityCarrier extends EntityShipAirstrip implements AirWin
     @Override
     public void onRelease() {
         super.onRelease();
-        world.eventBus.removeListener(carrierControl);
+        world.allVisuals.removeListener(carrierControl);
     }
 
     @Override
@@ -189,9 +196,9 @@ public abstract class EntityCarrier extends EntityShipAirstrip implements AirWin
 
 
     @Override
-    public void onStartSimulation() {
+    public void tick() {
         carrierControl.cullTargets(getPosition(), cullRange);
-        super.onStartSimulation();
+        super.tick();
     }
 
     @Override
@@ -212,13 +219,13 @@ public abstract class EntityCarrier extends EntityShipAirstrip implements AirWin
     @Override
     public void onActivate() {
         super.onActivate();
-        world.eventBus.addListener(carrierControl);
+        world.allVisuals.addListener(carrierControl);
     }
 
     @Override
     public void onEntityDetected(Entity detected, float distanceSq) {
         super.onEntityDetected(detected, distanceSq);
-        carrierControl.tryEngage(detected);
+        if (detected instanceof EntityAircraft) carrierControl.tryEngage((EntityAircraft) detected);
     }
 
     @Override

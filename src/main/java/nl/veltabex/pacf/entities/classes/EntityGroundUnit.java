@@ -40,8 +40,15 @@ public abstract class EntityGroundUnit extends EntityVisual implements MapObject
     private void updateTransform() {
         node.position().copyFrom(position);
         // Orientation is in degrees, 0 to 355 in steps of 5 in the designer.
-        node.position().z = world.getHeightAt(position);
+        node.position().z = world.heightAt(position);
         node.getRotation().z = orientation;
+    }
+
+    /**
+     * Takes the node out of the scene.
+     */
+    private void detachFromScene() {
+        world.getPhysics().removeNode(node);
     }
 
     @Override
@@ -69,6 +76,6 @@ public abstract class EntityGroundUnit extends EntityVisual implements MapObject
         super.activate(tactics);
         updateTransform();
         // Transform is set before visuals refresh so they use the placed position.
-        refreshVisuals();
+        applyTopLabel();
     }
 }

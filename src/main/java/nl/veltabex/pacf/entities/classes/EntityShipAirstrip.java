@@ -30,7 +30,7 @@ public abstract class EntityShipAirstrip extends EntityWarShip implements AirWin
         trailPointCount = 100;
 
         // Every airstrip mesh must contain a "box_hull" child; construction fails without it.
-        hullBox = node.findChild("box_hull");
+        hullBox = node.findPart("box_hull");
         if (hullBox == null)
             throw new RuntimeException("esa:nodeck");
 
@@ -43,14 +43,14 @@ public abstract class EntityShipAirstrip extends EntityWarShip implements AirWin
     public Vector3 pointAt(float height) {
         scratchPosition.copyFrom(deckOffset);
         scratchPosition.z += height;
-        node.toWorld(scratchPosition, scratchPosition);
+        node.localToWorld(scratchPosition, scratchPosition);
         return scratchPosition;
     }
 
 
     @Override
     public boolean isNear(Vector3 p) {
-        getNode().toLocal(p, tmpHullPoint);
+        getNode().worldToLocal(p, tmpHullPoint);
         return hullBox.contains(tmpHullPoint);
     }
 
@@ -60,7 +60,7 @@ public abstract class EntityShipAirstrip extends EntityWarShip implements AirWin
     }
 
     @Override
-    public void handleCollision(Entity entity, HitPair pair) {
+    public void onCollision(Entity entity, HitPair pair) {
         if (entity instanceof EntityAircraft) {
             EntityAircraft aircraft = (EntityAircraft) entity;
             // Aircraft hosted by this ship ignore hits against the hull box so they can sit on the
@@ -70,12 +70,12 @@ public abstract class EntityShipAirstrip extends EntityWarShip implements AirWin
                     return;
             }
         }
-        super.handleCollision(entity, pair);
+        super.onCollision(entity, pair);
     }
 
     @Override
     public boolean containsPoint(Vector3 p) {
-        this.getNode().toLocal(p, tmpHullPoint);
+        this.getNode().worldToLocal(p, tmpHullPoint);
         // Height is pinned to the hull box so only the horizontal position decides containment.
         tmpHullPoint.z = hullBox.getCenterAtMinY().z;
         return hullBox.contains(tmpHullPoint);

@@ -52,8 +52,8 @@ public abstract class EntityWarShip extends EntityShip {
 
 
     @Override
-    public void onStartSimulation() {
-        super.onStartSimulation();
+    public void tick() {
+        super.tick();
         targetTracker.tick();
     }
 

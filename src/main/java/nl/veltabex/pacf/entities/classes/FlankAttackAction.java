@@ -66,8 +66,8 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
     }
 
     @Override
-    public void updateBehaviour() {
-        super.updateBehaviour();
+    public void update() {
+        super.update();
         if (entity == null) {
             this.entity.actions.next();
             return;
@@ -85,7 +85,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
         if (!target1.isValid()) {
             if (!acquireTarget())
                 this.entity.actions.next();
-            else resetAttack();
+            else onEnter();
             return;
         }
 
@@ -145,7 +145,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
         }
 
         if (!isAttackComplete())
-            resetAttack();
+            onEnter();
     }
 
     protected boolean acquireTarget() {
@@ -208,8 +208,8 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
     }
 
     @Override
-    public void resetAttack() {
-        super.resetAttack();
+    public void onEnter() {
+        super.onEnter();
         steering.setBoosted(true);
         steering.setEnabled(true);
         final Entity target1 = getTarget();
@@ -242,8 +242,8 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onExit() {
+        super.onExit();
         steering.setEnabled(false);
     }
 

@@ -52,12 +52,12 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 		super(e, "raw/airstrip_obj", 5000 );
 		// Friendly airstrips sense to 1500 units, others to 3500.
 		sensorRange = isFriendly() ? 1500 : 3500;
-		visibleRange = 700;
+		node.setViewDistance(700);
 		typeName = "Airstrip";
 		((SceneNode2)node).customBounds = BlendMode.DCL3;
 		airbaseController = new AirWingController(this);
 		// The model must contain a box named box_runway; construction fails without one.
-		runwayBox = node.findBox("box_runway");
+		runwayBox = node.findPart("box_runway");
 		if (runwayBox==null)
 			throw new RuntimeException("esa:norunway");
 	}
@@ -67,7 +67,7 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 	{
 		super.onRelease();
 		// Undoes the listener added in onActivate.
-		world.targets.removeListener(airbaseController);
+		world.allVisuals.removeListener(airbaseController);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 			ac.getNodePosition().x=0;
 			ac.getNodePosition().y=-20f;
 			ac.getNodePosition().z = ac.parkedHeight;
-			ac.state = EntityAircraft.AircraftState.PARKED;
+			ac.flightState = EntityAircraft.AircraftState.PARKED;
 			launchReady = false;	
 		}
 
@@ -122,9 +122,9 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 	}
 
 	@Override
-	public void scan()
+	public void tick()
 	{
-		super.scan();
+		super.tick();
 		airbaseController.cullTargets(getPosition(), sensorRange);
 	}
 	
@@ -151,7 +151,7 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 	{
 		super.onActivate();
 
-		world.targets.addListener(airbaseController);
+		world.allVisuals.addListener(airbaseController);
 	}
 
 	@Override
@@ -191,9 +191,9 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 		super.onCollision(target, hitPair);
 	}
 
-	@Override public void initialize( boolean playerCertified )
+	@Override public void activate( boolean playerCertified )
 	{
-		super.initialize(playerCertified);
+		super.activate(playerCertified);
 		// Without a designer resources value the controller's own resources are exposed; otherwise
 		// the designer value overrides the controller.
 		if (resources==null)
@@ -212,6 +212,6 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 	public void onProximity( Entity target, float distance)
 	{
 		super.onProximity(target, distance);
-		airbaseController.tryEngage(target);
+		if (target instanceof EntityAircraft) airbaseController.tryEngage((EntityAircraft) target);
 	}
 }

@@ -27,7 +27,7 @@ public class EntityStaticGroundObject extends EntityGroundUnit implements MapObj
 				MissionScene.sceneryTexture,
 				null, null,
 				false);
-		node.setDrawDistance(1000);
+		node.setViewDistance(1000);
 	}
 
 	@Override protected void resetHealth()
@@ -39,7 +39,7 @@ public class EntityStaticGroundObject extends EntityGroundUnit implements MapObj
 	{
 		super.destroy();
 		// Explosion scales with the model's size, half its bounding sphere radius.
-		ParticleEffects.getInstance().spawnExplosion((Node)null, getPosition(), node.getBoundingSphere().radius*0.5f );
-		removeFromWorld();
+		ParticleEffects.getInstance().spawnExplosion((Node)null, getPosition(), node.getBounds().radius*0.5f );
+		remove();
 	}
 }

@@ -41,24 +41,24 @@ public class ProgramRegistryTest {
 		// Each GLSL pair is compiled and linked into a GL program, its attributes at their fixed slots.
 		registry.rebuildPrograms(new GlStateCache(), GLProvider.get());
 		assertFalse(registry.isDirty());
-		int first = program.handle;
+		int first = program.programId;
 		assertNotEquals(0, first);
-		assertNotEquals(0, lit.handle);
-		assertNotEquals(first, lit.handle);
+		assertNotEquals(0, lit.programId);
+		assertNotEquals(first, lit.programId);
 		assertEquals(1, lit.findLocation("aTextureCoord", false));
 		assertTrue(program.hasMatrixUniforms());
 
 		// A lost context forgets the handles; the next rebuild makes a new program.
 		registry.invalidateAll();
-		assertEquals(0, program.handle);
+		assertEquals(0, program.programId);
 		registry.rebuildPrograms(new GlStateCache(), GLProvider.get());
-		assertNotEquals(0, program.handle);
-		assertNotEquals(first, program.handle);
+		assertNotEquals(0, program.programId);
+		assertNotEquals(first, program.programId);
 
 		// An unregistered program is deleted on the next rebuild and is not built again.
 		registry.unregisterProgram(program);
 		assertTrue(registry.isDirty());
 		registry.rebuildPrograms(new GlStateCache(), GLProvider.get());
-		assertEquals(0, program.handle);
+		assertEquals(0, program.programId);
 	}
 }

@@ -29,4 +29,17 @@ public class AircraftAction extends EntityAction
 		// the mission ceiling first, e.g. min 20, max 500, ceiling 300 gives a z in [20, 300).
 		z	= min + (float)Math.random() * ( max - min );
 	}
+
+	/**
+	 * Whether the aircraft may follow its group's course while this action runs.
+	 */
+	public boolean allowsNavigation()
+	{
+		return !isBlocking();
+	}
+
+	/**
+	 * False while the aircraft holds off fights, as on a launch or a landing.
+	 */
+	boolean engageEnemies = true;
 }

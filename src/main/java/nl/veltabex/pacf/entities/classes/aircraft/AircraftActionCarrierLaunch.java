@@ -42,16 +42,16 @@ public class AircraftActionCarrierLaunch extends AircraftAction
 		if ( !this.carrier.getOwner().isInScene() ) {
 			// Without its carrier the launch cannot finish, so the aircraft is taken out of the
 			// scene.
-			aircraft.removeFromScene();
+			aircraft.remove();
 			return ;
 		}
 
 		// Clear height is three units above the top of the carrier's bounds.
-		float minAltitude = carrier.getSceneNode().getBounds().max.y + 3f;
-		Log2.setTracing( aircraft.getNode().isTraced() );
+		float minAltitude = carrier.getSceneNode().getBounds().getMinZ() + 3f;
+		Log2.setTracing( aircraft.getNode().isVisible() );
 
 		// wait until above the carrier deck
-		if( aircraft.getNodePosition().y - aircraft.getScale() > minAltitude ) {
+		if( aircraft.getNodePosition().z - aircraft.getScale() > minAltitude ) {
 			aircraft.actions.next();
 		}
 	}
@@ -77,7 +77,7 @@ public class AircraftActionCarrierLaunch extends AircraftAction
 		aircraft.setFlaps(0);
 		aircraft.getWeapons().setEnabled( true );
 		aircraft.getSteering().setEnabled( true );
-		aircraft.state = EntityAircraft.AircraftState.COMBAT;
+		aircraft.flightState = EntityAircraft.AircraftState.COMBAT;
 	}
 
 	@Override

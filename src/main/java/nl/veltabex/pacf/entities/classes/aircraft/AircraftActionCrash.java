@@ -42,11 +42,11 @@ public class AircraftActionCrash extends AircraftAction
 		switch( phase ) {
 		case STALL:
 			// wait until the aircraft stalls
-			if( aircraft.isFlying() ) {
-				if( aircraft.isStalled() ) {
+			if( aircraft.isAirborne() ) {
+				if( aircraft.isPitchReady() ) {
 					// stalled, start dive
 					aircraft.node.detach( aircraft.engineSound );
-					aircraft.node.attach( diveSound );
+					aircraft.node.attachSound( diveSound );
 
 					// Altitude at the moment of the stall; updateDiveSound scales pitch against
 					// it.

@@ -33,7 +33,7 @@ public class AircraftActionEgress extends EntityActionEgress implements MapObjec
 	{
 		super.onEnter();
 		// An egressing aircraft counts as returning.
-		aircraft.state = EntityAircraft.AircraftState.RETURNING;
+		aircraft.flightState = EntityAircraft.AircraftState.RETURNING;
 	}
 
 	@Override

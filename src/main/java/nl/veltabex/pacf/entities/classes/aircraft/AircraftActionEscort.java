@@ -23,7 +23,7 @@ public class AircraftActionEscort extends AircraftAction
 		this.fighter = fighter;
 
 		escortSteering = new InterceptBehavior( fighter );
-		EntityGroupAircraft mbr = fighter.getGroup();
+		EntityGroupAircraft mbr = fighter.getMissionGroup();
 		// Steering uses the speed and radius of the fighter's group, so the fighter must have a
 		// group when it is built.
 		escortSteering.configure( mbr.getSpeed(), mbr.getRadius() );
@@ -38,7 +38,7 @@ public class AircraftActionEscort extends AircraftAction
 		super.update();
 
 		// keep track of the escort target; if it's invalid stop tracking
-		EntityAircraft target = fighter.getEscortTarget();
+		EntityAircraft target = fighter.escortTarget;
 		escortSteering.setTarget( target );
 		// Once the target is gone, dead or crashing, the action moves on; the steering target is
 		// still set first, null included.

@@ -15,8 +15,8 @@ public class AircraftActionJinx extends AircraftAction
 		super( aircraft );
 		// Jinking ends after 2000 and a new manoeuvre comes every 500, in Pacer units, until the
 		// first pick resets it.
-		longTimer = new Pacer( aircraft.scene, 2000 );
-		shortTimer = new Pacer( aircraft.scene, 500 );
+		longTimer = new Pacer( aircraft.world, 2000 );
+		shortTimer = new Pacer( aircraft.world, 500 );
 	}
 
 	@Override

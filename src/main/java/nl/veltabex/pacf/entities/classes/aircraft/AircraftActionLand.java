@@ -58,7 +58,7 @@ public class AircraftActionLand extends AircraftAction
 		}
 
 		// ensure that we have a valid AirWingController
-		AirWingController c = aircraft.getHomeBase();
+		AirWingController c = aircraft.getController();
 		if( c == null ) {
 			// no airfield to land at; egress from mission
 			aircraft.actions.add( new AircraftActionEgress( aircraft ) );
@@ -78,7 +78,7 @@ public class AircraftActionLand extends AircraftAction
 		// at once.
 		boolean lastTarget =  !entity.isNodeReady() && !owner.isNodeReady() && entity.getPosition().distanceTo( owner.getPosition() ) < 75f;
 		if( lastTarget ) {
-			aircraft.landAt( target );
+			aircraft.completeLanding( target );
 			return ;
 		}
 
@@ -133,7 +133,7 @@ public class AircraftActionLand extends AircraftAction
 			int landingOffset = 80;
 
 			// first get the approach track by transforming with the current host
-			Vector3 track = airfield.getHost().getTrackPoint( aircraft.approachHeight );
+			Vector3 track = airfield.getHost().pointAt( aircraft.approachHeight );
 			Vector3 aircraftPos = aircraft.getPosition();
 
 			// relAngle is where the track point lies relative to the aircraft's heading.
@@ -150,14 +150,14 @@ public class AircraftActionLand extends AircraftAction
 				scratch.copyFrom( aircraftPos );
 				scratch.z = 0;
 				// transform into the local space of the base
-				airfield.getSceneNode().toLocal( scratch, scratch );
+				airfield.getSceneNode().worldToLocal( scratch, scratch );
 				// scratch is the deck point under the aircraft, raised to approach height, in
 				// world space.
-				scratch.z = airfield.getHost().getDeckHeight()+aircraft.approachHeight;
+				scratch.z = airfield.getHost().getRange()+aircraft.approachHeight;
 
 				// and back into world space
-				airfield.getSceneNode().toWorld( scratch, scratch );
-				onGround = airfield.getHost().isOnDeck( aircraftPos );
+				airfield.getSceneNode().localToWorld( scratch, scratch );
+				onGround = airfield.getHost().isNear( aircraftPos );
 			}
 
 			// Only a track point within 90 degrees of the nose counts as ahead.
@@ -241,7 +241,7 @@ public class AircraftActionLand extends AircraftAction
 
 	@Override
 	public String toString() {
-		return "LAND:"+phase+" "+aircraft.state+" st:"+aircraft.controller.getStatus();
+		return "LAND:"+phase+" "+aircraft.flightState+" st:"+aircraft.getController();
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class AircraftActionLand extends AircraftAction
 		}
 
 		// A landed aircraft keeps its gear, flaps and disabled steering.
-		if( aircraft.state != EntityAircraft.AircraftState.LANDED ) {
+		if( aircraft.flightState != EntityAircraft.AircraftState.LANDED ) {
 			aircraft.setGearDown( false);
 			aircraft.setFlaps( 0 );
 			aircraft.getSteering().setEnabled( true );
@@ -269,7 +269,7 @@ public class AircraftActionLand extends AircraftAction
 
 		landingSteering.setEnabled( false );
 
-		if( aircraft.state != EntityAircraft.AircraftState.LANDED ) {
+		if( aircraft.flightState != EntityAircraft.AircraftState.LANDED ) {
 			setPhase( LandPhase.RETURN );
 		}
 	}
@@ -288,7 +288,7 @@ public class AircraftActionLand extends AircraftAction
 	{
 		set(0, -offsetZ, 0f );
 		rotate( 0f, 0f, c.getOwner().getHeading() + heading );
-		add( c.getHost().getTrackPoint( aircraft.approachHeight ) );
+		add( c.getHost().pointAt( aircraft.approachHeight ) );
 
 		// apply target altitude
 		z += altitude;
@@ -301,7 +301,7 @@ public class AircraftActionLand extends AircraftAction
 		if ( phase == LandPhase.RETURN ) {
 			engageEnemies = true;
 
-			target = aircraft.getHomeBase();
+			target = aircraft.getController();
 			if ( target != null ) {
 				navigateTo( target, 175, 10, 0 );
 			}
@@ -314,7 +314,7 @@ public class AircraftActionLand extends AircraftAction
 			this.aircraft.getSteering().setEnabled( true );
 
 			landingSteering.setEnabled( true );
-			aircraft.state = EntityAircraft.AircraftState.RETURNING;
+			aircraft.flightState = EntityAircraft.AircraftState.RETURNING;
 
 		} else if ( phase == LandPhase.APPROACH ) {
 			engageEnemies = false;
@@ -325,7 +325,7 @@ public class AircraftActionLand extends AircraftAction
 			this.aircraft.getSteering().setEnabled( false );
 
 			landingSteering.setEnabled( false );
-			aircraft.state = EntityAircraft.AircraftState.LANDING;
+			aircraft.flightState = EntityAircraft.AircraftState.LANDING;
 
 		} else if ( phase == LandPhase.FINAL_APPROACH ) {
 			engageEnemies = false;
@@ -337,13 +337,13 @@ public class AircraftActionLand extends AircraftAction
 			this.aircraft.getSteering().setEnabled( false );
 
 			landingSteering.setEnabled( false );
-			aircraft.state = EntityAircraft.AircraftState.APPROACH;
+			aircraft.flightState = EntityAircraft.AircraftState.APPROACH;
 		}
 	}
 
 	private void queueHoldPatterns() 
 	{
-		AirWingController c = aircraft.getHomeBase();
+		AirWingController c = aircraft.getController();
 		if( c != null ) {
 			EntityAircraft p = aircraft;
 

@@ -19,7 +19,7 @@ public class AircraftActionNavigate extends AircraftAction
 		steering.setBoosted( true );
 		// A null target leaves the point at its current value.
 		if ( target != null ) {
-			setFrom( target );
+			copyFrom( target );
 		}
 		steering.arriveAt( this, radius );
 	}

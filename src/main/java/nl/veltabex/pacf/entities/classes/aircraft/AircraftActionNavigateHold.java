@@ -19,7 +19,7 @@ public class AircraftActionNavigateHold extends AircraftActionNavigate
 		if( reachedTarget() ) {
 			aircraft.actions.next();
 		} else {
-			AirWingController rj = aircraft.getHomeBase();
+			AirWingController rj = aircraft.getController();
 			// no such base, or the base has room for us
 			if( rj == null || rj.tryEngage( aircraft ) ) {
 				aircraft.actions.next();

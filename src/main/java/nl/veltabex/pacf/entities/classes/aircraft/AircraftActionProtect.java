@@ -101,7 +101,7 @@ public class AircraftActionProtect extends AircraftActionNavigate implements Chi
 		if( property.isNamed( "protect" ) ) {
 			ArrayList<Object> sel = new ArrayList<Object>();
 			// Only visual entities in this entity's own group are offered.
-			for( Entity e : entity.scene.groups[entity.getGroupIndex()] ) {
+			for( Entity e : entity.world.sideVisuals[entity.getSide()] ) {
 				if( e instanceof EntityVisual ) {
 					// can only be attached to entities that are in the same scene
 					sel.add( e );

@@ -52,7 +52,7 @@ public class AircraftActionStrafe extends AircraftAction
 		super( fighter );
 		strafeDistance = 200;
 		this.target = target;
-		rearmTimer = new Pacer( fighter.airWing, 1000 );
+		rearmTimer = new Pacer( fighter.world, 1000 );
 		gun = new DogfightCamera( aircraft );
 		gun.setMinDistance( 12.0f );
 
@@ -113,7 +113,7 @@ public class AircraftActionStrafe extends AircraftAction
 
 			// initiate STRAFE phase
 			phase = Phase.STRAFE;
-			steering.setArriveActive( false );
+			steering.setEnabled( false );
 
 			// target is declared EntityVisual, so this check only fails when target is null.
 			if ( target instanceof EntityVisual )
@@ -121,7 +121,7 @@ public class AircraftActionStrafe extends AircraftAction
 				EntityVisual vt = (EntityVisual) target;
 				gun.setTarget( vt );
 				gun.configure( 30, 6.0f, "strafing" );
-				entity.addBehavior( gun );
+				entity.world.getCameraController().addCamera( gun );
 			}
 
 		}
@@ -147,7 +147,7 @@ public class AircraftActionStrafe extends AircraftAction
 			float elevation = Math.abs( origin.headingTo( this ) - aircraft.getHeading() );
 			// Guns fire only when both heading error and velocity angle error are under 3 degrees,
 			// and within strafeDistance.
-			boolean pointing = Math.abs( origin.angleTo( aircraft.getVelocity(), this ) ) < 3.0f && elevation < 3.0f;
+			boolean pointing = Math.abs( origin.angleTo( aircraft.getHeading(), this ) ) < 3.0f && elevation < 3.0f;
 			elevationError = elevation;
 			boolean onTarget = pointing && dist < strafeDistance;
 			aircraft.attackTarget = target;
@@ -160,7 +160,7 @@ public class AircraftActionStrafe extends AircraftAction
 			if ( dist < exit || aircraft.getSpeed() < 2 )
 			{
 				phase = Phase.EGRESS;
-				steering.setArriveActive( true );
+				steering.setEnabled( true );
 				updateIngress();
 				desiredAltitude = ingressRange + targetRadius * 2;
 			}
@@ -179,7 +179,7 @@ public class AircraftActionStrafe extends AircraftAction
 
 	protected void fire()
 	{
-		aircraft.burstShots = 5;
+		aircraft.burstRounds = 5;
 	}
 
 	protected void finish()
@@ -205,18 +205,18 @@ public class AircraftActionStrafe extends AircraftAction
 		phase = Phase.INGRESS;
 		steering.setEnabled( true );
 		steering.arriveAt( this, 0.75f );
-		steering.setArriveActive( true );
+		steering.setEnabled( true );
 		updateIngress();
 
 		// updateIngress runs before targetRadius and ingressRange are computed here, so on entry
 		// it uses the values from the previous run.
-		targetRadius = target.getNode().getBounds().getRadius();
+		targetRadius = target.getNode().getBounds().radius;
 		// get approach altitude
 		ingressRange = world.heightAt( target.getPosition() ) + targetRadius * 0.5f;
 		// Both are clamped to a minimum of 4.
 		if ( ingressRange < 4 ) ingressRange = 4;
 		if ( targetRadius < 4 ) targetRadius = 4;
-		aircraft.motion.setTarget( aircraft.getTargetSpeed() );
+		aircraft.motion.setTarget( aircraft.getMaxSpeed() );
 	}
 
 	/**

@@ -31,10 +31,10 @@ public class AircraftActionTakeOff extends AircraftAction
 		// The aircraft climbs in two stages: above ground (runway height minus 40) the speed limit
 		// is halved each update and pitch is set to 5; above airborn (runway height minus 10) the
 		// action completes.
-		float ground = launchpad.getSceneNode().getScene().runway.height - 40.0f;
-		float airborn = launchpad.getSceneNode().getScene().runway.height - 10.0f;
+		float ground = launchpad.getHost().getBounds().getMin().y - 40.0f;
+		float airborn = launchpad.getHost().getBounds().getMin().y - 10.0f;
 
-		Log2.setTracing( aircraft3.getNode().getCameraView() );
+		Log2.setTracing( aircraft3.getNode().isVisible() );
 
 		// building speed before take off
 		if ( aircraft3.getNodePosition().y > ground )
@@ -54,7 +54,7 @@ public class AircraftActionTakeOff extends AircraftAction
 	@Override
 	public void onEnter()
 	{
-		if ( !aircraft3.isOnGround() )
+		if ( !aircraft3.isOnDeck() )
 		{
 			aircraft3.motion.snapTo( aircraft3.getTakeoffSpeed() );
 		}
@@ -68,11 +68,9 @@ public class AircraftActionTakeOff extends AircraftAction
 		// speed limit and enters COMBAT.
 		aircraft3.detachFromGroup();
 		aircraft3.motion.setRate( 9 );
-		aircraft3.setOnGround( false );
 		aircraft3.setSpeedLimit( 0 );
-		aircraft3.getLoadout().setGearLocked( true );
-		aircraft3.getBrake().setEngaged( true );
-		aircraft3.state = EntityAircraft.AircraftState.COMBAT;
+		aircraft3.retractGear( false );
+		aircraft3.flightState = EntityAircraft.AircraftState.COMBAT;
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class AircraftActionWaitForElevator extends AircraftAction
 		}
 
 		// Completes once the aircraft has left the ELEVATOR state.
-		if ( aircraft.state != EntityAircraft.AircraftState.ELEVATOR )
+		if ( aircraft.flightState != EntityAircraft.AircraftState.ELEVATOR )
 		{
 			aircraft.actions.next();
 		}
@@ -41,7 +41,6 @@ public class AircraftActionWaitForElevator extends AircraftAction
 	{
 		super.onEnter();
 		// Releases the brake so the elevator can move the aircraft.
-		aircraft.getBrake().setEngaged( false );
 
 	}
 

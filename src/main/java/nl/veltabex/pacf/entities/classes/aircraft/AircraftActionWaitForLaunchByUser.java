@@ -31,7 +31,7 @@ public class AircraftActionWaitForLaunchByUser extends AircraftAction
 		}
 
 		// check if aircraft is on ground. 
-		if ( !aircraft.isOnGround() && !aircraft.isLaunching() ) return;
+		if ( !aircraft.isOnDeck() && !aircraft.isLaunching() ) return;
 
 		if ( aircraft.isLaunchReady() )
 		{

@@ -15,48 +15,48 @@ import nl.veltabex.types.Vector3;
  */
 public class AircraftControl
 {
-    protected final ClampedValue bodyState;
-    protected final LandingGear mainActuator;
-    protected final EasedValue headingSensor;
-    protected final EasedValue pitchSensor;
-    protected final ArrestorHook auxActuator;
+    protected final ClampedValue throttle;
+    protected final LandingGear gear;
+    protected final EasedValue heading;
+    protected final EasedValue pitch;
+    protected final ArrestorHook hook;
     protected final SteeredValue bankSensor;
     private final AircraftModel spec;
 
     public AircraftControl(EntityAircraft aircraft, ClampedValue bodyState, AircraftOverlay overlay)
     {
-        this.bodyState = bodyState;
+        this.throttle = bodyState;
         spec = aircraft.getModel();
 
         // Easing parameters differ per axis: 60 for pitch, 30 for heading and 3 for bank.
-        pitchSensor = new EasedValue(aircraft.world, aircraft, 60);
-        headingSensor = new EasedValue(aircraft.world, aircraft, 30);
+        pitch = new EasedValue(aircraft.world, aircraft, 60);
+        heading = new EasedValue(aircraft.world, aircraft, 30);
         bankSensor = new EasedValue(aircraft.world, aircraft, 3);
 
         // A hook is built only when the overlay defines gunPosition; the gear receives a null hook
         // otherwise.
         if (overlay.getDefinition().gunPosition != null)
-            auxActuator = new ArrestorHook(aircraft, overlay);
+            hook = new ArrestorHook(aircraft, overlay);
         else
-            auxActuator = null;
+            hook = null;
 
-        mainActuator = new LandingGear(aircraft, auxActuator, overlay, MissionScene.miscTexture);
+        gear = new LandingGear(aircraft, hook, overlay, MissionScene.miscTexture);
     }
 
     @Override
     public String toString()
     {
         // The labels do not match the sensors: P prints heading, R prints pitch and F prints bank.
-        return " P:" + Integer.toString((int) headingSensor.value()) +
-                    " R:" + Integer.toString((int) pitchSensor.value()) +
-                    " F:" + Integer.toString((int) bankSensor.value());
+        return " P:" + Integer.toString((int) heading.getCurrent()) +
+                    " R:" + Integer.toString((int) pitch.getCurrent()) +
+                    " F:" + Integer.toString((int) bankSensor.getCurrent());
     }
 
     protected void applyOrientation(Node node, boolean dcInverted, float dt, float c)
     {
         // heading is the sum of both sensors, kept positive
-        float heading = headingSensor.value() + bankSensor.value();
-        Vector3 orientation = node.getOrientation();
+        float heading = this.heading.getCurrent() + bankSensor.getCurrent();
+        Vector3 orientation = node.getRotation();
         // Adding 360 to a negative sum assumes the sum is never below -360, e.g. -30 becomes 330.
         orientation.x = (heading >= 0) ? heading : heading + 360;
 
@@ -67,7 +67,7 @@ public class AircraftControl
         float deltaTime = dt * c;
         if (!dcInverted)
         {
-            orientation.z += pitchSensor.value() / 90.0f * deltaTime * spec.modelScale;
+            orientation.z += pitch.getCurrent() / 90.0f * deltaTime * spec.modelScale;
             // Java's % keeps the sign, so negatives are wrapped back into 0..360 afterwards.
             orientation.z %= 360;
 
@@ -80,7 +80,7 @@ public class AircraftControl
     protected void applyPitch(Node node)
     {
         // Wraps pitch into 0..360, e.g. -10 becomes 350.
-        float aim = pitchSensor.value() % 360;
-        node.getOrientation().y = (aim >= 0) ? aim : aim + 360;
+        float aim = pitch.getCurrent() % 360;
+        node.getRotation().y = (aim >= 0) ? aim : aim + 360;
     }
 }

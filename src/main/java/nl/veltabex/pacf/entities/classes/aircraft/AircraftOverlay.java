@@ -3,7 +3,7 @@ package nl.veltabex.pacf.entities.classes.aircraft;
 import app.base.AppState;
 import app.scene.api.Actor;
 import app.scene.api.Node;
-import app.scene.api.Renderer;
+import app.core.scene.api.SceneRenderer;
 import nl.veltabex.gfx.android.core.ShaderProgram;
 import nl.veltabex.gfx.android.core.TextureHolder;
 import nl.veltabex.pacf.entities.classes.aircraft.models.AircraftModel;
@@ -76,7 +76,7 @@ public class AircraftOverlay
 
         // All lookups and loads go through the scene current at construction time, so the overlay
         // must be built while that scene is active.
-        final Renderer renderer = AppState.currentScene;
+        final SceneRenderer renderer = AppState.currentScene;
 
         this.nameNode = definition.partsPath != null ? renderer.findActor(definition.partsPath)
                 : null;
@@ -92,9 +92,9 @@ public class AircraftOverlay
         if (definition.rudderLeft != null && definition.rudderRight != null)
             tertiaryPair = new WrapPair(createWrap(definition.rudderLeft), createWrap(
                     definition.rudderRight));
-        if (definition.aileronLeft != null && definition.aileronRight != null)
-            secondaryPair = new WrapPair(createWrap(definition.aileronLeft),
-                    createWrap(definition.aileronRight));
+        if (definition.aileronLeftPart != null && definition.aileronRightPart != null)
+            secondaryPair = new WrapPair(createWrap(definition.aileronLeftPart),
+                    createWrap(definition.aileronRightPart));
 
         if (definition.rudderTail != null)
             singleWrap = createWrap(definition.rudderTail);
@@ -143,7 +143,7 @@ public class AircraftOverlay
      */
     private WrapNode createWrap(PositionedName pos)
     {
-        final Renderer renderer = AppState.currentScene;
+        final SceneRenderer renderer = AppState.currentScene;
 
         final WrapNode result = new WrapNode();
         result.wrapNode = renderer.createNode(pos.getName() + "wrap");
@@ -151,7 +151,7 @@ public class AircraftOverlay
                 shadowRoot, null,
                 false);
 
-        result.wrapNode.rotation().copy(pos.getRotation());
+        result.wrapNode.getRotation().copyFrom(pos.getRotation());
         result.wrapNode.position().copyFrom(pos.getPosition());
 
         result.wrapNode.addChild(result.modelNode);

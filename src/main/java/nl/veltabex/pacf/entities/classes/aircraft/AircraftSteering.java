@@ -73,9 +73,9 @@ public class AircraftSteering
 		final SteeringVector blend = steeringModel.computeBlend();
 		
 		// Control targets driven by the steering blend.
-		final EasedValue pitch = controls.pitchSensor;
-		final EasedValue heading = controls.headingSensor;	
-		final ClampedValue fwd = controls.bodyState;
+		final EasedValue pitch = controls.pitch;
+		final EasedValue heading = controls.heading;	
+		final ClampedValue fwd = controls.throttle;
 		
 		// Blend length scales max speed, then is clamped to the min/max range, e.g. 0.5 of 200
 		// gives 100.
@@ -94,8 +94,8 @@ public class AircraftSteering
 			
 			// The horizontal angle feeds pitchSensor and the elevation feeds headingSensor; the
 			// names are swapped relative to the values and must stay that way.
-			float rX = Vector3.angles.headingTo(aircraft.getDirection(),blend);
-			float rY = Vector3.angles.elevationOf(blend);
+			float rX = Vector3.angleDifference(blend.getHeading(), aircraft.getHeading());
+			float rY = blend.getPitch();
 			
 			// Clip
 			if (rX > 85)
@@ -117,11 +117,11 @@ public class AircraftSteering
 		
 		final Vector3 aP = aircraft.getPosition();
 		
-		if (enabled && !aircraft.isPlayer() && !aircraft.isOnGround() && !aircraft.isLanding())
+		if (enabled && !aircraft.isPlayer() && !aircraft.isOnDeck() && !aircraft.isLandingPhase())
 		{
 			// Shortfall below the aim height plus a 10 margin; each unit raises the minimum
 			// vertical target by 8, e.g. 5 short forces at least 40, overriding the blend.
-			float kY = CLIMB_MARGIN + altitudeHelper.computeAim(target) - aP.y;
+			float kY = CLIMB_MARGIN + altitudeHelper.computeAim(target) - aP.z;
 		
 			if (kY > 0)
 			{
@@ -133,21 +133,21 @@ public class AircraftSteering
 		
 		// Hard ceiling: position is clamped and vertical command zeroed; this applies to the
 		// player too.
-		if (aP.y > MissionScene.missionStateDisplay.maxAltitude)
+		if (aP.z > MissionScene.missionStateDisplay.maxAltitude)
 		{
-			aircraft.getNodePosition().y = MissionScene.missionStateDisplay.maxAltitude;
+			aircraft.getNodePosition().z = MissionScene.missionStateDisplay.maxAltitude;
 			heading.setTarget(0);
 		}
 					
-		boolean noGravity = aircraft.isOnGround();
+		boolean noGravity = aircraft.isOnDeck();
 		heading.setEnabled(!noGravity);
 		pitch.setEnabled(!noGravity);
 		
 		// Active separation or player control allows faster turn rates.
-		boolean highG = steeringBehaviour.output > 0.1f || aircraft.isPlayer();
+		boolean highG = steeringBehaviour.weight > 0.1f || aircraft.isPlayer();
 		
-		pitch.setMaxRate(highG ? 138.0f : 60.0f);
-		heading.setMaxRate(highG ? 62.999996f : 30.0f);
+		pitch.setRate(highG ? 138.0f : 60.0f);
+		heading.setRate(highG ? 62.999996f : 30.0f);
 	}
 	
 	@Override
@@ -165,5 +165,13 @@ public class AircraftSteering
 	public void setEnabled(boolean ena)
 	{
 		enabled = ena;
+	}
+
+	/**
+	 * The layer of the other aircraft near this one.
+	 */
+	public ContextLayer getLayer()
+	{
+		return separationLayer;
 	}
 }

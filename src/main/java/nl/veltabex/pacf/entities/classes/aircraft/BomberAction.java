@@ -34,11 +34,11 @@ public abstract class BomberAction extends FlankAttackAction
 	{
 		if ( getTarget() instanceof EntityVisual )
 		{
-			if ( !aircraft.attackRun.isArmed() )
+			if ( !aircraft.attackRun.isQueued() )
 			{
 				aircraft.attackRun.setTarget( (EntityVisual) getTarget() );
 				aircraft.attackRun.configure( 10, 7, "Bombing" );
-				entity.addBehavior( aircraft.attackRun );
+				entity.world.getCameraController().addCamera( aircraft.attackRun );
 			}
 		}
 	}
@@ -54,7 +54,7 @@ public abstract class BomberAction extends FlankAttackAction
 
 			ArrayList<Entity> targets = new ArrayList<Entity>();
 
-			for ( Entity d : entity.airWing.targets[entity.getSide() == 0 ? 1 : 0] )
+			for ( Entity d : entity.world.sideVisuals[entity.getSide() == 0 ? 1 : 0] )
 			{
 					if ( d instanceof EntityShip )
 					{
@@ -62,7 +62,7 @@ public abstract class BomberAction extends FlankAttackAction
 					} else
 					{
 						// skip entity if torpedo is loaded.
-						if (aircraft.getLoadout().isLoaded( EntityTorpedo.class )) continue;
+						if (aircraft.weapons.isLoaded( EntityTorpedo.class )) continue;
 						
 						targets.add( d );
 					}

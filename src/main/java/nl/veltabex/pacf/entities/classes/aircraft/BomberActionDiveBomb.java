@@ -24,15 +24,15 @@ public class BomberActionDiveBomb extends BomberAction
 	}
 
 	@Override
-	public void updateBehaviour()
+	public void update()
 	{
 		// The cooldown counts down by world.cooldownStep each update until it reaches zero or
 		// below.
 		if ( bombCooldown > 0 )
 		{
-			bombCooldown -= world.cooldownStep;
+			bombCooldown -= world.timeStepMillis;
 		}
-		super.updateBehaviour();
+		super.update();
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class BomberActionDiveBomb extends BomberAction
 		// When too close or too slow, the attack resets and reports completion.
 		if ( isNear( aircraft.getNodePosition(), 20 ) || aircraft.getSpeed() < 25 )
 		{
-			resetAttack();
+			onEnter();
 			return false;
 		}
 
@@ -137,9 +137,9 @@ public class BomberActionDiveBomb extends BomberAction
 	}
 
 	@Override
-	public void resetAttack()
+	public void onEnter()
 	{
-		super.resetAttack();
+		super.onEnter();
 		bombCooldown = 0;
 	}
 

@@ -31,7 +31,7 @@ public class BomberActionRocketStrafe extends AircraftActionStrafe implements Ch
 	public BomberActionRocketStrafe( EntityFighter f, EntityVisual target )
 	{
 		super( f, target );
-		rocketTimer = new Pacer( f.airWing, 350 );
+		rocketTimer = new Pacer( f.world, 350 );
 		setStrafeDistance( 250 );
 	}
 
@@ -86,7 +86,7 @@ public class BomberActionRocketStrafe extends AircraftActionStrafe implements Ch
 		{
 			// allow attack on all enemy entities
 			ArrayList<Entity> entities = new ArrayList<>();
-			for ( Entity d : entity.airWing.targets[entity.getSide() == 0 ? 1 : 0] )
+			for ( Entity d : entity.world.sideVisuals[entity.getSide() == 0 ? 1 : 0] )
 			{
 				entities.add( d );
 			}

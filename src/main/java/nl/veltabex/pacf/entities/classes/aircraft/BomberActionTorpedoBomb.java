@@ -28,7 +28,7 @@ public class BomberActionTorpedoBomb extends BomberAction
 	{
 		super( aircraft, null );
 		this.aircraft4 = aircraft;
-		steering.setArriveActive( true );
+		steering.setEnabled( true );
 	}
 
 	@Override
@@ -36,11 +36,11 @@ public class BomberActionTorpedoBomb extends BomberAction
 	{
 		if ( getTarget() != null )
 		{
-			if ( !aircraft.attackRun.isArmed() )
+			if ( !aircraft.attackRun.isQueued() )
 			{
 				aircraft.attackRun.setTarget( (EntityVisual) getTarget() );
 				aircraft.attackRun.configure( 10, 16.0f, "Torpedo run" );
-				entity.addBehavior( aircraft.attackRun );
+				entity.world.getCameraController().addCamera( aircraft.attackRun );
 			}
 		}
 	}
@@ -66,7 +66,7 @@ public class BomberActionTorpedoBomb extends BomberAction
 		// too close to the target, reset the attack
 		if ( distance < 150 )
 		{
-			resetAttack();
+			onEnter();
 			return true;
 		}
 
@@ -128,9 +128,9 @@ public class BomberActionTorpedoBomb extends BomberAction
 	}
 
 	@Override
-	public void onStop()
+	public void onExit()
 	{
-		super.onStop();
+		super.onExit();
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class DragAction implements Selectable {
     @Override
     public boolean contains(Vector3 origin) {
         // Advances by a rate scaled from the clamped value, per frame time.
-        velocity.y -= (4f + 3f * airframe.getTarget()) * AppState.currentScreen.deltaTime;
+        velocity.y -= (4f + 3f * airframe.getTarget()) * AppState.currentScreen.timeStep;
         return true;
     }
 

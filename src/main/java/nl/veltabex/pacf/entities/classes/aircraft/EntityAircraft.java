@@ -25,7 +25,9 @@ import nl.veltabex.core.entity.Entity;
 import nl.veltabex.core.entity.EntityAction;
 import nl.veltabex.core.entity.EntityActionRemove;
 import nl.veltabex.core.entity.EntityVisual;
+import nl.veltabex.core.steering.Context;
 import nl.veltabex.core.steering.ContextLayer;
+import nl.veltabex.core.steering.SteeringBlend;
 import nl.veltabex.designer.core.MapObjectClassList;
 import nl.veltabex.designer.core.ObjectClassProvider;
 import nl.veltabex.designer.core.ObjectProperty;
@@ -41,6 +43,7 @@ import nl.veltabex.pacf.entities.actuators.LandingGear.GearState;
 import nl.veltabex.pacf.entities.ammo.AmmoType;
 import nl.veltabex.pacf.entities.ammo.ParticleEmitter;
 import nl.veltabex.pacf.entities.ammo.EntityTorpedo;
+import nl.veltabex.pacf.entities.ammo.EntityVisualWeapon;
 import nl.veltabex.pacf.entities.classes.EntityCarrier;
 import nl.veltabex.pacf.entities.classes.aircraft.models.AircraftModel;
 import nl.veltabex.pacf.game.missions.builders.EntityGroupAircraft;
@@ -80,7 +83,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	/**
 	 * Flight state
 	 */
-	public enum FlightState
+	public enum AircraftState
 	{
 		/** Parked on vessel's elevator */
 		ELEVATOR,
@@ -135,11 +138,11 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	float climbRate = 1f/12f;
 	float bankOffset = 0f;
 	float escortDistance = 450f;
-	ArrayList<EntityAircraft> formation = new ArrayList<EntityAircraft>();
+	ArrayList<EntityAircraft> attackers = new ArrayList<EntityAircraft>();
 	private EntityAction lastAction = null;
 	
 	
-	public FlightState flightState = FlightState.ELEVATOR;
+	public AircraftState flightState = AircraftState.ELEVATOR;
 	private final Vector3 renderPosition = new Vector3();
 	
 	Vector3 gearPointLeft = new Vector3();
@@ -160,7 +163,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	private final Tween tween;
 	
-	public final DogfightCamera dogfightCamera;
+	public final DogfightCamera attackRun;
 
 
 
@@ -173,12 +176,12 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		super(parent,null);
 		this.model = model;
-		smokeSource = this.model.smokeOrigin.copy();
+		smokeSource = this.model.noseGear.clone();
 		weapons = new WeaponController(this);
 		
-		viewRange = 900f;
-		overlay = model.getOverlay();
-		this.typeName = model.typeName;
+		sensorRange = 900f;
+		overlay = model.createDescriptor();
+		this.typeName = model.name;
 		maxHealth = model.maxHealth;
 		maxSpeed = (int) model.maxSpeed;
 		stallSpeed = model.stallSpeed;
@@ -191,15 +194,16 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		
 		node = scene.
-				loadModel(model.meshName,model.textureName,overlay.meshScale,overlay.meshOffset,overlay.meshFlags,null,false);
-		node.setVisibleRange(650);
-		overlay.attach(this);
+				loadModel(model.modelPath,model.lowPath,overlay.parent,overlay.modelRoot,overlay.shadowRoot,null,false);
+		node.setViewDistance(650);
+		overlay.attachTo(this);
 		
 		new ShadowEffect(node,terrainSample,0.6f,1.5f,1.5f);
 		control = new AircraftControl(this,motion,overlay);
-		setupVisual();	
+		initVisual();	
+		super.steering = new SteeringBlend();
 		steering = new AircraftSteering(this,control,terrainSample);
-		node.setSelectable(createSelectable(overlay,control));
+		node.addListener(createSelectable(overlay,control));
 		
 		engineSound = scene.
 				createSound(null,"raw/rec_flightloop1.wav",1f,1f,150);	
@@ -208,27 +212,27 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		animated = true;
 		
 		propeller = new PropellerModel(node,motion);
-		propeller.setPosition(model.propellerPosition.x,model.propellerPosition.y,model.propellerPosition.z);
+		propeller.setPosition(model.noseGear.x,model.noseGear.y,model.noseGear.z);
 		
-		propeller.setType(this.model.propellerType);
+		propeller.setScale(this.model.modelScale);
 		node.setRenderCondition(Node.RenderCondition.CAMERA_Z_LARGER_0);
 		
 		
 		control.gear.extend(true);
 		
-		if (!showsFullLabel())
+		if (!isPlayerSide())
 		{
 			nameplate = createParticle(MissionScene.ingameTexture, null);
-			nameplate.setSize(9f,9f);
-			nameplate.setLayer(3);
-			nameplate.setVisible(0);
+			nameplate.setVelocity(9f,9f);
+			nameplate.setLife(3);
+			nameplate.setState(0);
 		}
 		
 		this.movable = scene.createMovable();
 		this.tween = new Tween(movable, node, Linear.INSTANCE);
 		
-		dogfightCamera = new DogfightCamera(this);
-		dogfightCamera.setDistance(22);
+		attackRun = new DogfightCamera(this);
+		attackRun.setDistance(22);
 		
 		
 	}
@@ -299,7 +303,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		}
 		
 		// add callsign
-		if (showsFullLabel())
+		if (isPlayerSide())
 		{
 			if (callsign != null)
 			{
@@ -308,16 +312,16 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		}
 		
 		
-		labelBuilder.append(model.typeName);
+		labelBuilder.append(model.name);
 		
-		if (showsFullLabel() && controller != null)
+		if (isPlayerSide() && controller != null)
 		{
-			labelBuilder.append(" (").append(controller.getEntity().getName(false)).append(")");
+			labelBuilder.append(" (").append(controller.getOwner().getName(false)).append(")");
 		}
 		
 		EntityGroupAircraft gr = getMissionGroup();
 		
-		if (showsFullLabel() && gr != null)
+		if (isPlayerSide() && gr != null)
 		{
 			labelBuilder.append("\n");
 			if (isLandingPhase())
@@ -342,7 +346,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 				}
 				else
 				{
-					labelBuilder.append(gr.orderLabel);
+					labelBuilder.append(gr.taskLabel);
 				}
 			}
 
@@ -365,30 +369,30 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 		if (hook != null)
 		{
-			hook.setEnabled(controller.requiresArrest()); 
+			hook.setEnabled(controller.isShip()); 
 		}
 
 		if (hook != null && controller != null)
 		{
-			if (controller.requiresArrest())
+			if (controller.isShip())
 			{
-				hook.setHost(controller.getHost());
+				hook.catchWire(controller.getHost());
 			}
 		}
 		
 		// The handover to the controller waits until the aircraft has fully stopped and the
 		// throttle has settled.
-		if (flightState == FlightState.LANDED)
+		if (flightState == AircraftState.LANDED)
 		{
-			if ((motion.getCurrent() == 0) && control.throttle.isSettled())
+			if ((motion.getCurrent() == 0) && control.throttle.isAtTarget())
 			{
 				completeLanding(controller);
 			}			
 		}
 		
-		if (!(flightState == FlightState.APPROACH ||
-				flightState == FlightState.ARRESTED ||
-				flightState == FlightState.LANDED))
+		if (!(flightState == AircraftState.APPROACH ||
+				flightState == AircraftState.ARRESTED ||
+				flightState == AircraftState.LANDED))
 		{
 			return;
 		}
@@ -404,11 +408,11 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// determine if we have touchdown
 		setGearPoints(gearPointLeft,gearPointRight);
 		final AirWingHost vessel = controller.getHost();
-		boolean touchdownLeft = vessel.isOverDeck(gearPointLeft);
-		boolean touchdownRight = vessel.isOverDeck(gearPointRight);
+		boolean touchdownLeft = vessel.containsPoint(gearPointLeft);
+		boolean touchdownRight = vessel.containsPoint(gearPointRight);
 		final float landingHardnessFactor = -0.15f;
 		
-		float deckLevel = vessel.getDeckLevel();
+		float deckLevel = vessel.getRange();
 		
 		if (isPlayerControlled())
 		{
@@ -451,13 +455,13 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		{
 			
 			// renormalize position
-			control.pitch.setValue(gearPointRight.headingTo(gearPointLeft));
-			control.applyTo(node);
+			control.pitch.snapTo(gearPointRight.headingTo(gearPointLeft));
+			control.applyPitch(node);
 			final LandingGear ld = control.gear;
-			Node left = ld.leftWheel;
-			Node right = ld.rightWheel;
-			left.localToWorld(left.getBounds().getBottomPoint(),gearPointLeft);
-			right.localToWorld(right.getBounds().getBottomPoint(),gearPointRight);
+			Node left = ld.leftGear;
+			Node right = ld.rightGear;
+			left.localToWorld(left.getBounds().getCenterAtMaxZ(),gearPointLeft);
+			right.localToWorld(right.getBounds().getCenterAtMaxZ(),gearPointRight);
 			
 			// After re-applying the pitch, the wheel positions are resampled, and the node is
 			// raised by however far the lower wheel sits below the deck. For example, deck 5 with
@@ -470,7 +474,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 			{
 				// When the controller requires an arrested landing, touching the deck alone never
 				// sets LANDED; that state must come from the hook.
-				if (controller.requiresArrest())
+				if (controller.isShip())
 				{
 					// landing is supposed to be arrested, not here
 				}
@@ -478,7 +482,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 				{	
 					// Both wheels on deck without arrest: actions are cancelled, speed targets
 					// zero and collisions are turned off so the deck no longer hits the aircraft.
-					flightState = FlightState.LANDED;
+					flightState = AircraftState.LANDED;
 			
 					actions.stop();
 					gear.extend(true);
@@ -487,7 +491,6 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 					motion.setTarget(deck);
 					setThrottle(maxSpeed);
 										
-					getCollider().setEnabled(false);
 				}
 			}
 		}
@@ -499,7 +502,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		// The local side is tuned with the friendly skill setting and every other side with the
 		// enemy skill setting; that skill value is what gets cached in the field side.
-		int side = getSide() == world.getLocalSide() ? MissionScene.missionStateDisplay.friendlySkill : MissionScene.missionStateDisplay.enemySkill;
+		int side = getSide() == world.getPhase() ? MissionScene.missionStateDisplay.friendlySkill : MissionScene.missionStateDisplay.enemySkill;
 		
 		// Tuning is recomputed only when the skill value differs from the cached one, so a later
 		// role change with the same skill keeps the earlier cruise speed and turn rate.
@@ -538,7 +541,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		// Higher skill allows a lower turn rate factor. At skill 10 the random term can remove up
 		// to 0.95, leaving 0.05; at skill 0 the factor is always 1.
-		turnRate = 1f - (float) (Math.random() * 0.95 * (getSkillLevel() / 10f));
+		turnRate = 1f - (float) (Math.random() * 0.95 * (getSkill() / 10f));
 		
 		// This floor keeps turnRate positive, because aimAt multiplies the pitch correction by it.
 		if (turnRate < 0.01f)
@@ -563,7 +566,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		if (weapons.hasWeapons())
 		{
-			if (weapons.has(EntityTorpedo.class))
+			if (weapons.isLoaded(EntityTorpedo.class))
 			{
 				return MessageQueue.format(Resources2.Strings.aircraft_type_torpedobomber, null);
 			}
@@ -630,7 +633,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	public boolean isBankSettled()
 	{		
-		return control.throttle.isSettled();
+		return control.throttle.isAtTarget();
 	}
 
 	public boolean isGearExtended()
@@ -704,7 +707,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	public boolean isHeadingReady()
 	{		
-		return control.heading.isSettled();
+		return control.heading.isAtTarget();
 	}
 
 
@@ -750,13 +753,13 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	public boolean isPitchReady()
 	{		
-		return control.pitch.isSettled();
+		return control.pitch.isAtTarget();
 	}
 	
 	
-	public void loadWeapons()
+	public void applyLoadout()
 	{
-		weapons.clear();
+		weapons.detachAll();
 		
 		// Weapons are cleared first, so a NONE load always leaves the aircraft unarmed.
 		if (weapon == AmmoType.NONE)
@@ -764,9 +767,9 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 			return;
 		}
 		
-		final Class<?> weaponClass = weapon.getWeaponClass();
+		final Class<? extends EntityVisualWeapon> weaponClass = weapon.getWeaponClass();
 		
-		int count = weapons.getCapacity(weaponClass);
+		int count = weapons.countAvailable(weaponClass);
 		
 		for (int i = 0; i < count; i++)
 		{
@@ -790,7 +793,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	public void detachAudio()
 	{
-		node.detachSound(engineSound);
+		node.detach(engineSound);
 	}
 
 
@@ -803,30 +806,30 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		MissionScene.missionStateDisplay.notifyChanged();
 	}
 	
-	public float getHeading()
-	{
-		return control.heading.getValue();
-	}
-
-
-
 	public float getPitch()
 	{
-		return control.pitch.getValue();
+		return control.heading.getCurrent();
 	}
 
 
 
-	public void launch()
+	public float getRoll()
+	{
+		return control.pitch.getCurrent();
+	}
+
+
+
+	public void prepareLaunch()
 	{
 		// onPrepare sets COMBAT, and the steps after it reset the aircraft to ELEVATOR with
 		// physics off and speed 0, so it waits to be launched.
 		launched = true;
 		
 		onPrepare();
-		physics.setEnabled(false);
-		flightState = FlightState.ELEVATOR;
-		control.throttle.setValue(maxSpeed);
+		steering.setEnabled(false);
+		flightState = AircraftState.ELEVATOR;
+		control.throttle.snapTo(maxSpeed);
 		control.gear.extend(true);
 		motion.snapTo(0);		
 	}
@@ -835,7 +838,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	void sprayWheels()
 	{
-		control.gear.spray();
+		control.gear.addWheelSpray();
 	}
 
 
@@ -853,7 +856,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// Give back controlled aircraft
 		if (controller != null)
 		{
-			controller.release(this);
+			controller.clearEngagement(this);
 		}		
 		
 		if (nameplate != null)
@@ -867,13 +870,13 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	public boolean startLaunch()
 	{
 		// Only a parked aircraft can start launching.
-		if (flightState != FlightState.PARKED)
+		if (flightState != AircraftState.PARKED)
 		{
 			return false;
 		}
 		else
 		{
-			flightState = FlightState.LAUNCHING;
+			flightState = AircraftState.LAUNCHING;
 			return true;
 		}
 	}
@@ -915,10 +918,9 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 
 
-	@Override
 	public void reloadModel()
 	{
-		applyModelData(model.getModelData());
+		applyLoadout();
 	
 		updateSmoke();
 	}
@@ -946,12 +948,11 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 
 
-	@Override
 	public void setOverlayVisible(boolean draw)
 	{
 		if (nameplate != null)
 		{
-			nameplate.setVisible(draw ? 1 : 0);
+			nameplate.setState(draw ? 1 : 0);
 		}		
 	}
 
@@ -967,8 +968,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	/**
 	 * Returns the skill value cached by refreshTuning, which is -1 until the first call.
 	 */
-	@Override
-	public int getSkillLevel()
+	public int getSkill()
 	{
 		return side;
 	}
@@ -980,7 +980,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		renderPosition.copyFrom(super.getOrientation());
 		// Heading is wrapped into the range 0 to 360, so -90 becomes 270. Values below -360 would
 		// stay negative.
-		renderPosition.x = (control.heading.getValue() + 360) % 360;
+		renderPosition.x = (control.heading.getCurrent() + 360) % 360;
 		return renderPosition;
 	}
 
@@ -990,13 +990,13 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		reloadModel();
 		
-		physics.setEnabled(true);
-		flightState = FlightState.COMBAT;
+		steering.setEnabled(true);
+		flightState = AircraftState.COMBAT;
 		getNodeAngles().set(0,0,0);
 
-		control.pitch.setValue(0);
-		control.heading.setValue(0);
-		control.throttle.setValue(0);
+		control.pitch.snapTo(0);
+		control.heading.snapTo(0);
+		control.throttle.snapTo(0);
 		control.gear.retract(true);
 
 		motion.snapTo(getLaunchSpeed());
@@ -1033,28 +1033,29 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		{
 			return false;
 		}
+		updateAI();
 		
-		tween.update(world.delta);
+		tween.update(world.timeStepMillis);
 		
 		final Vector3 position = getPosition();
 		
-		world.getScene().sampleTerrain(position, terrainSample);
+		world.getPhysics().sampleTerrain(position, terrainSample);
 		
 		steering.update(position);
 		
 		if (nameplate != null)
 		{
 			// The nameplate is shown only while the aircraft is armed.
-			nameplate.setVisible(isArmed() ? 1 : 0);
+			nameplate.setState(isArmed() ? 1 : 0);
 			nameplate.position().copyFrom(position);
 		}
 		
 		// Parked aircraft and those on the elevator do not advance, so they stay in place with
 		// their deck.
-		if (flightState != FlightState.PARKED && flightState != FlightState.ELEVATOR)
+		if (flightState != AircraftState.PARKED && flightState != AircraftState.ELEVATOR)
 		{			
 			// The value passed to advance is the escort count plus the frame delta.
-			final float heading = getEscortCount() + world.delta;
+			final float heading = getEscortCount() + world.timeStep;
 			advance(heading);
 		}
 		
@@ -1064,7 +1065,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		// adjust engine sound based on velocity
 		float volume = 1 + motion.getCurrent() * (0.2f / maxHealth);
-		float deltavelocity = (getHeading() / 90f) * -0.3f;
+		float deltavelocity = (getPitch() / 90f) * -0.3f;
 		engineSound.setPitch(volume + deltavelocity);		
 		engineSound.setVolume(volume + (deltavelocity > 0 ? deltavelocity :0));
 		
@@ -1075,15 +1076,15 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		if (!isPlayerSide())
 		{
 			engineSound.setVolume(0.8f * engineLoad);
-			engineSound.setMode(true,true);
+			engineSound.setFlags(false,true);
 		}
 		else
 		{
 			engineSound.setVolume(0.3f * engineLoad);
-			engineSound.setMode(true,false);
+			engineSound.setFlags(true,true);
 		}
 		
-		control.update(node,isDestroyed(),getMotionValue(),world.elapsed);	
+		control.applyOrientation(node,isDestroyed(),getMotionValue(),world.timeStep);	
 		
 		
 		// test if we no longer fly
@@ -1102,7 +1103,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		}
 		
 		// update smoke
-		if ((!inFlight || (flightState != FlightState.LANDING && flightState != FlightState.APPROACH && flightState != FlightState.ARRESTED)) && 
+		if ((!inFlight || (flightState != AircraftState.LANDING && flightState != AircraftState.APPROACH && flightState != AircraftState.ARRESTED)) && 
 				node.isVisible() && smokeEmitter.isReady())
 		{
 			node.localToWorld(smokeSource,smokePoint);
@@ -1110,7 +1111,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		}
 		
 		// update weapons
-		weapons.update();
+		weapons.fire();
 		
 		
 		return true;
@@ -1194,7 +1195,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 			return null;
 		}
 		
-		Entity entity = controller != null ? controller.getEntity() : null;
+		Entity entity = controller != null ? controller.getOwner() : null;
 		
 		// recompute controller...
 		if (entity == null || !entity.isAlive() || !entity.isEnabled())
@@ -1214,15 +1215,15 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		switch (weapon)
 		{
 		case BOMB:
-			if (model.capabilities.canDiveBomb())
+			if (model.weaponSlots.hasBomb())
 				list.add(BomberActionDiveBomb.class);
 			break;
 		case ROCKET:
-			if (model.capabilities.canFireRockets())
+			if (model.weaponSlots.hasRocket())
 				list.add(BomberActionRocketStrafe.class);
 			break;
 		case TORPEDO:
-			if (model.capabilities.canDropTorpedo())
+			if (model.weaponSlots.hasTorpedo())
 				list.add(BomberActionTorpedoBomb.class);
 			break;
 		default:
@@ -1274,7 +1275,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	@Override
 	public boolean canMove()
 	{
-		if (flightState == FlightState.LANDED || flightState == FlightState.ELEVATOR)
+		if (flightState == AircraftState.LANDED || flightState == AircraftState.ELEVATOR)
 		{
 			// disable if landed on elevator or deck by disabling movement here...
 			return false;
@@ -1321,13 +1322,13 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		if (controller != null)
 		{
-			controller.release(this);		
+			controller.clearEngagement(this);		
 		}
 		
 		// The mayday message is posted only for the player side while inFlight is false.
-		if (!inFlight && (getSide() == world.getPlayerSide()))
+		if (!inFlight && (getSide() == world.getPhase()))
 		{
-			MessageQueue.getInstance().post(this,Resources2.Strings.aircraft_mayday_mayday_going_down, 4, 2);
+			MessageQueue.getInstance().postMessage(this,Resources2.Strings.aircraft_mayday_mayday_going_down, 4, 2);
 		}
 		
 		updateSmoke();
@@ -1356,15 +1357,14 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	public void detachFromGroup()
 	{
-		node.setDetached(true);
 		
 		Node parent = node.getParent();
 		
-		if (controller != null && !controller.getEntity().isDestroyed())
+		if (controller != null && !controller.getOwner().isDestroyed())
 		{
-			if (parent == controller.getDeckNode())
+			if (parent == controller.getSceneNode())
 			{
-				controller.getHost().releaseAircraft(this);
+				controller.getHost().addAircraft(this);
 			}
 			else
 			{
@@ -1372,7 +1372,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 				// stays marked detached.
 				return;
 			}
-			adjustMotion(controller.getEntity().getMotionValue());
+			addProgress(controller.getOwner().getMotionValue());
 			reattach(parent);
 		}
 		else
@@ -1385,7 +1385,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	public boolean isLaunching()
 	{
-		return flightState == FlightState.LAUNCHING;
+		return flightState == AircraftState.LAUNCHING;
 	}
 
 	public GearState getGearState()
@@ -1402,7 +1402,6 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 
 
-	@Override
 	public ContextLayer getContextLayer()
 	{
 		return steering.getLayer();
@@ -1416,7 +1415,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// canLaunch also applies, the aircraft must be unarmed, have retracted gear, a capable
 		// model and more than 35 health.
 		return role != AircraftRole.ESCORT && role != AircraftRole.RECON &&
-				flightState == FlightState.COMBAT && weapons.isReady() && canLaunch() && model.capabilities.canAttack() && getHealth() > 35;
+				flightState == AircraftState.COMBAT && weapons.isEnabled() && canLaunch() && model.weaponSlots.hasCannon() && getHealth() > 35;
 	}
 
 
@@ -1438,7 +1437,6 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 
 
-	@Override
 	public float getViewHeight()
 	{
 		if (role == AircraftRole.RECON)
@@ -1465,7 +1463,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		this.controller = controller;
 
-		Node parent = controller != null ? controller.getDeckNode() : null;
+		Node parent = controller != null ? controller.getSceneNode() : null;
 		
 		// if not already a child attach (instead of assign)
 		if (controller == null || node.getParent() == parent)
@@ -1479,7 +1477,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// does not jump when its parent changes.
 		parent.worldToLocal(getNodePosition(), position);
 		getNodePosition().copyFrom(position);
-		getNodeAngles().setRotation(controller.getDeckNode().getRotation());
+		getNodeAngles().subtract(controller.getSceneNode().getRotation());
 		
 		// Each angle gets one added 360, which brings values from -360 to 0 into the range 0 to
 		// 360.
@@ -1498,13 +1496,12 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		// The node must leave the scene root before it is added under the deck, so it is never in
 		// both places.
-		world.getScene().removeNode(node);		
+		world.getPhysics().removeNode(node);		
 		parent.addChild(node);
 		
 		// The carrier's motion is subtracted while aboard; detachFromGroup adds it back when the
 		// aircraft leaves.
-		adjustMotion(-controller.getEntity().getMotionValue());		
-		node.setDetached(false);	
+		addProgress(-controller.getOwner().getMotionValue());		
 	}
 
 
@@ -1512,11 +1509,11 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	@Override
 	public HitPair getRenderable(Vector3 ray)
 	{
-		if (node.hitTest(ray))
+		if (node.containsPoint(ray))
 		{
 			HitPair pair = new HitPair();
-			pair.bounds = node.getBounds();
-			pair.node = node;
+			pair.firstNormal = node.getBounds();
+			pair.first = node;
 			return pair;
 		}
 		else
@@ -1537,7 +1534,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		float headingToTarget = source.headingTo(target);
 		// determine pitch up/down
-		float pitchToTarget = source.angleTo(getDirection(),target);		
+		float pitchToTarget = source.angleTo(getHeading(),target);		
 		boolean aiming = true;
 		
 		// steer towards bogey!
@@ -1553,7 +1550,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		pitchToTarget = pitchToTarget > 85 ? 85 : (pitchToTarget < -85 ? -85 : pitchToTarget); 
 		
-		setPitchTarget(pitchToTarget);
+		setRoll(pitchToTarget);
 		
 		if (Math.abs(getHeading() - headingToTarget) > 5)
 		{
@@ -1564,7 +1561,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// true heading error while the commanded target stays within ±70.
 		headingToTarget = headingToTarget > 70 ? 70 : (headingToTarget < -70 ? -70 : headingToTarget);
 		
-		setHeadingTarget(headingToTarget);
+		setPitch(headingToTarget);
 		
 		return aiming;
 	}
@@ -1590,7 +1587,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 				
 			default:
 				// Banking adds to the motion value: a heading of 45 adds 10.
-				float bvalue = getHeading() / 90f;
+				float bvalue = getPitch() / 90f;
 				return super.getMotionValue() + (bvalue * 20);
 				
 				
@@ -1630,7 +1627,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	
 
 
-	public void setPitchTarget(float angle)
+	public void setRoll(float angle)
 	{
 		control.pitch.setTarget(angle);
 	}
@@ -1658,7 +1655,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 				score = 1;
 		}
 		
-		EntityAircraft wingman = target.wingman;
+		EntityAircraft wingman = target.escortTarget;
 		
 		boolean hasWingman = wingman != null; 
 		// The same-group check compares the target's wingman with this aircraft's group, not the
@@ -1708,11 +1705,11 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 			
 		if (target.isPlayerSide())
 		{
-			score += DifficultyTuning.getScoreBonus();
+			score += DifficultyTuning.getDifficultyRank();
 		}
 		
 		// lower the score for targets already engaged by a formation
-		int formation = target.formation.size(); 
+		int formation = target.attackers.size(); 
 		
 		if (formation > 0)
 		{
@@ -1729,13 +1726,13 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 
 
-	public void setGearDeployed(boolean extend)
+	public void setGearDown(boolean extend)
 	{
 		control.gear.extend(extend);
 	}
 
 
-	public void setHeadingTarget(float angle)
+	public void setPitch(float angle)
 	{
 		control.heading.setTarget(angle);
 	}
@@ -1747,7 +1744,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		Vector3 source = getPosition();
 
-		float pitch = source.angleTo(getDirection(),targetPosition);
+		float pitch = source.angleTo(getHeading(),targetPosition);
 		
 		// always half-pitch in cone
 		if (Math.abs(pitch) < 35)
@@ -1755,7 +1752,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 			pitch /= 2;
 		}				
 		pitch = pitch > 75 ? 75 : (pitch < -75 ? -75 : pitch);	
-		setPitchTarget(pitch);
+		setRoll(pitch);
 			
 		// The heading target is taken from the height difference to the target and clamped to ±45.
 		// For example, a target 100 units higher gives 45.
@@ -1763,7 +1760,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		heading = heading > 45 ? 45 : (heading < -45 ? -45 : heading);
 		
-		setHeadingTarget(heading);
+		setPitch(heading);
 		
 		// Always returns false; callers cannot use the result to detect arrival.
 		return false;
@@ -1778,15 +1775,15 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		}
 		// The local offset angles are restored, and the position is converted to world space using
 		// the parent before the node is added to the scene root.
-		getNodeAngles().set(getLocalOffset());
-		parent.removeChild(node);
+		getNodeAngles().add(parent.getRotation());
+		parent.detach(node);
 		parent.localToWorld(getNodePosition(), getNodePosition());
-		world.getScene().addNode(node);
+		world.getPhysics().add(node);
 	}
 
 
 	@Override
-	public void hit(Entity source, HitPair hitPair)
+	public void onHit(Entity source, HitPair hitPair)
 	{
 		if (!isAlive())
 		{
@@ -1799,7 +1796,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		switch (flightState)
 		{
 			case APPROACH:
-				if (hitPair != null && (matchesBounds(hitPair.bounds) || matchesBounds(hitPair.secondaryBounds)))
+				if (hitPair != null && (matchesBounds(hitPair.firstNormal) || matchesBounds(hitPair.secondNormal)))
 				{
 					return;
 				}
@@ -1814,7 +1811,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 			case LAUNCHING:
 				return;
 		}		
-		super.hit(source, hitPair);
+		super.onHit(source, hitPair);
 	}
 
 	
@@ -1826,12 +1823,12 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	public void completeLanding(AirWingController controller)
 	{
-		flightState = FlightState.LANDED;
+		flightState = AircraftState.LANDED;
 		deactivate();		
 
 		if (controller != null)
 		{
-			controller.onLanded(this);
+			controller.refundAircraft(this);
 		}		
 	}
 	
@@ -1878,15 +1875,15 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		{
 			ArrayList<Object> list = new ArrayList<Object>();
 			list.add(AmmoType.NONE);
-			if (model.capabilities.canDiveBomb())
+			if (model.weaponSlots.hasBomb())
 			{
 				list.add(AmmoType.BOMB);
 			}
-			if (model.capabilities.canDropTorpedo())
+			if (model.weaponSlots.hasTorpedo())
 			{
 				list.add(AmmoType.TORPEDO);
 			}
-			if (model.capabilities.canFireRockets())
+			if (model.weaponSlots.hasRocket())
 			{
 				list.add(AmmoType.ROCKET);
 			}
@@ -1923,7 +1920,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// The hit flash is placed in node-local coordinates so it moves with the aircraft for its
 		// 150 tween.
 		node.worldToLocal(point, movable.getPosition());
-		movable.getColor().setRgba(1.7f, 0.5f, 0.1f, 1f);
+		movable.getMaterial().set(1.7f, 0.5f, 0.1f, 1f);
 		movable.setAngle(angle);
 		tween.start(150);
 	}
@@ -1932,10 +1929,10 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	public void setGearPoints(Vector3 gearLeft, Vector3 gearRight)
 	{
 		LandingGear gear = control.gear;
-		Node left = gear.leftWheel;
-		Node right = gear.rightWheel;
-		left.localToWorld(left.getBounds().getBottomPoint(),gearLeft);
-		right.localToWorld(right.getBounds().getBottomPoint(),gearRight);
+		Node left = gear.leftGear;
+		Node right = gear.rightGear;
+		left.localToWorld(left.getBounds().getCenterAtMaxZ(),gearLeft);
+		right.localToWorld(right.getBounds().getCenterAtMaxZ(),gearRight);
 	}
 
 
@@ -1943,7 +1940,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		Vector3 source = getPosition();
 
-		float pitch = source.angleTo(getDirection(),point);
+		float pitch = source.angleTo(getHeading(),point);
 		
 		if (Math.abs(pitch) > cone)
 		{
@@ -1986,7 +1983,6 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 
 
-	@Override
 	public float getEngageDistance()
 	{
 		return 50 + 15;
@@ -2014,4 +2010,228 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 
 
+
+	/**
+	 * Pilot callsign shown on the label.
+	 */
+	String callsign;
+	boolean animated;
+	boolean inFlight;
+	/**
+	 * Speed flown on launch and on the way back, set by refreshTuning.
+	 */
+	float cruiseSpeed;
+	EntityVisual parentVisual;
+
+	/**
+	 * Height of the aircraft's centre over the deck on the landing track.
+	 */
+	float approachHeight = 1f;
+
+	/**
+	 * The aircraft this one attacks; its attackers list holds this one meanwhile.
+	 */
+	public EntityAircraft target;
+
+	/**
+	 * Rounds left in the current gun burst; a round leaves every fireInterval seconds.
+	 */
+	int burstRounds;
+	float fireCooldown;
+	float fireInterval = 0.1f;
+	int hitPoints;
+	boolean stopped;
+
+	/**
+	 * The ground target of the running strafe or rocket run.
+	 */
+	EntityVisual attackTarget;
+
+	public boolean isParked()
+	{
+		return flightState == AircraftState.ELEVATOR || flightState == AircraftState.PARKED;
+	}
+
+	@Override
+	public boolean isAirborne()
+	{
+		return !isOnDeck();
+	}
+
+	@Override
+	public boolean isLanded()
+	{
+		return flightState == AircraftState.LANDED;
+	}
+
+	@Override
+	public boolean isCrashing()
+	{
+		return actions.active() instanceof AircraftActionCrash;
+	}
+
+	/**
+	 * A parked aircraft starts its launch run when its turn comes.
+	 */
+	public boolean isLaunchReady()
+	{
+		return startLaunch() || isLaunching();
+	}
+
+	/**
+	 * The carrier was lost before the launch: the aircraft goes with it.
+	 */
+	public void cancelLaunch()
+	{
+		actions.clear();
+		remove();
+	}
+
+	public boolean canLead()
+	{
+		return isAlive();
+	}
+
+	public float getCruiseSpeed()
+	{
+		return cruiseSpeed;
+	}
+
+	/**
+	 * The stall speed, a share of the maximum speed.
+	 */
+	public float getMinSpeed()
+	{
+		return stallSpeed * maxSpeed;
+	}
+
+	public float getLaunchSpeed()
+	{
+		return getMinSpeed();
+	}
+
+	public float getTakeoffSpeed()
+	{
+		return MissionScene.missionStateDisplay.takeoffSpeed;
+	}
+
+	public float getApproachSpeed()
+	{
+		return getMinSpeed() * 1.5f;
+	}
+
+	public float getLandingSpeed()
+	{
+		return getMinSpeed() * 1.1f;
+	}
+
+	/**
+	 * Flap setting on the final approach.
+	 */
+	public int getLandingFlaps()
+	{
+		return 2;
+	}
+
+	/**
+	 * Lowers the flaps in steps; the flap parts droop with the setting.
+	 */
+	public void setFlaps(int flaps)
+	{
+		control.bankSensor.setTarget(flaps * 5f);
+	}
+
+	public void setArmed(boolean armed)
+	{
+		weapons.setEnabled(armed);
+	}
+
+	public void setSpeedLimit(float limit)
+	{
+		speedLimit = limit;
+		if (limit > 0 && motion.getTarget() > limit)
+			motion.setTarget(limit);
+	}
+
+	float speedLimit;
+
+	/**
+	 * The neighbour layers that steering reads.
+	 */
+	public Context getContext()
+	{
+		return contextLayers;
+	}
+
+	/**
+	 * Height above the terrain or sea below.
+	 */
+	public float getAltitude()
+	{
+		return getAltitudeAboveGround();
+	}
+
+	/**
+	 * Flies straight at the point: heading by the roll, height by the pitch.
+	 */
+	public void flyTowards(Vector3 point)
+	{
+		steerTowards(point);
+	}
+
+	/**
+	 * Moves the aircraft along its heading and pitch by its speed for the given seconds.
+	 */
+	void advance(float seconds)
+	{
+		speed = getMotionValue();
+		Vector3 v = getWorldPosition();
+		getNodePosition().translate(v.x * seconds, v.y * seconds, v.z * seconds);
+		applyMovement();
+	}
+
+	/**
+	 * Fire is held while the aircraft stands on a deck or falls.
+	 */
+	public boolean isFiringBlocked()
+	{
+		return isOnDeck() || isCrashing();
+	}
+
+	/**
+	 * A weapon release was asked for: the display of the loadout changes.
+	 */
+	public void onFireRequest()
+	{
+		notifyStateChanged();
+	}
+
+	public float getSpeedMargin()
+	{
+		return maxSpeed - getMinSpeed();
+	}
+
+	/**
+	 * The world positions of both wing tips.
+	 */
+	public void getWingTips(Vector3 left, Vector3 right)
+	{
+		node.localToWorld(model.leftWingtip, left);
+		node.localToWorld(model.rightWingtip, right);
+	}
+
+	/**
+	 * Per frame decisions of the pilot; fighters choose their targets here.
+	 */
+	public void updateAI()
+	{
+	}
+
+	/**
+	 * Free to turn and climb: flying, not falling and not on the way home.
+	 */
+	public boolean canManeuver()
+	{
+		return isAirborne() && !isCrashing() && !isLandingPhase();
+	}
 }

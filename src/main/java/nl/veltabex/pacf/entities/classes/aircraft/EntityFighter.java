@@ -80,15 +80,15 @@ public class EntityFighter extends EntityAircraft
         evadeAction = new AircraftActionJinx(this);
         // Marked done so the evade action starts out inactive until updateAI selects it.
         evadeAction.done = true;
-        gunSound = engine.createSound(null, "raw/rec_mgun.wav",
+        gunSound = scene.createSound(null, "raw/rec_mgun.wav",
                             0.65f, 1.0f, 175.0f);
-        muzzleFlash = engine.createLight();
+        muzzleFlash = scene.createMovable();
         flashEffect = new Tween(muzzleFlash, node, Linear.INSTANCE);
         Vector3 p = new Vector3(0,75,0);
         // Angle between the right gun's sideways offset and a point 75 units ahead, used as the
         // player's convergence angle; abs keeps it non-negative so the sign comes from which gun
         // fires.
-        gunOffset = Math.abs(new Vector3(getModel().rightGun.x,0,0).angleTo(0,p));
+        gunOffset = Math.abs(new Vector3(getModel().rightWingtip.x,0,0).angleTo(0,p));
     }
 
     /**
@@ -108,18 +108,18 @@ public class EntityFighter extends EntityAircraft
         if (burstRounds <= 0)
             return;
         // Both guns must exist because each shot toggles between them.
-        if (getModel().rightGun == null || getModel().leftGun == null)
+        if (getModel().rightWingtip == null || getModel().leftWingtip == null)
             return;
         
         // Cooldown drains even when it is already negative, so a long frame does not fire more
         // than one round.
-        fireCooldown -= world.frameTime;
+        fireCooldown -= world.timeStep;
         if (fireCooldown > 0)
             return;
         
         // alternate between both guns
         useRightGun = !useRightGun;
-        Vector3 gun = useRightGun?getModel().rightGun : getModel().leftGun;
+        Vector3 gun = useRightGun?getModel().rightWingtip : getModel().leftWingtip;
         showMuzzleFlash(gun);
         node.localToWorld(gun,aimPoint);
         fireCooldown = fireInterval;
@@ -140,14 +140,14 @@ public class EntityFighter extends EntityAircraft
         }
 
         // temporarily turn the node to get the firing direction of this gun
-        float keep = node.getOrientation().z;
+        float keep = node.getRotation().z;
         // The node's z orientation is borrowed and restored, so getForward yields the gun's
         // direction without a separate rotation.
-        node.getOrientation().z =Vector3.normalizeAngle(node.getOrientation().z+lr);
-        fireDirection.copyFrom(getForward());
-        node.getOrientation().z = keep;
+        node.getRotation().z =Vector3.normalizeAngle(node.getRotation().z+lr);
+        fireDirection.copyFrom(node.getRotation());
+        node.getRotation().z = keep;
 
-        int tolerance = DifficultyTuning.scaleByDifficulty(MissionScene.missionStateDisplay.difficulty, getSkill(), isPlayer());
+        int tolerance = DifficultyTuning.scaleByDifficulty(getSkill(), isPlayer(), true);
 
         // fire gun
         boolean r = (useRightGun ? gunAlternate : !gunAlternate) || isPlayer();
@@ -158,10 +158,10 @@ public class EntityFighter extends EntityAircraft
             fire3d.enableTrail();
 
         // only shells of computer controlled aircraft carry a source
-        fire3d.source = (isPlayerControlled()) ? null : source;
+        fire3d.shooter = (isPlayerControlled()) ? null : this;
 
         // add shell to the world
-        world.entities.add(fire3d);
+        world.linkedEntities.add(fire3d);
 
         // Counts down to zero, which stops the sound on the next call and lets startBurst prepare
         // a fresh burst.
@@ -174,8 +174,8 @@ public class EntityFighter extends EntityAircraft
         if (ParticleEffects.isPointLightsEnabled())
         {
             muzzleFlash.getPosition().copyFrom(gun);
-            muzzleFlash.getColor().set(2f, 0.8f, 0f, 1f);
-            muzzleFlash.setRadius(0.15f);
+            muzzleFlash.getMaterial().set(2f, 0.8f, 0f, 1f);
+            muzzleFlash.setSpeed(0.15f);
             // The flash fades over 100 ms, advanced by update through flashEffect.
             flashEffect.start( 100 );
         }
@@ -197,14 +197,14 @@ public class EntityFighter extends EntityAircraft
     {
         // Guards prevent adding or removing the same sound twice on the node.
         if (gunSoundActive) return;
-        node.addSound( gunSound );
+        node.attachSound( gunSound );
         gunSoundActive = true;
     }
 
     private void stopGunSound()
     {
         if (!gunSoundActive) return;
-        node.removeSound( gunSound );
+        node.detach( gunSound );
         gunSoundActive = false;
     }
 
@@ -223,21 +223,21 @@ public class EntityFighter extends EntityAircraft
         if (air.target == this) return;
         // Caps how many fighters may chase one aircraft, scaled by that aircraft's skill and
         // whether it is the player.
-        int maxOwners = DifficultyTuning.getMaxCount(air.getSkill(), air.isPlayer());
+        int maxOwners = DifficultyTuning.getMaxCount(air.isPlayer(), true);
         if (air.attackers.size() >= maxOwners) return;
             
         // already have a target: only switch for a better one
         if (target!=null)
         {
-            int newPriority = getTargetPriority(air);
-            if (wingLeader != null && air.target == wingLeader)
+            int newPriority = computeTargetPriority(air);
+            if (escortTarget != null && air.target == escortTarget)
             {
                 // this aircraft attacks my wing leader, engage
             }
             else
             {
                 
-                int currentPriority = getTargetPriority(target);
+                int currentPriority = computeTargetPriority(target);
                 Vector3 pos = getPosition();
                 float ra = target.getPosition().distanceTo(pos);
                 float rb = air.getPosition().distanceTo(pos);
@@ -269,13 +269,13 @@ public class EntityFighter extends EntityAircraft
         if (air.attackers.size() > 0)
         {
             // plane is already being engaged, join the fight
-            if (!approachAction.isRunning())
+            if (!attackRun.isQueued())
             {
-                approachAction.setTarget(air);
-                approachAction.configure(180, 3, "joining");
-                addBehavior(approachAction);
+                attackRun.setTarget(air);
+                attackRun.configure(180, 3, "joining");
+                world.getCameraController().addCamera(attackRun);
             }
-            if (getSide() == world.getPlayerFaction())
+            if (getSide() == world.getPhase())
                 MessageQueue.getInstance().postMessage(this, Resources2.Strings.joining_into_fight, 5, 2);
         }
         engageTimer = 0;
@@ -283,7 +283,6 @@ public class EntityFighter extends EntityAircraft
         target = air;
         if (!target.attackers.contains(this))
             target.attackers.add(this);
-        trackTarget (target);
         if (target != null)
         {
             boolean closeEnough = target.getPosition().isWithin(getPosition(), 300);
@@ -356,7 +355,7 @@ public class EntityFighter extends EntityAircraft
                 }
 
             }
-            else if (target.getSide() == world.getPlayerFaction())
+            else if (target.getSide() == world.getPhase())
             {
                 // attacking player
                 if (closeEnough)
@@ -393,11 +392,11 @@ public class EntityFighter extends EntityAircraft
 
         // Runs after the messages; if the joining approach above already started, this one is
         // skipped.
-        if (!approachAction.isRunning())
+        if (!attackRun.isQueued())
         {
-            approachAction.setTarget(target);
-            approachAction.configure(100, 3, "attacking");
-            addBehavior(approachAction);
+            attackRun.setTarget(target);
+            attackRun.configure(100, 3, "attacking");
+            world.getCameraController().addCamera(attackRun);
         }
     }
 
@@ -422,10 +421,10 @@ public class EntityFighter extends EntityAircraft
     {
         super.onHit(hitter, hit);
 
-        Particle explosion = spawnParticle(ParticleEffects.explodeTexture, new ScalingFrameSequencer(0.3f,0.3f,0,15,50,1,1.1f));
+        Particle explosion = createParticle(ParticleEffects.explodeTexture, new ScalingFrameSequencer(0.3f,0.3f,0,15,50,1,1.1f));
         explosion.position().copyFrom(getPosition());
         explosion.position().z -= 0.15f;
-        explosion.setSize(0.5f, 0.5f);
+        explosion.setVelocity(0.5f, 0.5f);
         addParticle(explosion);
 
         // only computer controlled aircraft that are alive and not already reacting to a hit report it
@@ -437,11 +436,11 @@ public class EntityFighter extends EntityAircraft
         if (canReportHit() == false)
             return;
 
-        if (getSide() == world.getPlayerFaction())
+        if (getSide() == world.getPhase())
         {
             MessageQueue.getInstance().postMessage(this, Resources2.Strings.i_m_hit_i_m_hit, 5, 2);
         }
-        else if (hitter.source != null && hitter.owner.world!=null)
+        else if (hitter.shooter != null && hitter.owner.world!=null)
         {
             MessageQueue.getInstance().postMessage(hitter.getShooter(), Resources2.Strings.yeah_scored_a_few_hits, 5, 2);
         }
@@ -457,9 +456,9 @@ public class EntityFighter extends EntityAircraft
     {
         if (isStrafing())
             return false; // no hit updates while strafing
-        else if (controller.isAutomatic() && getAlignment()>35)
+        else if (!isPlayerControlled() && Math.abs(getRoll())>35)
             return false;
-        else if (!controller.isReady())
+        else if (!isAirborne())
             return false;
         
         return true;        
@@ -477,8 +476,8 @@ public class EntityFighter extends EntityAircraft
         // running burst is just extended to the new count.
         if (burstRounds == 0)
         {
-            prepareBurst();
-            if (isCrashing() || !controller.isReady())
+            fireCooldown = 0;
+            if (isCrashing() || !isAirborne())
             {
                 return;
             }
@@ -493,7 +492,7 @@ public class EntityFighter extends EntityAircraft
 
     public EntityAircraft getWingLeader()
     {
-        return wingLeader;
+        return escortTarget;
     }
 
     public boolean isBursting()
@@ -504,22 +503,22 @@ public class EntityFighter extends EntityAircraft
     @Override
     public boolean update()
     {
-        if (wingLeader!=null && !wingLeader.isAlive())
+        if (escortTarget!=null && !escortTarget.isAlive())
         {
-            EntityGroupAircraft group = getGroup();
+            EntityGroupAircraft group = getMissionGroup();
             if (group!=null) group.updateLeader();
         }
 
         // Time is accumulated before super.update so targeting checks see this frame's values.
         if (target!=null)
-            engageTimer += world.frameMillis;
+            engageTimer += world.timeStepMillis;
 
-        if (state != State.IDLE) stateTime += world.frameMillis;
+        if (state != State.IDLE) stateTime += world.timeStepMillis;
         // Past maxEngageTime the fighter cools down for 60000 ms, then stateTime resets and
         // engagement is allowed again.
         if (stateTime > MissionScene.missionStateDisplay.maxEngageTime)
         {
-            cooldownTimer += world.frameMillis;
+            cooldownTimer += world.timeStepMillis;
             if (cooldownTimer>60000)
             {
                 cooldownTimer = 0;
@@ -534,7 +533,7 @@ public class EntityFighter extends EntityAircraft
             return false;
         
         // update muzzle flash
-        flashEffect.update( world.frameMillis );
+        flashEffect.update( world.timeStepMillis );
         
         // Guns fire only when super.update reports the aircraft still active.
         fireGuns();
@@ -635,17 +634,17 @@ public class EntityFighter extends EntityAircraft
             return false;
         if (flightState!=AircraftState.COMBAT||target.flightState!=AircraftState.COMBAT)
             return false;
-        if (!target.isTargetable() || !canManeuver() || !controller.isReady())
+        if (!target.isTargetable() || !canManeuver() || !isAirborne())
             return false;
         if (stateTime > MissionScene.missionStateDisplay.maxEngageTime)
             return false;
-        if (!getModel().guns.isAvailable())
+        if (!getModel().weaponSlots.hasCannon())
         {
             return false;
         }
         if ((getRole()==AircraftRole.BOMBER))
             return false;
-        if (wingLeader!=null && wingLeader.getPosition().rangeTo(getPosition())>maxLeaderDistance)
+        if (escortTarget!=null && escortTarget.getPosition().distanceTo(getPosition())>escortDistance)
             return false;
         
         return true;
@@ -659,7 +658,7 @@ public class EntityFighter extends EntityAircraft
         EntityVisual visual = (EntityVisual) entity;
         if (entity.getSide()==getSide()) return;
         if (isPlayer()) return;
-        if (!canStrafe()) return;
+        if (!canAttack()) return;
         if (isStrafing()) return;
         if (state == State.ATTACK) return;
         if (entity.isTargetable()==false) return;

@@ -41,8 +41,8 @@ public class FighterActionAttack extends FighterAction
         fighter.motion.snapTo(Math.min(target.getSpeed()+2, fighter.getMaxSpeed()));
 
         // aim at the predicted position of the target
-        set(target.predictPosition(fighter.getPosition().distanceTo(target.getPosition()), MissionScene.missionStateDisplay.bulletSpeed,0));
-        if (fighter.hasFiringSolution(this) && !fighter.isBursting())
+        copyFrom(target.predictPosition(fighter.getPosition().distanceTo(target.getPosition()), MissionScene.missionStateDisplay.bulletSpeed,0));
+        if (fighter.isAimedAt(this, 5) && !fighter.isBursting())
         {
             passCount++;
 
@@ -73,7 +73,7 @@ public class FighterActionAttack extends FighterAction
         }
         fighter.motion.snapTo(fighter.getMaxSpeed() - fighter.getSpeedMargin()*2);
 
-        fighter.steerTo(targetPos);
+        fighter.steerTowards(targetPos);
         // Ingress switches to pursuit once within 150.
         if (distanceToTarget < 150)
         {
@@ -107,7 +107,7 @@ public class FighterActionAttack extends FighterAction
         if (phase!=Phase.TAKEDISTANCE)
         {            
             // set up a point behind the target to fly to first
-            setComponents(0, (float) (150 + Math.random()*150),0);
+            set(0, (float) (150 + Math.random()*150),0);
             rotate(0, 0, (float) (target.getHeading()+135.0+Math.random()*90));
             add(targetPos);
             if (z<20)
@@ -119,7 +119,7 @@ public class FighterActionAttack extends FighterAction
         }
 
         // follow direct path
-        fighter.steerTo(this);
+        fighter.steerTowards(this);
 
         // keep going: see if we are far enough away or have reached the point
         if ((distanceToTarget > (100 + (target.isPlayer() ? 50 : 0))) ||

@@ -20,9 +20,9 @@ public class PropellerModel
 				BlendMode.TRANS,false);
 		// Radius and the 20000 distance limit bound culling; past that distance the propeller is
 		// not drawn.
-		propellerNode.setRadius(250.0f);
-		propellerNode.addController(new DragAction(propellerNode, spinSpeedSource));
-		propellerNode.setDistanceLimit(true,20000);
+		propellerNode.setViewDistance(250.0f);
+		propellerNode.addListener(new DragAction(propellerNode, spinSpeedSource));
+		propellerNode.setDepthOrder(true,20000);
 		propellerNode.setPickable(false);
 		propellerNode.setRenderCondition(Node.RenderCondition.NOT_EXTRA2);
 
@@ -39,6 +39,6 @@ public class PropellerModel
 	 */
 	public void setScale(float scale)
 	{
-		propellerNode.scale().set(scale,1,scale);
+		propellerNode.getScale().set(scale,1,scale);
 	}
 }

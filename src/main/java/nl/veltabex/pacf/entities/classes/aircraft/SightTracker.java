@@ -47,7 +47,7 @@ public class SightTracker {
         offset.set(dx, dz, 0f);
 
         float altitude = aircraft.getAltitude();
-        offset.add(0f, 0f, altitude);
+        offset.translate(0f, 0f, altitude);
         offset.add(origin);
 
         scene.sampleTerrain(scratchVector, scratchResult);

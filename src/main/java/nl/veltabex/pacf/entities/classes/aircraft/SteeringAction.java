@@ -33,8 +33,8 @@ public class SteeringAction implements Selectable {
     private void updateControlSurfaces() {
         // Error between target and current, doubled; a gap of 20 gives 40, which the clamp then
         // limits to 30.
-        float targetYaw = (controls.headingSensor.getTarget() - controls.headingSensor.getCurrent()) * 2f;
-        float targetPitch = (controls.pitchSensor.getTarget() - controls.pitchSensor.getCurrent()) * 2f;
+        float targetYaw = (controls.heading.getTarget() - controls.heading.getCurrent()) * 2f;
+        float targetPitch = (controls.pitch.getTarget() - controls.pitch.getCurrent()) * 2f;
         float yawDeflection = clampControlSurface(targetYaw);
         float pitchDeflection = clampControlSurface(targetPitch);
         float negativePitch = -pitchDeflection;
@@ -87,15 +87,15 @@ public class SteeringAction implements Selectable {
         float zoneDistance = node.getDistance();
         // With no near actor, close range also falls through to the fallback.
         if (zoneDistance < 50f && nearTarget != null) {
-            node.setActor(nearTarget);
+            node.setOverrideModel(nearTarget);
             entity.setVisible(true);
             updateControlSurfaces();
         } else if (zoneDistance < 100f || farTarget == null) {
             entity.setVisible(false);
-            node.setActor(fallbackTarget);
+            node.setOverrideModel(fallbackTarget);
         } else {
             entity.setVisible(false);
-            node.setActor(farTarget);
+            node.setOverrideModel(farTarget);
         }
         return true;
     }

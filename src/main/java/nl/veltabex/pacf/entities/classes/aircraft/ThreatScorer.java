@@ -34,7 +34,7 @@ class ThreatScorer implements EntityWeigher
 				weight = 3.0f;
 				
 				// If the aircraft is surprised from behind by an enemy, increase influence.
-				float error = aircraft.getPosition().angleTo(aircraft.getDirection(),entity.getPosition());
+				float error = aircraft.getPosition().angleTo(aircraft.getHeading(),entity.getPosition());
 				// Beyond 135 degrees off the nose the enemy player is behind; the bonus is half
 				// the mission threat factor, e.g. factor 2 gives weight 4.
 				if (Math.abs(error) > 135.0f)

@@ -28,7 +28,7 @@ public class WeaponController
 	public WeaponController(EntityAircraft pp)
 	{
 		aircraft = pp;
-		ammoStore = aircraft.getSpec().weaponPoints;
+		ammoStore = aircraft.getModel().hardpoints;
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class WeaponController
 		weapons.remove(match);
 	}
 	
-	public void requestFire(Entity target, Class<? extends EntityVisualWeapon> type)
+	public void launch(Entity target, Class<? extends EntityVisualWeapon> type)
 	{
 		aircraft.onFireRequest();
 		if (aircraft.isFiringBlocked() || !isEnabled())
@@ -88,7 +88,7 @@ public class WeaponController
 		{
 			Node n = weapons.get(i).getNode();
 			if (n.getParent() == root)
-				root.removeChild(n);
+				root.detach(n);
 		}
 		
 		weapons.clear();
@@ -140,7 +140,7 @@ public class WeaponController
 		return weapons.size() > 0;
 	}
 
-	public int countLoaded(Class<? extends EntityVisualWeapon> type)
+	public int count(Class<? extends EntityVisualWeapon> type)
 	{
 		int res = 0;
 		int s = weapons.size();
@@ -155,9 +155,9 @@ public class WeaponController
 		return res;
 	}
 
-	public boolean hasLoaded(Class<? extends EntityVisualWeapon> type)
+	public boolean isLoaded(Class<? extends EntityVisualWeapon> type)
 	{
-		return countLoaded(type) > 0;
+		return count(type) > 0;
 	}
 
 	public void fire()
@@ -170,4 +170,22 @@ public class WeaponController
 		enabled = ena;
 	}
 
+	/**
+	 * Loads one weapon of the type at its next free hard point.
+	 */
+	public void add(Class<? extends EntityVisualWeapon> type)
+	{
+		final ArrayList<Vector3> pos = ammoStore.getPoints(type);
+		final int next = count(type);
+		if (next >= pos.size())
+			return;
+		try
+		{
+			weapons.add(type.getConstructor(EntityVisual.class, Vector3.class).newInstance(aircraft, pos.get(next)));
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
 }

@@ -109,7 +109,7 @@ public class EntityTitleRepository
   	// state, so that state must be set before a campaign load or save.
   	if (type == StorageType.SINGLE_MISSION)
   		return STORE_FILENAME_SINGLEMISSION;
-  	else if (MissionScene.missionState.getPlayerSide() == 0)
+  	else if (MissionScene.missionState.getUserSide() == 0)
   		return STORE_FILENAME_CAMPAIGN_US;
   	else
   		return STORE_FILENAME_CAMPAIGN_IJN;

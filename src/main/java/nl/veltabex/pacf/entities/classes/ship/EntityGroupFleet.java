@@ -36,7 +36,7 @@ public class EntityGroupFleet extends EntityGroup<EntityShip> implements MapObje
     public void appendToMap(MapModel m, MapVisitor visitor)
     {
         super.appendToMap(m, visitor);
-        follower.appendToMap(m, visitor);
+        follower.accept(m, visitor);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class EntityGroupFleet extends EntityGroup<EntityShip> implements MapObje
         {
             // The side of the first ship decides which classes may be added; an empty fleet yields
             // -1, which offers both sides' ships.
-            int country = content.size() == 0 ? -1 : content.get(0).rollOffset();
+            int country = content.size() == 0 ? -1 : content.get(0).getSide();
             // Side 0 offers only US ship classes, so a fleet never mixes sides once its first ship
             // is set.
             if (country == -1 || country == 0)
@@ -128,7 +128,28 @@ public class EntityGroupFleet extends EntityGroup<EntityShip> implements MapObje
         shipType = ShipType.classifyFleet(getShips());
 
         // arrange formation
+        formUp();
+    }
+
+    /**
+     * Arranges the screen formation and puts every ship at the fleet position plus its offset,
+     * all heading for the first waypoint.
+     */
+    @Override
+    public void formUp()
+    {
         new ScreenFormation(this).arrange();
+        float heading = position.headingTo(getTargetPosition());
+        for (EntityShip s : getShips())
+        {
+            Vector3 p = s.getNodePosition();
+            p.copyFrom(s.getOffset());
+            p.rotate(0, 0, heading);
+            p.add(position);
+            s.getNodeAngles().z = heading;
+            if (s.speedActuator != null)
+                s.speedActuator.snapTo(heading);
+        }
     }
 
     @Override
@@ -147,7 +168,7 @@ public class EntityGroupFleet extends EntityGroup<EntityShip> implements MapObje
      * degrees either way, so maxTurn is expected to be no less than maxAngle. For example,
      * maxAngle 20 and maxTurn 60 make a random turn of 5 become 20 and one of -90 become -60.
      */
-    public void planRoute(Vector3 start, int legLength, int pathLen, int maxAngle, int maxTurn, boolean reverse)
+    public void placeAt(Vector3 start, int legLength, int pathLen, int maxAngle, int maxTurn, boolean reverse)
     {
         ArrayList<Vector3> waypoints = new ArrayList<>();
         float heading = (float) (Math.random() * 359);
@@ -209,7 +230,7 @@ public class EntityGroupFleet extends EntityGroup<EntityShip> implements MapObje
      * Copies only the position and waypoints, both shifted by offset; ships and follower state are
      * not copied.
      */
-    public void copyFrom(EntityGroupFleet g, Vector3 offset)
+    public void placeNear(EntityGroupFleet g, Vector3 offset)
     {
         this.position = g.position.clone();
         this.position.add(offset);

@@ -47,7 +47,7 @@ import nl.veltabex.pacf.entities.classes.EntityCarrier;
 import nl.veltabex.pacf.entities.classes.aircraft.EntityAircraft;
 import nl.veltabex.pacf.entities.classes.names.EntityTitle;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
-import nl.veltabex.pacf.entities.classes.ship.a.ShipType;
+import nl.veltabex.pacf.entities.classes.ship.ShipType;
 import nl.veltabex.pacf.entities.classes.ship.submarine.Rotatable;
 import nl.veltabex.types.Vector3;
 
@@ -136,6 +136,21 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
     private EntityAction lastAction;
     private SteeredValue yawAnimator;
     private EntityTitle title;
+    /**
+     * Hull data the ship classes set: radius, cull range (squared), turn radius, wake length,
+     * armour and the localised ship type name.
+     */
+    protected float radius;
+    protected float cullRange;
+    protected float turnRadius;
+    protected int trailPointCount;
+    protected int armorRating;
+    protected String shipTypeName;
+    protected boolean steered;
+    /**
+     * True once the node is in the scene; the wake is pre-filled the first time.
+     */
+    protected boolean visible;
 
     /**
      * With a null modelName no node, actuators, separation layer, flag or smoke effect are
@@ -151,6 +166,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
         sinkSpeed = (float) Math.random();
 
         init();
+        configureHull();
 
         yawAnimator = new SteeredValue(world, this, 0.1f);
 
@@ -205,7 +221,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
             flagVisual.position().z = 8.0f;
             flagVisual.setViewDistance(500.0f);
             flagVisual.getScale().set(0.5f, 0.5f, 0.5f);
-            flagVisual.addController(new TurnRateController(this.flagVisual, rudderActuator));
+            flagVisual.addListener(new TurnRateController(this.flagVisual, rudderActuator));
 
         } else {
             smokeEffect = null;
@@ -213,7 +229,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
             flagVisual = null;
         }
 
-        sightRange = 1200f;
+        sensorRange = 1200f;
 
         this.detachFromGroup();
 
@@ -238,7 +254,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
 
     @Override
     public void onSpawn() {
-        MissionScene.missionStateDisplay.refresh();
+        MissionScene.missionStateDisplay.update();
         super.onSpawn();
     }
 
@@ -286,8 +302,8 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
                 float dist = (18 - 1 - y) * ((getSpeed()) * timeToSpend * 0.23f);
                 tmp.y -= dist;
                 tmp2.y -= dist;
-                node.toWorld(tmp, leftTrailWorld);
-                node.toWorld(tmp2, rightTrailWorld);
+                node.localToWorld(tmp, leftTrailWorld);
+                node.localToWorld(tmp2, rightTrailWorld);
                 trailSystem.addPointPair(trailCursor, leftTrailWorld, rightTrailWorld);
             }
         }
@@ -382,8 +398,8 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
     @Override
     public void onActivate() {
         super.onActivate();
-        this.trailSystem = (TrailRenderer) this.world.getResources()
-                .get("trails");
+        this.trailSystem = (TrailRenderer) this.world.getPhysics()
+                .getAttribute("trails");
     }
 
     @Override
@@ -403,18 +419,54 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
             this.spawnedVisuals.add(childNode);
 
             if (this.flagVisual != null)
-                childNode.shareRotation(this.flagVisual.getRotation());
+                childNode.setRotation(this.flagVisual.getRotation());
             else {
                 if (this.spawnedVisuals.size() == 1)
-                    childNode.addController(new TurnRateController(childNode, rudderActuator));
+                    childNode.addListener(new TurnRateController(childNode, rudderActuator));
                 else
-                    childNode.shareRotation(this.spawnedVisuals.get(0).getRotation());
+                    childNode.setRotation(this.spawnedVisuals.get(0).getRotation());
             }
         }
     }
 
     protected String getModelPath() {
         return null;
+    }
+
+    /**
+     * A destroyed ship sinks until update() takes it out of the world.
+     */
+    public boolean isSinking() {
+        return isDestroyed();
+    }
+
+    /**
+     * Sets the hull strength of the ship class through setDamage; called once from the
+     * constructor, so overrides may only read static tuning.
+     */
+    public void configureHull() {
+    }
+
+    /**
+     * True while a paused or phased action holds the ship outside group steering, so it cannot
+     * lead a formation.
+     */
+    public boolean isAttached() {
+        return actions.isPaused() || (actions.active() != null && actions.active().isPhased());
+    }
+
+    /**
+     * The speed the ship may reach now; subclasses set maxSpeed first.
+     */
+    public float updateSpeedLimit() {
+        return getMaxSpeed();
+    }
+
+    /**
+     * Appended to the damage reports: the ship type.
+     */
+    protected String getReportSuffix() {
+        return shipTypeName != null ? "(" + shipTypeName + ")" : "";
     }
 
     protected void applyPropulsion(Vector3 spinnerTransform, float rotorSpeed) {
@@ -524,7 +576,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
 
     @Override
     public void setThrottle(float s) {
-        this.speedActuator.setThrottle(s);
+        this.motion.setTarget(s);
     }
 
     @Override
@@ -540,23 +592,24 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
 
         applyTopLabel();
 
+        visible = scene.isInScene(node);
         updateTrails();
 
         // Separation steering runs only while another ship is inside the separation radius.
         this.steeringGroup.setEnabled(!separationLayer.isEmpty());
         if (!this.isSinking()) {
-            SteeringVector v = steering.getResult();
+            SteeringVector v = steering.computeBlend();
 
-            speedActuator.setTargetSpeed(
-                    (steeringGroup.output + 1f)
+            speedActuator.setRate(
+                    (steeringGroup.weight + 1f)
                             * throttleScale
             );
 
 
             // A zero-weight steering result leaves heading and speed unchanged for this frame.
             if (v.weight > 0) {
-                float timeImpact = Vector3.FORWARD.angleTo(v);
-                speedActuator.steerBy(timeImpact);
+                float timeImpact = Vector3.ORIGIN.angleTo(getHeading(), v);
+                speedActuator.setTarget(getHeading() + timeImpact);
                 motion.snapTo(v.length * getMaxSpeed());
             }
         }
@@ -567,8 +620,8 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
         }
 
         if (!isDestroyed()) {
-            rollPhase += world.deltaTime * 0.6f;
-            yawPhase += world.deltaTime * 0.8f;
+            rollPhase += world.timeStep * 0.6f;
+            yawPhase += world.timeStep * 0.8f;
 
             // damp the roll while the node sits below zero height
             float currentPitch = node.position().z;
@@ -576,7 +629,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
             // 0.75.
             float dampener = currentPitch < 0 ? (1f - Math.min(Math.abs(currentPitch), 1f)) : 1f;
             node.getRotation().x = Vector3.normalizeAngle((float) Math.sin(rollPhase) * rollScale * dampener + rollOffset);
-            float angle = ((float) Math.sin(yawPhase) * 3f * rollScale + yawAnimator.getValue()) % 360f;
+            float angle = ((float) Math.sin(yawPhase) * 3f * rollScale + yawAnimator.getCurrent()) % 360f;
             // Keeps yaw in 0..360, e.g. -5 becomes 355.
             node.getRotation().y = angle < 0f ? angle + 360 : angle;
 
@@ -604,18 +657,18 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
 
             // A sunk ship is removed once it drops half its bounds size below zero height;
             // returning early skips further sinking motion.
-            if (getPosition().z < -getNode().getBounds().size / 2f) {
-                world.entities.remove(this);
+            if (getPosition().z < -getNode().getBounds().radius / 2f) {
+                world.allVisuals.remove(this);
                 return true;
             }
 
-            float sinkage = world.deltaTime * 0.15f;
+            float sinkage = world.timeStep * 0.15f;
             getPosition().z -= sinkage;
 
-            getRotation().y += sinkSpeed * world.deltaTime;
+            getRotation().y += sinkSpeed * world.timeStep;
             // Pitch tilts down only until -15 degrees.
             if (getRotation().x > -15f)
-                getRotation().x -= world.deltaTime * 0.2f;
+                getRotation().x -= world.timeStep * 0.2f;
         }
         return true;
     }
@@ -645,12 +698,12 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
         actions.clear();
         setPhysicsEnabled(false);
         motion.snapTo(0f);
-        speedActuator.setThrottle(speedActuator.getIdleThrottle());
+        motion.setTarget(0f);
         steering.setEnabled(false);
         // detach all spawned effect visuals
         while (spawnedVisuals.size() > 0) {
             Node visual = spawnedVisuals.get(0);
-            visual.getParent().removeChild(visual);
+            visual.getParent().detach(visual);
             spawnedVisuals.remove(0);
         }
     }
@@ -696,8 +749,8 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
     protected boolean syncTrailPoints(TrailRenderer.TrailSlot trailSlot) {
         // Base version updates the end points once and returns false, so per-frame syncing between
         // segments stays off unless a subclass returns true.
-        node.toWorld(leftTrailOffset, leftTrailWorld);
-        node.toWorld(rightTrailOffset, rightTrailWorld);
+        node.localToWorld(leftTrailOffset, leftTrailWorld);
+        node.localToWorld(rightTrailOffset, rightTrailWorld);
         return false;
     }
 

@@ -40,7 +40,7 @@ public class FleetFollower implements MapVisitable
 	private EntityGroupFleet findNearestFleet()
 	{
 		int ourSide = ownFleet.getSide();
-		int tgtSide = MissionScene.missionState.getEnemySide();
+		int tgtSide = MissionScene.missionState.getOpponentIndex();
 		// Gives no target when the side is -1, when our side is the enemy side, or when there is
 		// no leader.
 		if ((ourSide == -1) || (ourSide == tgtSide) || ownFleet.getLeader() == null) return null;

@@ -28,16 +28,16 @@ public class ObstacleAvoidance extends SteeringBehavior
         super(ship);
         this.probeResult = new TerrainSample();
         this.ship        = ship;
-        setPriority(40.0F);
+        setWeight(40.0F);
         setPeriod(3000);
-        raycaster = agent.getEngine().getScene();
+        raycaster = entity.getClock().getPhysics();
     }
 
     // Probes left and right of the heading; avoidDistance is the forward reach, maxDistance the sideways offset
     private boolean tryAvoid(Vector3 direction, float avoidDistance, float maxDistance)
     {
         probeVector.set(-maxDistance, avoidDistance, 0.0f);
-        final float heading = agent.getHeading();
+        final float heading = entity.getAngle();
         probeVector.rotate(0, 0, heading);
         probeVector.add(direction);
 
@@ -67,7 +67,7 @@ public class ObstacleAvoidance extends SteeringBehavior
      */
     private void turnBy(final int offsetAngle)
     {
-        final float avoidAngle = Vector3.fromAngle(agent.getHeading() + offsetAngle);
+        final float avoidAngle = Vector3.normalizeAngle(entity.getAngle() + offsetAngle);
 
         set(0.0f, 1.0f, 0.0f);
         rotate(0.0f, 0.0f, avoidAngle);
@@ -78,7 +78,7 @@ public class ObstacleAvoidance extends SteeringBehavior
     @Override
     protected void computeSteering()
     {
-        final Vector3 position = agent.getPosition();
+        final Vector3 position = entity.getPosition();
         float alteredAvoidDistance = avoidDistance;
 
         // The long probe uses 400 forward and 200 sideways; its early return skips the shorter

@@ -44,7 +44,7 @@ public class ShipActionNavigate extends ShipAction implements MapObject
 		super.update();
 		// Once arrive output drops below 0.75, the waypoint counts as reached and the next step
 		// runs; subclasses change that step by overriding advanceWaypoint.
-		if (steering.output < defaultSpeed) {
+		if (steering.weight < defaultSpeed) {
 			advanceWaypoint();
 		}
 	}
@@ -60,7 +60,7 @@ public class ShipActionNavigate extends ShipAction implements MapObject
 	public ShipActionNavigate(EntityShip entity, Vector3 waypoint, float speed) {
 		super(entity);
 		steering = new ArriveBehavior(entity);
-		copy(waypoint);
+		copyFrom(waypoint);
 		setSpeedRatio(speed);
 	}
 

@@ -26,7 +26,7 @@ public class ShipActionRotateNavigate extends ShipAction
 		waypointIndex++;
 		if (waypointIndex >= waypoints.size())
 			waypointIndex = 0;
-		post.copy(waypoints.get(waypointIndex));
+		post.copyFrom(waypoints.get(waypointIndex));
 		ship.actions.insert(post);
 	}
 

@@ -33,17 +33,17 @@ public class TetherController
         this.ship   = ship;
 
         outerTether = ParticleEffects.getInstance().createTrail();
-        outerTether.setRadius(900.0f);
-        ship.getNode().attach(outerTether);
-        outerTether.setActuator(new OuterTetherActuator());
+        outerTether.setViewDistance(900.0f);
+        ship.getNode().addChild(outerTether);
+        outerTether.addListener(new OuterTetherActuator());
 
         innerTether = ParticleEffects.getInstance().createBlast();
-        innerTether.setRadius(700.0f);
-        innerTether.setActuator(new InnerTetherActuator());
-        ship.getNode().attach(innerTether);
+        innerTether.setViewDistance(700.0f);
+        innerTether.addListener(new InnerTetherActuator());
+        ship.getNode().addChild(innerTether);
 
         // sync particle outerTether emitter angle with the correctly oriented inner one
-        outerTether.setAnchor(innerTether.position());
+        outerTether.setPosition(innerTether.position());
         outerTether.setRotation(innerTether.getRotation());
     }
 
@@ -62,7 +62,7 @@ public class TetherController
         float speedNormalized = abs(lastHeading / 15.0f);
         if (speedNormalized > 1.0f) speedNormalized = 1.0f;
         // The ship's vertical offset lowers the scale; for example, 0.5 * maxSpeed 20 - 3 gives 7.
-        // Until setLimits is called, maxSpeed is 0.
+        // Until setSize is called, maxSpeed is 0.
         final float scaleFactor = speedNormalized * maxSpeed - abs((float) abs(ship.getNode().position().z));
         outerTether.getScale().set(scaleFactor, scaleFactor, scaleFactor);
         innerTether.getScale().set(scaleFactor * 17, scaleFactor * 17, 0);
@@ -75,7 +75,7 @@ public class TetherController
      */
     private boolean engageIfReady()
     {
-        engaged = ship.getMotionValue() > 0.1f && ship.isAfloat();
+        engaged = ship.getMotionValue() > 0.1f && !ship.isSinking();
         outerTether.setEnabled(engaged);
         innerTether.setEnabled(engaged);
         if (!engaged) return false;
@@ -89,7 +89,7 @@ public class TetherController
         return true;
     }
 
-    public void setLimits(float maxSpeed, float maxTurn)
+    public void setSize(float maxSpeed, float maxTurn)
     {
         this.maxSpeed = maxSpeed;
         this.maxTurn  = maxTurn;

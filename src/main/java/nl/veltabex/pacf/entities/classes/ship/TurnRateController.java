@@ -27,7 +27,7 @@ public class TurnRateController implements Selectable
 	@Override
 	public boolean contains(Vector3 position)
 	{
-		turnRate.z = leftOrRight ? actuator.getSpeed() : -actuator.getSpeed();
+		turnRate.z = leftOrRight ? actuator.getCurrent() : -actuator.getCurrent();
 		return true;
 	}
 

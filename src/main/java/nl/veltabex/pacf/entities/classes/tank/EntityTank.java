@@ -46,6 +46,10 @@ public class EntityTank extends EntityGroundUnit
 	private final Node hullNode;
 	private final Node turretNode;
 	private final TankTurretGunner gunner;
+	/**
+	 * Set once the tank can drive.
+	 */
+	protected boolean mobile;
 	
 	public EntityTank( Entity e )
 	{
@@ -70,8 +74,8 @@ public class EntityTank extends EntityGroundUnit
 		// on getNode() act on the hull inside the wrapper.
 		node = scene.createNode("tankWrapper");
 		node.addChild(hullNode);
-		node.setDrawDistance(700);
-		hullNode.setDrawDistance(700);
+		node.setViewDistance(700);
+		hullNode.setViewDistance(700);
 
 		turretNode = scene.loadModel("raw/tankturret_obj", null,null,
 				getSide()==0
@@ -79,8 +83,8 @@ public class EntityTank extends EntityGroundUnit
 				: MissionScene.tankTexture, null, null, false);
 		// Marked dynamic because TankTurretGunner rotates it every frame; it is drawn only to 220,
 		// nearer than the hull's 700.
-		turretNode.setDynamic(true);
-		turretNode.setDrawDistance(220);
+		turretNode.setDepthOrder(false, 0);
+		turretNode.setViewDistance(220);
 		hullNode.addChild(turretNode);
 
 		gunner = new TankTurretGunner(this, turretNode);
@@ -88,11 +92,11 @@ public class EntityTank extends EntityGroundUnit
 		// register default course tracking behaviour for this tank
 		steering.configure(separationLayer, 6.0f, 0.4f, 0.8f, 2.0f, 0.5f, 1.0f);
 		steering.setSmoothing(0.4f);
-		getSteeringManager().addBehavior(steering);
+		getSteering().addBehavior(steering);
 		steering.setWeight(2);
 		mobile = true;
 		// Called last, after the nodes, gunner and steering all exist.
-		finishInit();
+		initialize();
 	}
 
 	@Override public Node getNode()
@@ -100,9 +104,9 @@ public class EntityTank extends EntityGroundUnit
 		return hullNode;
 	}
 
-	@Override public void prepare()
+	@Override public void onPrepare()
 	{
-		super.prepare();
+		super.onPrepare();
 	}
 
 	@Override public void onRelease()
@@ -169,7 +173,7 @@ public class EntityTank extends EntityGroundUnit
 	{
 		// Returns a shared vector that is overwritten on every call; callers must copy it to keep
 		// it.
-		renderPosition.z = turretAim.getAngle();
+		renderPosition.z = turretAim.getCurrent();
 		return renderPosition;
 	}
 
@@ -183,10 +187,10 @@ public class EntityTank extends EntityGroundUnit
 		if (!super.update())
 			return false;
 
-		SteeringVector back = steeringManager.getOutput();
+		SteeringVector back = getSteering().computeBlend();
 		// The steering output's heading sets the aim angle, and its length scales speed up to
 		// getMaxSpeed().
-		turretAim.setTargetAngle(Vector3.ORIGIN.headingTo(back));
+		turretAim.setTarget(Vector3.ORIGIN.headingTo(back));
 
 		motion.snapTo(back.length*getMaxSpeed());
 
@@ -194,10 +198,10 @@ public class EntityTank extends EntityGroundUnit
 		if (actions.active()==null)
 			motion.snapTo(0);
 
-		hullNode.getLocalRotation().z = turretAim.getAngle();
+		hullNode.getRotation().z = turretAim.getCurrent();
 
 		// Places the node on the terrain height and tilts it to the local slope pitch and roll.
-		world.getTerrain().sample(getPosition(), steerOutput);
+		world.getPhysics().sampleTerrain(getPosition(), steerOutput);
 		getNodePosition().z	= steerOutput.depth;
 		getNodeAngles().x = steerOutput.normal.heading;
 		getNodeAngles().y = steerOutput.normal.pitch;
@@ -223,7 +227,7 @@ public class EntityTank extends EntityGroundUnit
 	{
 		super.destroy();
 		ParticleEffects.getInstance().spawnExplosion((Node)null, getPosition(),3 );
-		world.targets.remove(this);
+		world.allVisuals.remove(this);
 	}
 
 	@Override public float getMaxSpeed()
@@ -247,7 +251,7 @@ public class EntityTank extends EntityGroundUnit
 
 		// 0 to 359 gives the mounted gun an all-round arc.
 		mainGun.arcs.add(new Range(0f, 359f));
-		addActuator(mainGun);
+		addBehavior(mainGun);
 	}
 
 }

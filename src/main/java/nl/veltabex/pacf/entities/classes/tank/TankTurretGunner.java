@@ -5,7 +5,7 @@ import app.base.ScalingFrameSequencer;
 import app.effects.ParticleEffects;
 import app.scene.api.Node;
 import app.scene.api.Particle;
-import app.scene.api.Renderer;
+import app.core.scene.api.SceneRenderer;
 import nl.veltabex.core.entity.Entity;
 import nl.veltabex.core.entity.EntityVisual;
 import nl.veltabex.pacf.MissionScene;
@@ -19,7 +19,7 @@ import nl.veltabex.types.Vector3;
 public class TankTurretGunner extends AngleTracker
 {
 	/**
-	 * Milliseconds, counted down by frame time in track().
+	 * Milliseconds, counted down by frame time in advance().
 	 */
 	private static final int RELOAD_TIME = 5000;
 
@@ -43,18 +43,18 @@ public class TankTurretGunner extends AngleTracker
 			setTarget(null);
 			return;
 		}
-		Renderer r = AppState.currentScene;
-		Particle p = r.spawnParticle(ParticleEffects.explodeTexture, new ScalingFrameSequencer(1.2f, 1.2f, 0,15,50,8, 0.15f));
-		r.playSound(tank.getPosition(),"/raw/rec_gun.wav", 1f,(float) Math.random()/5f+1.1f,100,true);
+		SceneRenderer r = AppState.currentScene;
+		Particle p = r.createParticle(ParticleEffects.explodeTexture, new ScalingFrameSequencer(1.2f, 1.2f, 0,15,50,8, 0.15f));
+		r.playSound(tank.getPosition(),"raw/rec_gun.wav", 1f,(float) Math.random()/5f+1.1f,100,true);
 		Vector3 muzzlePos = p.position();
 		// Muzzle offset in turret-local space, converted to world before the flash particle is
 		// added.
 		muzzlePos.set(0, 2.2f, 1.3f);
 		turretNode.localToWorld(muzzlePos, muzzlePos);
-		AppState.currentScreen.getParticleLayer().add(p);
+		AppState.currentScreen.getPhysics().addParticle(p);
 		// Adding 360 keeps the sum non-negative before the modulo when the turret angle is
 		// negative.
-		float rot = (tank.getHeading()+360+currentAngle)%360;
+		float rot = (tank.getHeading()+360+current)%360;
 
 		Entity bullet = new EntityGunFireSurfaceToSurface(tank, muzzlePos,
 				target.getPosition(),
@@ -62,28 +62,28 @@ public class TankTurretGunner extends AngleTracker
 				8f,
 				325f, MissionScene.missionStateDisplay.tankShellDamage);
 		bullet.target = target;
-		world.entities.add(bullet);
+		context.linkedEntities.add(bullet);
 	}
 
-	@Override public boolean track()
+	@Override public boolean advance()
 	{
 		// Re-aims each frame at the moving target and clears it once it is dead.
 		setTarget(target);
-		super.track();
-		turretNode.getLocalRotation().z = getAngle();
+		super.advance();
+		turretNode.getRotation().z = getCurrent();
 
 		if (reloadTimer>0)
-			reloadTimer -= AppState.currentScreen.frameTimeMs;
+			reloadTimer -= AppState.currentScreen.timeStepMillis;
 		else
 			if (target!=null)
-				if (isOnTarget())
+				if (isAtTarget())
 				{
 					fire();
 					reloadTimer = RELOAD_TIME;
 				}
 
 		// Returns false only when on target with no target.
-		return !isOnTarget() || target!=null;
+		return !isAtTarget() || target!=null;
 	}
 
 	public EntityVisual registerBehavior()
@@ -101,13 +101,13 @@ public class TankTurretGunner extends AngleTracker
 	{
 		if (target!=null && target.isAlive())
 		{
-			this.setTargetAngle(tank.getPosition().angleTo(tank.getHeading(), target.getPosition()));
+			this.setTarget(tank.getPosition().angleTo(tank.getHeading(), target.getPosition()));
 			this.target = target;
 		}
 		else
 		{
 			this.target = null;
-			this.setTargetAngle(0f);
+			this.setTarget(0f);
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class MenuInputTest {
 		final TextButton fly;
 
 		ButtonMenu(InputListener listener) {
-			fly = addButtonItem("Fly", listener);
+			fly = addButton("Fly", listener);
 		}
 
 		@Override

@@ -20,6 +20,10 @@ public abstract class AircraftModel {
     public Vector3 leftWingtip, rightWingtip;
     public Vector3 gunPosition;
     public float gunMinAngle, gunMaxAngle;
+    /**
+     * Angle of the landing gear legs when retracted.
+     */
+    public float gearRetractedAngle = 90;
     public float wingtipSpread;
 
     public PositionedName flapLeft, flapRight;

@@ -53,7 +53,7 @@ public class KateType extends AircraftModel
 		addWeapon(EntityRocket.class, -1.44725f, -0.14837f, -0.05711f);
 		addWeapon(EntityRocket.class, -1.34537f, -0.14676f, -0.06271f);
 		// The torpedo hangs on the centerline rather than in a mirrored pair.
-		addCenterlineWeapon(EntityTorpedo.class, 0.0f, 0.2f, -0.3f);
+		addWeapon(EntityTorpedo.class, 0.0f, 0.2f, -0.3f);
 		
 		modelScale = 0.7f;
 		maxHealth = 100f;
@@ -83,7 +83,7 @@ public class KateType extends AircraftModel
 	@Override
 	public AircraftOverlay createDescriptor()
 	{
-		return new AircraftOverlay(ParticleEffects.getLightEffectLow(), MissionScene.kateOverlayPrimary, MissionScene.kateOverlaySecondary, this);
+		return new AircraftOverlay(ParticleEffects.getLightEffectLow(), MissionScene.b5nTexture, MissionScene.b5nNormalTexture, this);
 	}
 	
 }

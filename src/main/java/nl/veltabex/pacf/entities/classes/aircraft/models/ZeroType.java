@@ -50,7 +50,7 @@ public class ZeroType extends AircraftModel
 		addWeapon(EntityRocket.class, -0.97759f, 0.13861f, -0.20973f);
 		addWeapon(EntityRocket.class, -0.87934f, 0.14186f, -0.22575f);
 		// Centerline torpedo sits slightly aft, at negative Y, unlike the Kate.
-		addCenterlineWeapon(EntityTorpedo.class, 0.0f, -0.15f, -0.3f);
+		addWeapon(EntityTorpedo.class, 0.0f, -0.15f, -0.3f);
 		
 		modelScale = 1.1f;
 		maxHealth = 120f;
@@ -73,7 +73,7 @@ public class ZeroType extends AircraftModel
 	@Override
 	public AircraftOverlay createDescriptor()
 	{
-		return new AircraftOverlay(ParticleEffects.getLightEffectLow(), MissionScene.zeroOverlayPrimary, MissionScene.zeroOverlaySecondary, this);
+		return new AircraftOverlay(ParticleEffects.getLightEffectLow(), MissionScene.zeroTexture, MissionScene.zeroNormalTexture, this);
 	}
 	
 }

@@ -28,8 +28,8 @@ public class BuoyancyControl extends EasedValue {
     @Override
     public boolean advance() {
         boolean ret = super.advance();
-        // The eased value is in degrees and negated before being stored as radians on the x axis.
-        offset.x = Vector3.toRadians(-getValue());
+        // The eased value is in degrees and negated before being stored on the x axis.
+        offset.x = -getCurrent();
         return ret;
     }
 }

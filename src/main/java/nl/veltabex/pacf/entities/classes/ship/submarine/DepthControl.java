@@ -28,14 +28,14 @@ public class DepthControl extends VisualBehavior {
         targetDepth = depth;
         // Depth is the negated z of the node, so depth 30 puts z at -30; the new depth is applied
         // at once, the pitch is reset and the behavior is removed.
-        owner.getNodePosition().z = -depth;
+        visual.getNodePosition().z = -depth;
         turnControl.setRotation(0);
-        owner.removeBehavior(this);
+        visual.removeBehavior(this);
     }
 
     @Override
     protected boolean advance() {
-        float curDepth = owner.getDepth();
+        float curDepth = visual.getDepth();
         float dfc = targetDepth - curDepth;
         // The pitch target is twice the remaining depth and negated; TurnControl clamps it to
         // [-10, 10], so a 20 unit gap still asks for only -10.
@@ -43,7 +43,7 @@ public class DepthControl extends VisualBehavior {
         Vector3.fromAngles(0, Vector3.normalizeAngle(turnControl.getRotation()), velocity, true);
         // Distance per step is motion value times timeStep times 0.23, so a stopped owner never
         // closes the gap.
-        velocity.scale(owner.getMotionValue() * world.timeStep * 0.23f);
+        velocity.scale(visual.getMotionValue() * context.timeStep * 0.23f);
         float dy = -velocity.z;
         dfc = Math.abs(dfc);
         // The step snaps to the target when the next step would overshoot or the gap is below
@@ -51,15 +51,15 @@ public class DepthControl extends VisualBehavior {
         if (Math.abs(dy) >= dfc || dfc < 0.05F) {
             float dest = targetDepth;
             turnControl.setTargetAngle(0);
-            owner.getNodePosition().z = -dest;
+            visual.getNodePosition().z = -dest;
             return false;
         }
-        owner.getNodePosition().z = -(curDepth + dy);
+        visual.getNodePosition().z = -(curDepth + dy);
         return true;
     }
 
     public float getDepth() {
-        return owner.getDepth();
+        return visual.getDepth();
     }
 
     /**
@@ -80,6 +80,6 @@ public class DepthControl extends VisualBehavior {
         this.targetDepth = target;
         // Unlike setTargetDepth, this starts the behavior so the sub moves gradually to the
         // target.
-        owner.addBehavior(this);
+        visual.addBehavior(this);
     }
 }

@@ -28,7 +28,7 @@ public class TurnControl extends VisualBehavior {
         rudder.setTarget(2.0f * dr);
         // The step scales with motion value, timeStep, current rudder value and 0.004; with no
         // motion the angle never changes.
-        float dy = owner.getMotionValue() * world.timeStep * rudder.getValue() * 0.004f;
+        float dy = visual.getMotionValue() * context.timeStep * rudder.getCurrent() * 0.004f;
         dr = Math.abs(dr);
         // The angle snaps to the target when the step would overshoot or the error is below 0.05,
         // then the rudder centers and the behavior stops.
@@ -82,6 +82,6 @@ public class TurnControl extends VisualBehavior {
         }
         targetAngle = target;
         // Any change restarts the behavior, even after it has finished.
-        owner.addBehavior(this);
+        visual.addBehavior(this);
     }
 }

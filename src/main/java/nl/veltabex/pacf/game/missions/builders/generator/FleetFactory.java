@@ -70,7 +70,7 @@ public class FleetFactory {
 		
 		// The formation is laid out only after every ship is in the group, so that all of them get
 		// a slot.
-		f.updateFormation();
+		f.formUp();
 		return f;
 	}
 	
@@ -93,7 +93,7 @@ public class FleetFactory {
 			addDestroyers(f);
 		}
 		
-		f.updateFormation();
+		f.formUp();
 		return f;
 	}
 	

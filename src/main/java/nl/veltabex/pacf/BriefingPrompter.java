@@ -33,7 +33,7 @@ public class BriefingPrompter extends Menu {
         cont.setScale(10, 8, false);
         cont.setPosition(90, 15);
         addElement(cont);
-        setDefaultButton(cont);
+        setFocus(cont);
         cont.setListener(new PromptCallbackAction(this, onFinishedRunnable));
         scrollOffset = briefingLabel.getTopOffset();
     }

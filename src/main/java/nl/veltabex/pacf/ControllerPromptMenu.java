@@ -44,7 +44,7 @@ public class ControllerPromptMenu extends MenuScreen {
         continueButton.setScale(30, 10, false);
         continueButton.setPosition(50, 10);
         addElement(continueButton);
-        setDefaultButton(continueButton);
+        setFocus(continueButton);
         continueButton.setListener(new ContinueAction(this));
     }
 

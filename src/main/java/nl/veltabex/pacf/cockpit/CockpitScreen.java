@@ -483,7 +483,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             continueButton.setScale(30, 10, false);
             continueButton.setPosition(50, 10);
             addItem(continueButton);
-            setFocusItem(continueButton);
+            setFocus(continueButton);
             continueButton.setListener(new PauseAction(this));
         }
         ShaderProgram depthEffect = ParticleEffects.depthEffect;

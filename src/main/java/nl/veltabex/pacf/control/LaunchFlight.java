@@ -143,7 +143,7 @@ public class LaunchFlight extends Menu implements FloatListener
         layoutButton(12.5f, ok);
         okButton = ok;
 
-        setSelected(autoButton);
+        setFocus(autoButton);
 
         // place labels
         carrier.setPosition(carrierButton.getPositionX(), 17);

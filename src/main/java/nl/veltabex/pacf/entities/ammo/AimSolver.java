@@ -60,7 +60,7 @@ public class AimSolver
         done = false;
     }
 
-    public boolean advance(float timer)
+    public boolean step(float timer)
     {
         updatePitch(timer);
         // simulate height loss
@@ -80,7 +80,7 @@ public class AimSolver
             tmpVector.scale(horizontalSpeed * 0.23f * timer);
             position.add(tmpVector);
             position.z += (height * 0.23f) * timer;
-            AppState.currentScene.getScene().sample(position, trace);
+            AppState.currentScene.getScene().sampleTerrain(position, trace);
             if (position.z < trace.depth)
             {
                 done = true;

@@ -56,15 +56,15 @@ public class BlastEffect
 
             Node impact = AppState.currentScene.loadModel("raw/bombimpact_obj", null, ParticleEffects.depthEffect, MissionScene.bombImpactTexture, null, BlendMode.DCL3, false);
             // Crater decal on the terrain, turned to its normal and flattened on the z scale.
-            impact.configure(false, -999950);
+            impact.setDepthOrder(false, -999950);
             Vector3 impactAngle = impact.getRotation();
             impact.position().set(position.x, position.y, trace.depth);
             impactAngle.set(trace.normal.heading, trace.normal.pitch, 0.0f);
             // Scale is the radius plus up to 2 of random spread.
             float scale = this.radius + (((float) Math.random()) * 2.0f);
             impact.getScale().set(scale, scale, 0.0f);
-            impact.setRange(800.0f);
-            impact.setSpeed(this.radius * 60.0f);
+            impact.setViewDistance(800.0f);
+            impact.setAdvanceLimit(this.radius * 60.0f);
             world.getPhysics().add(impact);
         }
     }
@@ -86,8 +86,8 @@ public class BlastEffect
                 obj.getSide() == weapon.getSide();
         if (friendlyFire)
             sb.append(MessageQueue.format(Resources2.Strings.friendly_fire_, null));
-        MessageQueue.instance().postMessage(null, sb.toString(), 1, 2);
-        if (this.weapon.isDestroyed())
+        MessageQueue.getInstance().postMessage(null, sb.toString(), 1, 2);
+        if (!this.weapon.isDestroyed())
             this.world.linkedEntities.remove(weapon);
     }
 
@@ -98,7 +98,7 @@ public class BlastEffect
     public void detonate(TerrainSample trace)
     {
         weapon.getNode().attachSound(explosionSound);
-        if (weapon.isDestroyed())
+        if (!weapon.isDestroyed())
             this.world.linkedEntities.remove(weapon);
 
         // set z to ground depth
@@ -143,14 +143,14 @@ public class BlastEffect
                 String line2 = hits.get(0).name;
                 String line3 = MessageQueue.format(messageId, null);
                 String text = (mayDay + "\n" + allied + "x " + line2 + "\n" + line3);
-                MessageQueue.instance().postMessage(null, text, 2, 2);
+                MessageQueue.getInstance().postMessage(null, text, 2, 2);
             }
             if (enemy > 0)
             {
                 String line2 = hits.get(0).name;
                 String line3 = MessageQueue.format(messageId, null);
                 String text = (enemy + "x " + line2 + "\n" + line3);
-                MessageQueue.instance().postMessage(null, text, 2, 2);
+                MessageQueue.getInstance().postMessage(null, text, 2, 2);
             }
         }
         // Cleared so entities are not kept between detonations.

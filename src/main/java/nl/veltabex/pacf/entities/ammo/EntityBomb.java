@@ -33,7 +33,7 @@ public class EntityBomb extends EntityVisualWeapon {
 				MissionScene.weaponsTexture, null, null, false), relativePosition);
 
 		displayName = MessageQueue.format(Resources2.Strings.ammo_typename_bomb, null);
-		node.setVisibleRange(85.0f);
+		node.setViewDistance(85.0f);
 		flySound = scene.createSound(null, "raw/rec_bombfly.wav", 0.7f, 1f, 200f);
 		flySound.setFlags(true, false);
 		hitHandler = new BlastEffect(world, flySound, this, Resources2.Strings.hit_by_bomb_, 6f, false);
@@ -65,10 +65,9 @@ public class EntityBomb extends EntityVisualWeapon {
 	public void move() {
 	}
 
-	@Override
 	public void onDrop() {
 		// Phase 1 is entered on release from the launcher.
-		setPhase(1);
+		setLayer(1);
 	}
 
 	@Override
@@ -77,7 +76,7 @@ public class EntityBomb extends EntityVisualWeapon {
 
 		// The solver writes straight into the node's position and rotation, so each step moves the
 		// visible bomb.
-		solver.init(launcher.getSpeed(), node.position(), node.rotation());
+		solver.init(owner.getMotionValue(), node.position(), node.getRotation());
 		node.attachSound(flySound);
 	}
 

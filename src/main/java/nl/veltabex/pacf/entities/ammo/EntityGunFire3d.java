@@ -80,19 +80,19 @@ public class EntityGunFire3d extends EntityAmmo {
 
 		projectilePosition.copyFrom(relativePosition);
 
-		this.velocity = useVisualModel ? addVisual ? node.rotation() : new Vector3()
+		this.velocity = useVisualModel ? addVisual ? node.getRotation() : new Vector3()
 				: new Vector3();
 
 		this.velocity.copyFrom(velocity);
 		randomizeVelocity(spread);
 
 		if (!useVisualModel)
-			marker.setSize(0.25f, 0.25f);
+			marker.setVelocity(0.25f, 0.25f);
 		else {
 			if (addVisual) {
-				node.color().set(1, (float) Math.random() * 0.5f + 0.5f,
+				node.getColor().set(1, (float) Math.random() * 0.5f + 0.5f,
 						0.1f, (float) Math.random() * 0.25f + 0.25f);
-				node.setVisibleRange(400f);
+				node.setViewDistance(400f);
 			}
 		}
 
@@ -184,15 +184,15 @@ public class EntityGunFire3d extends EntityAmmo {
 			if (getCreator().isPlayer()) {
 				// Player markers grow with distance: after 750 units the size is 1.25.
 				float scale2 = travelled / 750f + 0.25f;
-				marker.setSize(scale2, scale2);
+				marker.setVelocity(scale2, scale2);
 			}
 		} else {
 			if (node != null) {
 				if (node.isVisible()) {
 					// The node is enlarged with camera distance so far rounds stay visible; at 200
 					// units it is 2x.
-					float scale = node.getCameraDistance() / 200.0f + 1;
-					node.scale().setXYZ(scale, scale, scale);
+					float scale = node.getDistance() / 200.0f + 1;
+					node.getScale().set(scale, scale, scale);
 				}
 			}
 		}
@@ -231,7 +231,7 @@ public class EntityGunFire3d extends EntityAmmo {
 		super.onActivate();
 		if (useVisualModel) {
 			if (node != null) {
-				world.getPhysics().addNode(node);
+				world.getPhysics().add(node);
 			}
 		} else
 			addParticle(marker);

@@ -40,6 +40,11 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 	/** range of this arc */
 	float range;
 
+	/**
+	 * Weight of the shell.
+	 */
+	protected float weight;
+
 	public EntityGunFireSurfaceToSurface(Entity creator,
 			Vector3 start, Vector3 end,
 			float heading, float elevationAngleDegrees, float weight,
@@ -61,10 +66,10 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 		range += (float) Math.random() * varyRange;
 
 		// velocity aliases the node's rotation: x is the pitch and z is the heading.
-		velocity = shellVisual.rotation();
-		shellVisual.color().set(1, (float) Math.random() * 0.5f + 0.5f,
+		velocity = shellVisual.getRotation();
+		shellVisual.getColor().set(1, (float) Math.random() * 0.5f + 0.5f,
 				0.1f, (float) Math.random() * 0.25f + 0.25f);
-		shellVisual.setVisibleRange(800f);
+		shellVisual.setViewDistance(800f);
 		position = shellVisual.position();
 
 		position.copyFrom(start);
@@ -125,9 +130,9 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 	public boolean update() {
 		if (useVisual) {
 			if (shellVisual.isVisible()) {
-				float scale = shellVisual.getCameraDistance() / 200.0f + 1.5f;
+				float scale = shellVisual.getDistance() / 200.0f + 1.5f;
 				// the shell is drawn bigger the further away it is
-				shellVisual.scale().setXYZ(scale, scale, scale);
+				shellVisual.getScale().set(scale, scale, scale);
 			}
 		}
 
@@ -161,7 +166,7 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 	@Override
 	public void onActivate() {
 		super.onActivate();
-		world.getPhysics().addNode(shellVisual);
+		world.getPhysics().add(shellVisual);
 	}
 
 	@Override

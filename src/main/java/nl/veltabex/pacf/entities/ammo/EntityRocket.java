@@ -33,7 +33,7 @@ public class EntityRocket extends EntityVisualWeapon {
 
 	public EntityRocket(EntityVisual parent, Vector3 relativePosition) {
 		super(parent, AppState.currentScene.loadModel("raw/rocket_obj", null, null, MissionScene.weaponsTexture, null, null, false), relativePosition);
-		node.setVisibleRange(85.0f);
+		node.setViewDistance(85.0f);
 		displayName = MessageQueue.format(Resources2.Strings.ammo_typename_rocket, null);
 		flySound = scene.createSound(null, "raw/rec_bombfly.wav", 1.0f, 1f, 200f);
 		flySound.setFlags(true, true);
@@ -50,12 +50,12 @@ public class EntityRocket extends EntityVisualWeapon {
 	public void attachTo(Entity object) {
 		super.attachTo(object);
 
-		float pitch = node.rotation().x;
-		guidance.reset(pitch);
+		float pitch = node.getRotation().x;
+		guidance.snapTo(pitch);
 
 		// Steering is snapped to launch speed at once rather than ramping up.
-		steering.setRate(2.0f);
-		steering.snapTo(LAUNCH_SPEED);
+		motion.setRate(2.0f);
+		motion.snapTo(LAUNCH_SPEED);
 		exhaust.setSize(0.15f);
 		exhaust.configure(100, 2, 2);
 	}
@@ -78,7 +78,7 @@ public class EntityRocket extends EntityVisualWeapon {
 
 		// The pitch is copied from the tracker on every update, so the tracker alone controls the
 		// node's pitch.
-		node.rotation().x = guidance.getAngle();
+		node.getRotation().x = guidance.getCurrent();
 		if (hitWater || hitGround) {
 			hitHandler.detonate(trace);
 		}

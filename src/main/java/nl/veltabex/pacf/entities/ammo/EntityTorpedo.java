@@ -52,8 +52,8 @@ public class EntityTorpedo extends EntityVisualWeapon
         super(parent, AppState.currentScene.loadModel("raw/torpedo_obj", null, null, MissionScene.mutsukiTexture, null, null, false), offset);
         // Paces wake trail points to one per 1000 ms tick.
         this.timer = new Pacer(parent.world, 1000);
-        node.setRange(85.0f);
-        trails = (TrailRenderer)parent.world.getPhysics().get("trails");
+        node.setViewDistance(85.0f);
+        trails = (TrailRenderer)parent.world.getPhysics().getAttribute("trails");
         this.name = MessageQueue.format(Resources2.Strings.ammo_typename_torpedo, null);
     }
 
@@ -117,7 +117,7 @@ public class EntityTorpedo extends EntityVisualWeapon
         if (launchTime > 2.8f)
         {
             if (this.getNodePosition().z > 0.0f)
-                this.attachTo(this.attachedTo);
+                this.attachTo(this.target);
             else
                 beginRunning();
         }
@@ -158,8 +158,8 @@ public class EntityTorpedo extends EntityVisualWeapon
             // repeated.
             if (isSubmerged())
             {
-                node.transformPoint(leftOffset, leftPoint);
-                node.transformPoint(rightOffset, rightPoint);
+                node.localToWorld(leftOffset, leftPoint);
+                node.localToWorld(rightOffset, rightPoint);
             }
             trails.addPointPair(trail, leftPoint, rightPoint);
         }
@@ -176,11 +176,11 @@ public class EntityTorpedo extends EntityVisualWeapon
 
     public void launch(EntityVisual target)
     {
-        this.attachedTo = target;
+        this.target = target;
         state = TorpedoState.LAUNCHING;
         this.world.linkedEntities.add(this);
         // Hangs the model on the owner's node so attachTo() can transform it into the world.
-        getOwner().getNode().attach(node);
+        getOwner().getNode().addChild(node);
     }
 
     @Override
@@ -251,9 +251,17 @@ public class EntityTorpedo extends EntityVisualWeapon
         if (friendlyHit)
             sb.append(MessageQueue.format(Resources2.Strings.friendly_fire_, null)).append("\n");
         sb.append(hitEntity.getDisplayName()).append("\n").append(MessageQueue.format(Resources2.Strings.hit_by_torpedo_, null));
-        MessageQueue.instance().postMessage(null, sb.toString(), 1, 2);
+        MessageQueue.getInstance().postMessage(null, sb.toString(), 1, 2);
         // Stops motion before destroy so the wreck does not keep drifting.
         this.motion.snapTo(0.0f);
-        this.destroy();
+        this.remove();
+    }
+
+    /**
+     * Under the water surface, where the torpedo runs and may hit.
+     */
+    public boolean isSubmerged()
+    {
+        return getNodePosition().z < 0.0f;
     }
 }

@@ -31,7 +31,7 @@ public abstract class EntityVisualWeapon extends EntityVisual
         if (offset != null)
         {
             // With no offset the node is left unattached to the parent.
-            parent.getNode().attach(node);
+            parent.getNode().addChild(node);
             node.position().copyFrom(offset);
         }
     }
@@ -41,11 +41,11 @@ public abstract class EntityVisualWeapon extends EntityVisual
         float rand = (float) Math.random();
         // Ships get a torpedo 30% of the time while torpedo stock covers ammoType, or when no
         // resource list is given.
-        if (((resources == null || resources.countAircraftOfKind(AmmoType.TORPEDO).getCount() >= ammoType) && attacker instanceof EntityShip) && rand < 0.3f)
+        if (((resources == null || resources.findWeaponEntry(AmmoType.TORPEDO).getCount() >= ammoType) && attacker instanceof EntityShip) && rand < 0.3f)
             return EntityTorpedo.class;
         // Otherwise a bomb when stock is short, the attacker is a battleship, or rand is at most
         // 0.9; the remaining roll gives a rocket.
-        if (((resources != null && resources.countAircraftOfKind(AmmoType.TORPEDO).getCount() < ammoType) || (attacker instanceof EntityBattleShip)) || rand <= 0.9f)
+        if (((resources != null && resources.findWeaponEntry(AmmoType.TORPEDO).getCount() < ammoType) || (attacker instanceof EntityBattleShip)) || rand <= 0.9f)
             return EntityBomb.class;
         return EntityRocket.class;
     }
@@ -59,29 +59,28 @@ public abstract class EntityVisualWeapon extends EntityVisual
     public void attachTo(Entity object)
     {
         // Nodes with no parent chain are not yet hung on a carrier and cannot be released.
-        if (!this.node.hasParentChain())
+        if (this.node.getParent() == null)
             return;
         // previous is read without a null check below, so it must be set before release.
-        setFriendly(previous == null ? false : previous.isFriendly());
         // set target
-        this.attachedTo = object;
+        this.target = object;
         // move to parent
-        this.previous.getNode().transformPoint(node.position(), node.position());
-        node.getRotation().copyFrom(previous.getNode().getRotation());
-        node.getParent().appendChild(node);
+        this.owner.getNode().localToWorld(node.position(), node.position());
+        node.getRotation().copyFrom(owner.getNode().getRotation());
+        node.getParent().detach(node);
         // set so we get updates
         if (!active)
             world.linkedEntities.add(this);
         //
         // use full speed of parent for inertial calcs
         //
-        this.motion.snapTo(previous.getMotionValue());
+        this.motion.snapTo(owner.getMotionValue());
 
-        if (this.previous != null && this.attachedTo != null)
+        if (this.owner != null && this.target != null)
         {
             int launchMessage = this.getLaunchMessage(isPlayerSide());
             if (launchMessage != 0)
-                MessageQueue.instance().postResourceMessage(isPlayerSide() ? previous : attachedTo, launchMessage, 5, 1);
+                MessageQueue.getInstance().postMessage(isPlayerSide() ? owner : target, launchMessage, 5, 1);
         }
     }
 
@@ -94,7 +93,7 @@ public abstract class EntityVisualWeapon extends EntityVisual
             return false;
         Vector3 position = getPosition();
 
-        world.getPhysics().sample(position, trace);
+        world.getPhysics().sampleTerrain(position, trace);
         // Ground counts only where terrain has depth and the weapon is at or below it.
         hitGround = trace.hasDepth() && position.z <= trace.depth;
 

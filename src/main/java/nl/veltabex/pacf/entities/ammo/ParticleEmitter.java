@@ -63,6 +63,6 @@ public class ParticleEmitter
         Particle particle = AppState.currentScene.createParticle(ParticleEffects.explodeTexture, sprite);
         particle.position().copyFrom(offset);
         particle.setVelocity(0.5f, 0.5f);
-        AppState.currentScene.getScene().add(particle);
+        AppState.currentScene.getScene().addParticle(particle);
     }
 }

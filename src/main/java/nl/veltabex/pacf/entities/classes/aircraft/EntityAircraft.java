@@ -941,7 +941,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 
 
-	public void setController(AirWingController controller)
+	public void setAirWing(AirWingController controller)
 	{
 		this.controller = controller;
 	}
@@ -2233,5 +2233,19 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	public boolean canManeuver()
 	{
 		return isAirborne() && !isCrashing() && !isLandingPhase();
+	}
+
+	/**
+	 * A flak burst at center: inside radius the aircraft is hit.
+	 */
+	public void applyBlast(float radius, Vector3 center)
+	{
+		if (!isAlive() || getPosition().distanceTo(center) > radius)
+			return;
+		playHitEffect(getHeading(), center);
+		setHealth(getHealth() - MissionScene.missionStateDisplay.flakDamage);
+		updateSmoke();
+		if (getHealth() <= 0)
+			destroy();
 	}
 }

@@ -1,0 +1,55 @@
+package nl.veltabex.pacf.entities.classes.ship;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.base.World;
+import nl.veltabex.designer.core.MapModel;
+import nl.veltabex.pacf.entities.EntityGridley;
+import nl.veltabex.pacf.entities.EntityNorthCarolina;
+import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
+import nl.veltabex.types.Vector3;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntityGroupFleetTest {
+
+	/** Where the group puts a member: the leader's position plus the offset turned by its heading. */
+	private static Vector3 slotOf(EntityShip ship, EntityShip leader) {
+		Vector3 slot = new Vector3(ship.getOffset());
+		slot.rotate(0, 0, leader.getHeading());
+		slot.add(leader.getPosition());
+		return slot;
+	}
+
+	@Test
+	public void aFleetReadFromAMissionSteamsInFormationTowardsItsWaypoint() {
+		World world = MissionWorld.start(EntityTitleRepository.StorageType.SINGLE_MISSION);
+		MapModel model = MapModel.load(getClass().getResourceAsStream("/missions/fleet_formation.xml"), getClass().getClassLoader());
+		EntityGroupFleet fleet = (EntityGroupFleet) model.map.get(0);
+		assertEquals(2, fleet.getShips().size());
+		model.create(false);
+		world.setMap(model);
+
+		// The battleship leads; the destroyer screens it from a slot at least a separation away.
+		EntityShip battleship = fleet.getShips().get(0);
+		EntityShip destroyer = fleet.getShips().get(1);
+		assertTrue(battleship instanceof EntityNorthCarolina);
+		assertTrue(destroyer instanceof EntityGridley);
+		assertSame(battleship, fleet.getLeader());
+		assertTrue(destroyer.getOffset().length() >= EntityShip.separationRadius);
+		assertTrue(world.allVisuals.contains(battleship) && world.allVisuals.contains(destroyer));
+		assertEquals(0, destroyer.getPosition().distanceTo(slotOf(destroyer, battleship)), 1f);
+
+		MissionWorld.run(world, 600);
+
+		// A minute later the fleet has steamed north and the destroyer keeps its station.
+		assertTrue(battleship.getPosition().y > 100);
+		assertEquals(0, battleship.getPosition().x, 50);
+		assertTrue(destroyer.getPosition().distanceTo(slotOf(destroyer, battleship)) < EntityShip.separationRadius);
+	}
+}

@@ -1,0 +1,48 @@
+package nl.veltabex.pacf.entities.classes.ship;
+
+import android.app.Activity;
+
+import org.robolectric.Robolectric;
+
+import app.base.AppState;
+import app.base.RenderState;
+import app.base.World;
+import app.effects.ParticleEffects;
+import app.fx.trail.TrailRenderer;
+import app.setup.Services;
+import app.ui.ActivityHelper;
+import nl.veltabex.gfx.android.core.Renderer;
+import nl.veltabex.host.HostGlBackend;
+import nl.veltabex.pacf.MissionScene;
+import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
+import nl.veltabex.platformagnostic.opengl.GlRegistry;
+
+/**
+ * Sets up what the game's start does before a mission is built: renderer and effects, the game's
+ * textures and meshes, a current world with the wake renderer, and the ship-name repository.
+ */
+final class MissionWorld {
+
+	static World start(EntityTitleRepository.StorageType storage) {
+		ActivityHelper.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+		Services.getInstance();
+		GlRegistry.backend = new HostGlBackend();
+		RenderState state = new RenderState();
+		ParticleEffects.getInstance().onEvent(state);
+		Renderer renderer = new Renderer(state, () -> false);
+		renderer.onSurfaceCreated();
+		new MissionScene(state);
+		World world = new World("mission");
+		AppState.currentScreen = world;
+		renderer.setPhysics(world.getPhysics());
+		world.getPhysics().putObject("trails", new TrailRenderer(ParticleEffects.trailEffect, ParticleEffects.trailTexture));
+		EntityTitleRepository.load(storage);
+		return world;
+	}
+
+	/** Steps the world by frames of a tenth of a second. */
+	static void run(World world, int frames) {
+		for (int i = 0; i < frames; i++)
+			world.setSpeed(0.1f);
+	}
+}

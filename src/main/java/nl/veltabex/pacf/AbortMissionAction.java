@@ -29,7 +29,7 @@ class AbortMissionAction extends MenuAction {
             scoring.getData().aborted = true;
             scoring.getData().running = false;
         }
-        Analytics.trackEvent("EndMap", "AbortedGame", MissionScene.missionState.getCurrentMission().name + " " +AppState.currentScreen.getMap().title,menu.getDefaultScreen().getPlayTime());
+        Analytics.trackEvent("EndMap", "AbortedGame", PNFActivity.missionName + " " +AppState.currentScreen.getMap().title,menu.getDefaultScreen().getNextUpdateTime());
         // Called last so the analytics event can still read the current mission and map before the
         // mission is torn down.
         PNFActivity.missionRenderer.finishMission();

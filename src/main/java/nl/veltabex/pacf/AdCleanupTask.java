@@ -17,7 +17,7 @@ class AdCleanupTask implements Runnable {
 	public void run() {
 		// Clears the field afterwards so a second run does nothing.
 		if (activity.adView != null) {
-			final ViewGroup parent = (ViewGroup)activity.findViewById(nl.veltabex.pacf.ui.R.id.adViewContainer);
+			final ViewGroup parent = (ViewGroup)activity.findViewById(nl.veltabex.pnfce.release.R.id.adViewContainer);
 			if (parent != null)
 				parent.removeAllViews();
 			activity.adView.destroy();

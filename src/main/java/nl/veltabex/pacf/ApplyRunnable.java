@@ -11,6 +11,6 @@ class ApplyRunnable implements Runnable {
     @Override
     public void run() {
         ControlsMenu controls = screen.screen;
-        controls.apply(controls.getValue(), screen.screen.getOther());
+        controls.show(controls.getScreen(), screen.screen.clearFocus());
     }
 }

@@ -28,11 +28,11 @@ public class BombMarker extends WaterTerrain {
 		markerSprite = new IndexedSprite("BombIndicator", MissionScene.ingameTexture, 
 				ParticleEffects.alphaEffect, false);
 		markerSprite.customBounds = BlendMode.FORCE_EFFECT;
-		markerSprite.setRange(0);
+		markerSprite.setViewDistance(0);
 		markerSprite.getRotation().x = 90;
 		// Depth test is off so terrain and water never hide the marker.
-		markerSprite.setDepthTest(false, 10000);
-		markerSprite.setRenderLayer(2);
+		markerSprite.setDepthOrder(false, 10000);
+		markerSprite.setIndex(2);
 		addChild((Node) markerSprite);
 	}
 	
@@ -50,7 +50,7 @@ public class BombMarker extends WaterTerrain {
 		this.visible3 = visible;
 
 		if (visible) {
-			AppState.currentScene.getHeightField().sample(bombSite, bombTarget);
+			AppState.currentScene.getScene().sampleTerrain(bombSite, bombTarget);
 
 			Vector3 angles = markerSprite.getRotation();
 			angles.set(bombTarget.normal.heading,bombTarget.normal.pitch,0);
@@ -62,10 +62,10 @@ public class BombMarker extends WaterTerrain {
 	}
 	
 	@Override
-	public void draw(Renderer iGraphics) {
-		super.draw(iGraphics);
+	public boolean customRender(Renderer iGraphics) {
 		// Visibility is decided at draw time, so a preference change takes effect on the next
 		// frame.
 		markerSprite.setVisible(visible3 && bombMarkersEnabled);
+		return super.customRender(iGraphics);
 	}
 }

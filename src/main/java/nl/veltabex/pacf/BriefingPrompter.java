@@ -27,19 +27,19 @@ public class BriefingPrompter extends Menu {
         promptScene = new World("Prompter");
         scrollOffset = 0;
         onFinished = onFinishedRunnable;
-        promptScene.getPhysics().getEnvironment().setBackgroundColor(new Color2(0, 0, 0, 1));
+        promptScene.getPhysics().getLighting().setOverrideColor(new Color2(0, 0, 0, 1));
         briefingLabel = new ScrollList(text, this);
         cont = new TextButton(">>>", 100);
         cont.setScale(10, 8, false);
         cont.setPosition(90, 15);
-        addElement(cont);
+        addComponent(cont);
         setFocus(cont);
         cont.setListener(new PromptCallbackAction(this, onFinishedRunnable));
         scrollOffset = briefingLabel.getTopOffset();
     }
 
     @Override
-    public void update(float elapsedSec) {
+    public void onProgress(float elapsedSec) {
         // The list is scrolled before the offset is advanced, so each frame shows last frame's
         // position. Once the offset passes the text height, onFinished runs. It runs again on
         // every later frame until the menu is left.
@@ -50,15 +50,15 @@ public class BriefingPrompter extends Menu {
             onFinished.run();
         MogaInput.update();
         updateItems(elapsedSec, true);
-        super.update(elapsedSec);
+        super.onProgress(elapsedSec);
     }
 
 
     @Override
-    public void close() {
+    public void onBack() {
         // Closing the menu without continuing counts as declining the map.
-        Analytics.trackEvent("DeclinedMap", MissionScene.missionState.getCurrentMission().name,null,null);
-        super.close();
+        Analytics.trackEvent("DeclinedMap", PNFActivity.missionName,null,null);
+        super.onBack();
     }
 
     @Override
@@ -67,7 +67,6 @@ public class BriefingPrompter extends Menu {
         super.layout();
     }
 
-    @Override
     protected World getPromptScene() {
         return promptScene;
     }

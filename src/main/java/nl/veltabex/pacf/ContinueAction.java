@@ -15,6 +15,6 @@ class ContinueAction extends MenuAction {
 
     @Override
     public void onEnter() {
-        menu.close();
+        menu.onBack();
     }
 }

@@ -25,23 +25,23 @@ public class ControlSettingsMenu extends MenuScreen
     }
 
     @Override
-    public void onShow()
+    public void layout()
     {
         // The MOGA button is shown only while a controller is connected at the moment the menu is
         // shown.
         boolean connected = MogaInput.isConnected();
         mogaButton.setVisibility(connected ? MenuItem.Visibility.VISIBLE : MenuItem.Visibility.HIDDEN);
-        super.onShow();
+        super.layout();
     }
 
     @Override
-    public void open(ActionHandler task)
+    public void attachTo(ActionHandler task)
     {
         // Text is centered again on every open, so values changed elsewhere are reflected.
         gamepadMenu.centerText();
         tiltMenu.centerText();
 
-        super.open(task);
+        super.attachTo(task);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ControllerPromptMenu extends MenuScreen {
 
     public ControllerPromptMenu(SpriteSheet bg) {
         background = bg;
-        setBackgroundEnabled(false);
+        setBackgroundVisible(false);
         controllerIcon =
                 new PressableWidget(
                         "moga",
@@ -38,12 +38,12 @@ public class ControllerPromptMenu extends MenuScreen {
                         99, null);
         controllerIcon.setScale(100, 100, false);
         controllerIcon.setPosition(50, 50);
-        addElement(controllerIcon);
+        addComponent(controllerIcon);
 
         continueButton = new TextButton("Continue...", 999);
         continueButton.setScale(30, 10, false);
         continueButton.setPosition(50, 10);
-        addElement(continueButton);
+        addComponent(continueButton);
         setFocus(continueButton);
         continueButton.setListener(new ContinueAction(this));
     }
@@ -53,26 +53,26 @@ public class ControllerPromptMenu extends MenuScreen {
     }
 
     @Override
-    public void update(float elapsedSec) {
-        super.update(elapsedSec);
+    public void onProgress(float elapsedSec) {
+        super.onProgress(elapsedSec);
         if (!MogaInput.isConnected())
-            close();
+            onBack();
         else if (controllerConnected != MogaInput
                 .isProConnected())
-            PNFActivity.runAfterLoad(getListener());
+            PNFActivity.runAfterLoad(clearFocus());
     }
 
     @Override
-    public void onEnter(ActionHandler switchTo) {
-        super.onEnter(switchTo);
+    public void attachTo(ActionHandler switchTo) {
+        super.attachTo(switchTo);
         // Keeps the sprite sheet marked in use only while this screen is shown.
         background.setWanted(true);
         controllerConnected = MogaInput.isProConnected();
     }
 
     @Override
-    public void onLeave() {
-        super.onLeave();
+    public void detachItems() {
+        super.detachItems();
         background.setWanted(false);
     }
 
@@ -86,7 +86,7 @@ public class ControllerPromptMenu extends MenuScreen {
         // percent.
         cur.setPosition(toPercent(position.x),
                 100 - toPercent(position.y));
-        addElement(cur);
+        addComponent(cur);
         return cur;
     }
 }

@@ -30,15 +30,15 @@ public class ControlsMenu extends MenuScreen {
     }
 
     @Override
-    public void show(ActionHandler scene) {
+    public void attachTo(ActionHandler scene) {
         // Relabel before showing, because the flags may have changed while the menu was hidden.
         refreshLabels();
-        super.show(scene);
+        super.attachTo(scene);
     }
 
     @Override
-    public void update(float frames) {
-        super.update(frames);
+    public void onProgress(float frames) {
+        super.onProgress(frames);
 
         // Checked every frame, so a controller that drops out while the menu is open goes back
         // right away.

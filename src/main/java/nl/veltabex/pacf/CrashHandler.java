@@ -12,6 +12,6 @@ class CrashHandler implements ExceptionListener {
 	
 	@Override
 	public void uncaughtException2(Thread t, Throwable e) {
-		PNFActivity.access$1300().uncaughtException(t, e);
+		PNFActivity.defaultHandler.uncaughtException(t, e);
 	}
 }

@@ -43,7 +43,7 @@ public class CrosshairMenu extends TextButton {
      * Reads the index from mission state, so it must stay in 0..2 or options.get throws.
      */
     public void refreshLabel(){
-        int index = MissionScene.missionState.getCrosshairIndex();
+        int index = MissionScene.missionState.getCrossHair();
         setText("< Cross hair: " + options.get(index).label + " >");
     }
 }

@@ -15,7 +15,7 @@ class CrosshairStepListener extends InputListenerAdapter {
         CrosshairMenu.selected = CrosshairMenu.selector.cycle(CrosshairMenu.selected, next );
         // The mission state stores the option's value, not its list position; the label is later
         // read back through getCrosshairIndex.
-        MissionScene.missionState.setCrosshair(CrosshairMenu.selected.value);
+        MissionScene.missionState.setCrossHair(CrosshairMenu.selected.value);
         menu.refreshLabel();
     }
     @Override

@@ -11,7 +11,7 @@ public class DisplayOptionsScreen extends MenuScreen {
         MenuItem eyesItem = new ValuePicker(new EyesSetting(this));
         MenuItem parallaxItem = new ValuePicker(new ParallaxSetting(this));
         MenuItem uiDepthItem = new ValuePicker(new UiDepthSetting(this));
-        MenuItem animItem = new Animation2();
+        MenuItem animItem = new Stereo3DMenu();
 
         eyesItem.setPosition(50,60);
         parallaxItem.setPosition(50,45);

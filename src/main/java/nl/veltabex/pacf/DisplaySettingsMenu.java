@@ -24,15 +24,15 @@ public class DisplaySettingsMenu extends MenuScreen
     }
 
     @Override
-    public void open(ActionHandler task)
+    public void attachTo(ActionHandler task)
     {
         // Every item is refreshed before the menu opens, so it shows the current settings.
         primaryToggle.centerText();
         secondaryToggle.centerText();
-        resolutionMenu.updateDisplay();
-        displayOptions.updateDisplay();
+        resolutionMenu.refreshLabel();
+        displayOptions.refreshLabel();
 
-        super.open(task);
+        super.attachTo(task);
     }
 
     @Override

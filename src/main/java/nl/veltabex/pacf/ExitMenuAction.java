@@ -15,6 +15,6 @@ class ExitMenuAction extends MenuAction {
 
     @Override
     public void onEnter() {
-        menu.close();
+        menu.onBack();
     }
 }

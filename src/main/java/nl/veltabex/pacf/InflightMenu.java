@@ -20,20 +20,20 @@ public class InflightMenu extends Menu implements FloatListener {
     private final TextButton calibrateButton;
 
     public InflightMenu() {
-        addButton("Play", new PlayAction(this));
-        calibrateButton = addButton("Calibrate stick", new CalibrateAction(this));
-        addSubmenu("Controls...", PNFActivity.controlsMenu, listener);
-        addSubmenu("Display...", PNFActivity.displayMenu, listener);
-        addSubmenu("Sound...", PNFActivity.soundMenu, listener);
+        addButton("Play", new BackOption(this));
+        calibrateButton = addButton("Calibrate stick", new ResetOption(this));
+        addSubmenu("Controls...", PNFActivity.controlsMenu, refreshTask);
+        addSubmenu("Display...", PNFActivity.displayMenu, refreshTask);
+        addSubmenu("Sound...", PNFActivity.soundMenu, refreshTask);
         // abort mission:
         addButton("Abort mission", new AbortMissionAction(this));
     }
 
     @Override
-    public void close() {
+    public void onBack() {
         // Clears any pending UI post before the menu goes away.
         Game3dActivity.postToUi(null);
-        super.close();
+        super.onBack();
     }
 
     @Override
@@ -50,9 +50,9 @@ public class InflightMenu extends Menu implements FloatListener {
     }
 
     @Override
-    public void onEnter(ActionHandler e) {
+    public void attachTo(ActionHandler e) {
         calibrateButton.setVisibility(MogaInput.isConnected() || PNFActivity.missionRenderer == null ? MenuItem.Visibility.HIDDEN : MenuItem.Visibility.VISIBLE);
-        super.onEnter(e);
+        super.attachTo(e);
         // Time scale 0 pauses the simulation while the menu is up.
         PNFActivity.gameScene.setTimeScale(0);
         // The start button resumes play by closing this menu.
@@ -60,7 +60,7 @@ public class InflightMenu extends Menu implements FloatListener {
     }
 
     @Override
-    public void update(float elapsedSec) {
+    public void onProgress(float elapsedSec) {
         MogaInput.update();
         updateItems(elapsedSec, true);
     }

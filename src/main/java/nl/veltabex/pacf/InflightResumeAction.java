@@ -16,6 +16,6 @@ class InflightResumeAction extends MenuAction {
 
     @Override
     public void onEnter() {
-        menu.close();
+        menu.onBack();
     }
 }

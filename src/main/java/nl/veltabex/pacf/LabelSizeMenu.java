@@ -60,7 +60,7 @@ public class LabelSizeMenu extends TextButton {
     public void refreshLabel(){
         // Resyncs the static selection from mission state, so the cycler starts from the stored
         // size.
-        selected = nearestOption(MissionScene.missionState.getLabelSize());
+        selected = nearestOption(MissionScene.missionState.getLabelSizeFactor());
         setText("< Label size: " + selected.label + " >");
     }
 }

@@ -14,7 +14,7 @@ class LabelSizeStepListener extends InputListenerAdapter {
     }
     private void applyChange(boolean next){
         LabelSizeMenu.selected = LabelSizeMenu.selector.cycle(LabelSizeMenu.selected, next );
-        MissionScene.missionState.setLabelSize(LabelSizeMenu.selected.value);
+        MissionScene.missionState.setLabelSizeFactor(LabelSizeMenu.selected.value);
         Label.setFontScale(LabelSizeMenu.selected.value);
         menu.refreshLabel();
     }

@@ -5,30 +5,30 @@ import app.base.World;
 import app.physics.listeners.ActionHandler;
 import app.ui.ActivityHelper;
 
-import nl.veltabex.pacf.res.R;
+import nl.veltabex.pnfce.release.R;
 
 /**
  * Top-level menu. onStart runs every time the menu is entered.
  */
 public class MainMenu extends MenuScreen {
-	MainMenuView missionSelector = new MainMenuView();
+	SingleMissionMenu missionSelector = new SingleMissionMenu();
 	private Runnable onStart;
 	public MainMenu(Runnable onStart) {
 		this.onStart = onStart;
-		addSubmenu("Select mission...", missionSelector, listener);
-		addSubmenu("Settings...", PNFActivity.settingsScreen,listener);
-		addSubmenu("View awards...", PNFActivity.awardsScreen,listener);
+		addSubmenu("Select mission...", missionSelector, refreshTask);
+		addSubmenu("Settings...", PNFActivity.settingsScreen,refreshTask);
+		addSubmenu("View awards...", PNFActivity.awardsScreen,refreshTask);
 		addButton("Exit", new ExitMenuAction(this));
 	}
 	@Override
-	public void onEnter(ActionHandler switchTo) {
-		super.onEnter(switchTo);
+	public void attachTo(ActionHandler switchTo) {
+		super.attachTo(switchTo);
 		// Runs the start callback before main menu music is requested, at volume 90.
 		onStart.run();
 		BaseActivity.postScreenUpdate(R.raw.musicmainmenu, true, 90.0F);
 	}
 	@Override
-	public void close() {    	        
+	public void onBack() {    	        
 		// Closing the main menu ends the app. The finish call goes through the UI thread.
 		ActivityHelper.runOnUiThread(new ExitGameAction(this));
 	}
@@ -37,8 +37,8 @@ public class MainMenu extends MenuScreen {
 		super.layout();
 	}
 	@Override
-	public void launch(World worldToRestore,Runnable onComplete) {
-		super.launch(worldToRestore,onComplete);
+	public void show(World worldToRestore,Runnable onComplete) {
+		super.show(worldToRestore,onComplete);
 	}
 	@Override
 	public String getName() {

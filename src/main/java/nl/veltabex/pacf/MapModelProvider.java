@@ -4,7 +4,7 @@ import nl.veltabex.designer.core.MapModel;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
 
 /** Map model loading handler */
-class MapModelProvider implements MapLoader.MapProvider {
+class MapModelProvider implements MissionController.MapProvider {
 	/**
 	 * Loads the named map as a single mission when MapLoader asks for it.
 	 */
@@ -17,7 +17,7 @@ class MapModelProvider implements MapLoader.MapProvider {
 	}
 	
 	@Override
-	public MapModel loadMap () {
+	public MapModel getMap () {
 		final MapModel r = PNFActivity.loadMission (null, mapName,
 				EntityTitleRepository.StorageType.SINGLE_MISSION);
 		return r;

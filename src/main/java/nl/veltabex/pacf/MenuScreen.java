@@ -22,7 +22,7 @@ public abstract class MenuScreen extends Menu implements FloatListener {
 
 	public MenuScreen() {
 		// The menu scene renders over opaque black.
-		menuScene.getPhysics().getObserver().setOverrideColor(
+		menuScene.getPhysics().getLighting().setOverrideColor(
 				new Color2(0f, 0f, 0f, 1f));
 
 		backgroundSprite = new PressableWidget("background",
@@ -79,7 +79,7 @@ public abstract class MenuScreen extends Menu implements FloatListener {
 	}
 
 	@Override
-	public void onAction(ActionHandler e) {
+	public void attachTo(ActionHandler e) {
 		// When another scene is shown behind the menu, the background and logo are hidden so that
 		// scene stays visible.
 		final boolean faded = getDefaultScreen() != getScreen();
@@ -88,7 +88,7 @@ public abstract class MenuScreen extends Menu implements FloatListener {
 		backgroundSprite.setVisibility(faded ? MenuItem.Visibility.HIDDEN :
 				MenuItem.Visibility.VISIBLE);
 
-		super.onAction(e);
+		super.attachTo(e);
 
 		if (!faded)
 			PNFActivity.requestAbortPrompt();

@@ -49,7 +49,7 @@ public class MessageQueue
     /**
      * Shows the next message, if queued
      */
-    public synchronized void showNextMessage()
+    public synchronized void update()
     {
         if (messages.size() > 0)
         {
@@ -147,7 +147,7 @@ public class MessageQueue
     {
         Node n = origin == null ? null : origin.getNode();
         // Nearby means within 400 units of the camera; an entity without a node is never nearby.
-        boolean nearby = n != null && !(n.getDistanceToCamera() > 400.0F);
+        boolean nearby = n != null && !(n.getDistance() > 400.0F);
 
         // messages with an importance from nearby entities are skipped
         if (origin != null && nearby && minimumImportance != 0)

@@ -36,6 +36,8 @@ public class MissionScene
     public static TextureHolder cockpitTexture;
     public static TextureHolder hangarTexture;
     public static TextureHolder weaponsTexture;
+    /** The hangar's ammunition carts wear the weapons texture. */
+    public static TextureHolder cartTexture;
     public static TextureHolder sceneryTexture;
 
     public static TextureHolder bombImpactTexture;
@@ -157,8 +159,16 @@ public class MissionScene
         }
     }
 
+    /**
+     * True where the ground under the position lies at or below sea level.
+     */
+    public static boolean isOverWater(Vector3 position)
+    {
+        return AppState.currentScreen.getPhysics().getTerrain().isUnderSurface(position);
+    }
+
     public static TerrainSection getTerrainSection(Vector3 mPosition) {
-        return AppState.currentScreen.getPhysics().getTerrain().getSection(mPosition);
+        return AppState.currentScreen.getPhysics().getTerrain().findNearestSection(mPosition);
     }
 
 
@@ -340,6 +350,7 @@ public class MissionScene
         weaponsTexture = tm.getTexture("drawable/weapons.png", "weapons", -1);
         texPaths = buildMipPaths("raw/weapons_mip_", 9);
         weaponsTexture.setPaths(texPaths);
+        cartTexture = weaponsTexture;
 
         bombImpactTexture = tm.getTexture("drawable/bombimpact.png", "bombimpact", -1);
         sceneryTexture = tm.getTexture("drawable/scenery.png", "scenery", -1);

@@ -80,7 +80,7 @@ public class MissionSelectMenu extends MenuScreen
         }
     }
 
-    private void launchMission(String s, String nation) {
+    void launchMission(String s, String nation) {
         MissionTextBuilder builder = MissionTextBuilder.forStyles(nation);
         PNFActivity.openMissionBriefing(new MapModelSupplier(this, builder, s),
                 EntityTitleRepository.StorageType.SINGLE_MISSION, refreshTask);

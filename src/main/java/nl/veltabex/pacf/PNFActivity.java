@@ -12,7 +12,7 @@ import app.base.RenderState;
 import app.base.World;
 import sky.lighting.LightingModel;
 import app.effects.ParticleEffects;
-import app.core.platform.storage.files.FileResolver;
+import app.designer.ExternalFileResolver;
 import app.log.Log2;
 import app.analytics.Analytics;
 import app.host.Host;
@@ -32,7 +32,7 @@ import nl.veltabex.gfx.android.core.TextureManager;
 import nl.veltabex.pacf.cockpit.CockpitScreen;
 import nl.veltabex.pacf.control.SoundPreloader;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
-import nl.veltabex.pacf.res.R;
+import nl.veltabex.pnfce.release.R;
 
 /**
  * Main activity. Static fields hold the engine, the menus and the current mission so they outlive
@@ -65,6 +65,8 @@ public class PNFActivity extends Game3dActivity {
     static RenderState engine;
     static MissionController currentMission;
     public static World gameScene;
+    /** The platform's handler of uncaught exceptions, which CrashHandler hands the renderer's on to. */
+    static final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     /**
      * Tries to show the start sequence through a controller load screen; without a controller it
@@ -136,7 +138,7 @@ public class PNFActivity extends Game3dActivity {
         MogaInput.markFirstUpdate();
         // The resolver is static, so an existing one is kept across re-creation.
         if (MapModel.fileResolver == null)
-            MapModel.fileResolver = new FileResolver(this);
+            MapModel.fileResolver = new ExternalFileResolver(this);
         initGame(this);
         LightingModel.loadGamma();
         ParticleEffects.runDeferredLoad();
@@ -217,8 +219,8 @@ public class PNFActivity extends Game3dActivity {
     }
 
     private static void runWithLoadScreen(Runnable t) {
-        LoadScreenTask loadTask = new LoadScreenTask();
-        loadTask.launch(null, t);
+        ControlsPrimaryMenu loadTask = new ControlsPrimaryMenu();
+        loadTask.show(null, t);
 
     }
 
@@ -329,7 +331,7 @@ public class PNFActivity extends Game3dActivity {
                 new MenuReturnTask();
         String prompt = gameScene.getMap().briefingText;
         Weather weather =
-                (Weather) gameScene.getPhysics().findByName("weather");
+                (Weather) gameScene.getPhysics().getAttribute("weather");
         // When the map has a weather object, a styled weather header is put in front of the
         // briefing. That makes the prompt non-empty, so the briefing screen is always shown.
         if (weather != null)
@@ -345,14 +347,14 @@ public class PNFActivity extends Game3dActivity {
         if (prompt == null || prompt.length() == 0)
             assignController.run();
         else
-            new BriefingPrompter(prompt, assignController).launch(null,
+            new BriefingPrompter(prompt, assignController).show(null,
                     onFinished);
     }
 
     private static void runWithTitleScreen(Runnable t) {
-        TitleScreenTask titleScreenTask =
-                new TitleScreenTask();
-        titleScreenTask.launch(null, t);
+        ControlsSecondaryMenu titleScreenTask =
+                new ControlsSecondaryMenu();
+        titleScreenTask.show(null, t);
     }
 
     /**

@@ -13,17 +13,17 @@ class PercentStepListener extends InputListenerAdapter {
     @Override
     public void onTap() {
         // Starting from 95, a tap gives 105, which wraps to 0.
-        int v = menu.value.getValue()+10;
+        int v = menu.source.getValue()+10;
         if(v>100) v = 0;
-        menu.value.setValue(v);
+        menu.source.setValue(v);
         menu.refresh(true);
     }
 
     @Override
     public void onHold() {
-        int v = menu.value.getValue()-10;
+        int v = menu.source.getValue()-10;
         if(v<0) v = 100;
-        menu.value.setValue(v);
+        menu.source.setValue(v);
         menu.refresh(true);
     }
 }

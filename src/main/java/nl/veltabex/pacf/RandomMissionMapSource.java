@@ -15,6 +15,6 @@ class RandomMissionMapSource implements MissionController.MapProvider {
 
     @Override
     public MapModel getMap() {
-        return new MissionGenerator().getContext().build();
+        return new MissionGenerator().getContext().getMap();
     }
 }

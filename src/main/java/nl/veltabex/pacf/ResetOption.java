@@ -18,6 +18,6 @@ class ResetOption extends MenuAction {
         if (cockpit != null) {
             cockpit.recalibrateSensors();
         }
-        InflightMenu.resetMission(owner);
+        owner.onBack();
     }
 }

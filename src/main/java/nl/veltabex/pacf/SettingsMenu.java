@@ -13,7 +13,7 @@ public class SettingsMenu extends MenuScreen {
         addSubmenu("Display...", PNFActivity.displayMenu, refreshTask);
         addSubmenu("Sound...", PNFActivity.soundMenu, refreshTask);
         addStartItem("Privacy...", new PrivacyAction(this), refreshTask);
-        refreshState();
+        refreshDifficultyLabel();
     }
 
     /**
@@ -41,10 +41,10 @@ public class SettingsMenu extends MenuScreen {
     }
 
     @Override
-    public void show(ActionHandler scene) {
+    public void attachTo(ActionHandler scene) {
         // Refresh before showing so difficulty changes made elsewhere are shown.
         refreshDifficultyLabel();
-        super.show(scene);
+        super.attachTo(scene);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SideSelector extends TextButton {
     public void refresh3() {
         setText("< Side: " + selected.name + " >");
         // Building a SideSelector already writes the current side to missionState.
-        MissionScene.missionState.setSide(selected.index);
+        MissionScene.missionState.setUserSide(selected.index);
     }
 
     public boolean isSecondSide() {

@@ -20,9 +20,9 @@ public class SingleMissionMenu extends MenuScreen {
 	/**
 	 * The map source gets this menu so the random mission can use the side chosen here.
 	 */
-	final void startMission() {
+	final void startSingleMission() {
 		PNFActivity.openMissionBriefing(
 				new RandomMissionMapSource(this),
-				EntityTitleRepository.StorageType.SINGLE_MISSION, listener);
+				EntityTitleRepository.StorageType.SINGLE_MISSION, refreshTask);
 	}
 }

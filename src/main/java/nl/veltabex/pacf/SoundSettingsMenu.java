@@ -56,12 +56,12 @@ public class SoundSettingsMenu extends MenuScreen {
     }
 
     @Override
-    public void onEnter(ActionHandler switchTo) {
+    public void attachTo(ActionHandler switchTo) {
         refreshMusicLabel();
         // Only the in-game slider is refreshed here.
         inGameVolumeSlider.refresh(false);
         refreshCompatibilityLabel();
-        super.onEnter(switchTo);
+        super.attachTo(switchTo);
     }
 
     @Override

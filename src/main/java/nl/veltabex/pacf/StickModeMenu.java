@@ -13,6 +13,6 @@ public class StickModeMenu extends TextButton {
     }
 
     public void centerText() {
-        setText(MissionScene.missionState.isAbsolute() ? "< Stick: Absolute >" : "< Stick: Relative >");
+        setText(MissionScene.missionState.isStickAbsolute() ? "< Stick: Absolute >" : "< Stick: Relative >");
     }
 }

@@ -14,8 +14,8 @@ class StickModeOption extends MenuAction {
 
     @Override
     public void onEnter() {
-        boolean enabled = !MissionScene.missionState.isAbsolute();
-        MissionScene.missionState.setAbsolute(enabled);
+        boolean enabled = !MissionScene.missionState.isStickAbsolute();
+        MissionScene.missionState.setStickAbsolute(enabled);
         owner.centerText();
     }
 

@@ -29,8 +29,8 @@ public class StickSensitivityOption extends TextButton {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void refresh() {
+        super.refresh();
         centerText();
     }
 

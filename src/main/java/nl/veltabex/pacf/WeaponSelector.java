@@ -40,7 +40,7 @@ public class WeaponSelector {
         if (player == null)
             return false;
 
-        return player.getWeapons().hasWeapon(clazz);
+        return player.getWeapons().isLoaded(clazz);
     }
 
     /**
@@ -74,7 +74,7 @@ public class WeaponSelector {
                 }
 
                 // Release the selected weapon
-                f.getWeapons().fire(null, selectedWeapon);
+                f.getWeapons().launch(null, selectedWeapon);
             }
         }
     }
@@ -115,7 +115,7 @@ public class WeaponSelector {
      * Cycles guns, bomb, rocket, torpedo, then back to guns, skipping weapons that are not
      * carried; it ends on guns if none of the later ones are carried.
      */
-    public void cycleWeapon() {
+    public void reset() {
         if (selectedWeapon == null) {
             if (setSelectedWeapon(EntityBomb.class))
                 return;
@@ -172,7 +172,7 @@ public class WeaponSelector {
         if (p == null)
             return false;
 
-        return p.getWeapons().hasWeapon(EntityTorpedo.class);
+        return p.getWeapons().isLoaded(EntityTorpedo.class);
     }
 
     /**
@@ -191,7 +191,7 @@ public class WeaponSelector {
     public void clearUnavailableSelection() {
         EntityAircraft aircraft = getPlayerFighter();
         // When the selection is null this passes null to hasWeapon.
-        if (aircraft == null || !aircraft.getWeapons().hasWeapon(selectedWeapon)) {
+        if (aircraft == null || !aircraft.getWeapons().isLoaded(selectedWeapon)) {
             selectedWeapon = null;
         }
     }

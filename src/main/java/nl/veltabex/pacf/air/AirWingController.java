@@ -175,10 +175,10 @@ public class AirWingController implements EntityObserver
         if (!this.owner.isOperational()) {
             return false;
         }
-        if (aircraft.isDisabled() || !aircraft.isDeployed()) {
+        if (aircraft.isDestroyed() || !aircraft.isAirborne()) {
             return false;
         }
-        if (this.engagedAircraft != null && this.engagedAircraft != aircraft && !this.engagedAircraft.isDisabled() && this.engagedAircraft.isDeployed()) {
+        if (this.engagedAircraft != null && this.engagedAircraft != aircraft && !this.engagedAircraft.isDestroyed() && this.engagedAircraft.isAirborne()) {
             return false;
         } else {
             this.engagedAircraft = aircraft;
@@ -203,7 +203,7 @@ public class AirWingController implements EntityObserver
     }
 
     public void playRaidSound() {
-        long t = AppState.currentScreen.getTimeMillis();
+        long t = AppState.currentScreen.getNextUpdateTime();
         // The first call always plays; later calls need more than 6 s since the last one and an
         // operational owner (the && binds tighter than ||).
         if (lastRaidSoundTime == 0 || t - lastRaidSoundTime > 6000 && this.owner.isOperational()) {
@@ -234,7 +234,7 @@ public class AirWingController implements EntityObserver
      */
     public boolean canLaunch() {
         boolean isPlayer = this.owner.isPlayerSide();
-        if (isPlayer && !MissionScene.missionState.isLaunchEnabled()) {
+        if (isPlayer && !MissionScene.missionState.isAutoSorties()) {
             return false;
         }
         if ( this.owner instanceof EntityWarShip) {
@@ -295,7 +295,7 @@ public class AirWingController implements EntityObserver
                 this.engagedAircraft = null;
             }
             EntityAircraft aircraft = (EntityAircraft) e;
-            if (aircraft.getAirWing() == this) {
+            if (aircraft.getController() == this) {
                 this.allAircraft.remove(aircraft);
                 this.capAircraft.remove(aircraft);
                 this.strikeAircraft.remove(aircraft);

@@ -437,12 +437,12 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             EntityAircraft ac = (EntityAircraft) subject;
 
             // feed kill message
-            String killedBy = ac.killerName;
+            String killedBy = ac.statusText;
 
             // Falls back from the stored killer name to the killer's display name, and then to
             // "Unknown".
             if (killedBy == null || killedBy.length() == 0) {
-                Entity killer = ac.killer;
+                Entity killer = ac.getShooter();
                 if (killer != null)
                     killedBy = killer.getDisplayName(true);
             }
@@ -737,7 +737,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         continueButton.setVisibility(missionOver ? Visibility.VISIBLE : Visibility.HIDDEN);
         updateCameraTarget();
         BaseCamera cam2d = Cameras.current();
-        weapons.update();
+        weapons.clearUnavailableSelection();
         updateCrosshair();
         boolean showCockpit = false;
         boolean isCockpit = false;

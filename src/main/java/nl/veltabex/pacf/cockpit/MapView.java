@@ -210,7 +210,7 @@ public class MapView extends SceneNode2 {
 
                 // Airborne enemy aircraft alternate between a larger and a normal icon size each
                 // time the blink timer ticks.
-                boolean blink = showDetails && plane != null && !entity.isFriendly() && plane.isFlying() && !plane.isLanded();
+                boolean blink = showDetails && plane != null && !entity.isFriendly() && plane.isAirborne() && !plane.isLanded();
 
                 float scale = blink ? 0.086666666f : MIN_ZOOM_FACTOR;
                 if (entity instanceof EntityCarrier || entity instanceof EntityBattleShip) {

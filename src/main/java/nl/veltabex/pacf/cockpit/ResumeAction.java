@@ -14,6 +14,6 @@ class ResumeAction extends MenuAction {
 
     @Override
     public void onEnter() {
-        owner.weapons.resume();
+        owner.weapons.fireSelected();
     }
 }

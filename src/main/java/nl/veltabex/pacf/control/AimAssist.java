@@ -90,7 +90,7 @@ public class AimAssist implements OrientationCallback, FloatListener
         final boolean usingMoga = MogaInput.isConnected();
 
         // Throttle spans half to full of the aircraft maximum; a negative range is held at 0.
-        float min = player.getMaxThrottle() * HALF, range = (player.getMaxThrottle() - min);
+        float min = player.getMaxSpeed() * HALF, range = (player.getMaxSpeed() - min);
 		if (range < 0)
 		{
 			range = 0;
@@ -114,8 +114,8 @@ public class AimAssist implements OrientationCallback, FloatListener
         // Autopilot zeroes stick input instead of steering.
         if (player.isAutoPilot())
         {
-            player.setYawInput(0);
-            player.setPitchInput(0);
+            player.setRoll(0);
+            player.setPitch(0);
             return;
         }
 
@@ -190,8 +190,8 @@ public class AimAssist implements OrientationCallback, FloatListener
 		lastInputPitch = targetPitch;
 		lastInputYaw = targetYaw;
 
-		player.setYawInput(yawOutput);
-        player.setPitchInput(pitchOutput);
+		player.setRoll(yawOutput);
+        player.setPitch(pitchOutput);
     }
 
 	public void start()

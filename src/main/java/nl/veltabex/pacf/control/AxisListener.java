@@ -1,7 +1,7 @@
 package nl.veltabex.pacf.control;
 
 import nl.veltabex.gfx.android.core.menu.InputListenerAdapter;
-import nl.veltabex.pacf.selection.SelectionModel;
+import nl.veltabex.pacf.selection.SelectionManager;
 
 /**
  * Tap selects the previous carrier and hold the next one, then refocuses the camera and forces a
@@ -10,9 +10,9 @@ import nl.veltabex.pacf.selection.SelectionModel;
 class AxisListener extends InputListenerAdapter
 {
 	final LaunchFlight launchFlight;
-	final SelectionModel selection;
+	final SelectionManager selection;
 
-	AxisListener(LaunchFlight launchFlight, SelectionModel selection)
+	AxisListener(LaunchFlight launchFlight, SelectionManager selection)
 	{
 		this.launchFlight = launchFlight;
 		this.selection = selection;
@@ -21,8 +21,8 @@ class AxisListener extends InputListenerAdapter
 	@Override
     public void onTap()
 	{
-		this.launchFlight.carrierVisual = this.selection.getSelector().selectPrevious();
-		this.launchFlight.updateCamera(this.selection.getSelector().getCurrent(), false);
+		this.launchFlight.carrierVisual = this.selection.getFriendlyCarriers().selectPrevious();
+		this.launchFlight.updateCamera(this.selection.getFriendlyCarriers().getCurrent(), false);
 		// forceRefresh is set before refreshTarget so the refresh is not skipped.
 		this.launchFlight.forceRefresh = true;
 		this.launchFlight.refreshTarget();
@@ -31,8 +31,8 @@ class AxisListener extends InputListenerAdapter
 	@Override
     public void onHold()
 	{
-		this.launchFlight.carrierVisual = this.selection.getSelector().selectNext();
-		this.launchFlight.updateCamera(this.selection.getSelector().getCurrent(), false);
+		this.launchFlight.carrierVisual = this.selection.getFriendlyCarriers().selectNext();
+		this.launchFlight.updateCamera(this.selection.getFriendlyCarriers().getCurrent(), false);
 		this.launchFlight.forceRefresh = true;
 		this.launchFlight.refreshTarget();
 	}

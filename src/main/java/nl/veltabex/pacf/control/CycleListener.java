@@ -16,7 +16,7 @@ class CycleListener extends InputListenerAdapter
 	@Override
 	public void onTap()
 	{
-		this.launchFlight.currentMission = (LaunchFlight.MissionOption)this.launchFlight.missionCycle.step(this.launchFlight.currentMission, true);
+		this.launchFlight.currentMission = (LaunchFlight.MissionOption)this.launchFlight.missionCycle.cycle(this.launchFlight.currentMission, true);
 		this.launchFlight.refreshTarget();
 		// Offset resets to 0 after every mission change.
 		this.launchFlight.applyOffset(0);
@@ -25,7 +25,7 @@ class CycleListener extends InputListenerAdapter
 	@Override
 	public void onHold()
 	{
-		this.launchFlight.currentMission = (LaunchFlight.MissionOption)this.launchFlight.missionCycle.step(this.launchFlight.currentMission, false);
+		this.launchFlight.currentMission = (LaunchFlight.MissionOption)this.launchFlight.missionCycle.cycle(this.launchFlight.currentMission, false);
 		this.launchFlight.refreshTarget();
 		this.launchFlight.applyOffset(0);
     }

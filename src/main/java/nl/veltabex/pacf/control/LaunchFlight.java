@@ -178,7 +178,7 @@ public class LaunchFlight extends Menu implements FloatListener
         }
         Award next = medalTracker.selectNext();
         ScoreData data = score.getData();
-        Requirement current = next == null ? null : next.getRequirement().nextRequirement(data);
+        Requirement current = next == null ? null : next.getRequirement().findUnmet(data);
         // Awards are compared by reference, so a different Award object counts as a change even if
         // it has the same description.
         boolean nextChanged = next != lastMedalAwarded;
@@ -189,12 +189,12 @@ public class LaunchFlight extends Menu implements FloatListener
         // null. An exceeded requirement takes priority over eligibility.
         if (lastMedalAwarded != null && nextChanged)
         {
-            Requirement req = lastMedalAwarded.getRequirement().isExceeded(data);
+            Requirement req = lastMedalAwarded.getRequirement().findExceeded(data);
             if (req != null)
             {
                 messageList.addLine("Disqualified for " + lastMedalAwarded.getDescription(), Color2.RED_TRANSLUCENT);
                 messageList.addLine(req.describe(data), Color2.RED_TRANSLUCENT);
-            } else if (lastMedalAwarded.getRequirement().nextRequirement(data) == null)
+            } else if (lastMedalAwarded.getRequirement().findUnmet(data) == null)
             {
                 messageList.addLine("Eligable for " + lastMedalAwarded.getDescription(), Color2.GREEN_TRANSLUCENT);
                 messageList.addLine("Must win this game to receive medal!", Color2.GREEN_TRANSLUCENT);
@@ -246,7 +246,7 @@ public class LaunchFlight extends Menu implements FloatListener
 
     final void updateAutoButton()
     {
-        if (!MissionScene.missionState.isEnabled())
+        if (!MissionScene.missionState.isAutoSorties())
         {
             autoButton.setColor(Color2.RED);
         } else
@@ -275,8 +275,8 @@ public class LaunchFlight extends Menu implements FloatListener
         EntityCarrier carrier = (EntityCarrier) carriers.getCurrent();
         // With no carrier selected, both flags are false, but each warning branch below also needs
         // a non-null carrier, so no warning is shown then.
-        boolean hasAircraft = carrier == null ? false : carrier.getController().getAvailability().hasAircraft();
-        boolean hasWeapons = carrier == null ? false : carrier.getController().getAvailability().hasWeapons();
+        boolean hasAircraft = carrier == null ? false : carrier.getController().getResources().hasAircraft();
+        boolean hasWeapons = carrier == null ? false : carrier.getController().getResources().hasWeapons();
         if (carrier != null && !hasAircraft)
         {
             estimateLabel.setVisibility(MenuItem.Visibility.VISIBLE);
@@ -332,8 +332,8 @@ public class LaunchFlight extends Menu implements FloatListener
         // mission and goal buttons. A lack of weapons hides only OK, and only for STRIKE.
         if (carrier instanceof EntityCarrier)
         {
-            availability = carrier.getController().getAvailability().hasAircraft();
-            weapons = carrier.getController().getAvailability().hasWeapons() || currentMission.category != FlightSpec.FlightCategory.STRIKE;
+            availability = carrier.getController().getResources().hasAircraft();
+            weapons = carrier.getController().getResources().hasWeapons() || currentMission.category != FlightSpec.FlightCategory.STRIKE;
         } else
         {
             availability = true;
@@ -384,7 +384,7 @@ public class LaunchFlight extends Menu implements FloatListener
         if (selectedVisual instanceof EntityCarrier && ((Entity) selectedVisual).getSide() == screenContext.getPhase())
         {
             EntityCarrier carrier = (EntityCarrier) selectedVisual;
-            carrierStatus.setAvailability(carrier.getController().getAvailability());
+            carrierStatus.setAvailability(carrier.getController().getResources());
         } else
         {
             carrierStatus.setAvailability(null);
@@ -398,12 +398,12 @@ public class LaunchFlight extends Menu implements FloatListener
     }
 
     @Override
-    public void close()
+    public void onBack()
     {
         // Closing the menu always cancels the pending mission request before the base close runs.
         navigator2.cancel();
 
-        super.close();
+        super.onBack();
     }
 
     class MissionOption implements Selectable
@@ -437,7 +437,7 @@ public class LaunchFlight extends Menu implements FloatListener
         b.setScale(sx * 0.8f, 10, false);
         xCursor += sx / 2;
         addComponent(b);
-        addButton(b);
+        bringToFront(b);
 
         return b;
     }
@@ -474,9 +474,9 @@ public class LaunchFlight extends Menu implements FloatListener
         updateMedals();
         messageList.fade(progress * 0.5f);
 
-        // Cancel and stop the frame while the map is showing or once no friendly carrier remains.
+        // Cancel and stop the frame once the mission is over or no friendly carrier remains.
         // The steps below need a current carrier.
-        if (screenContext.getMap().isVisible() || world.getFriendlyCarriers().size() == 0)
+        if (screenContext.getMap().isFinished() || world.getFriendlyCarriers().size() == 0)
         {
             navigator2.cancel();
             return;
@@ -554,7 +554,7 @@ public class LaunchFlight extends Menu implements FloatListener
         applySelectionText(button);
     }
 
-    private void updateCamera(EntityVisual g, boolean dry)
+    void updateCamera(EntityVisual g, boolean dry)
     {
         selectedVisual = g;
 
@@ -570,6 +570,11 @@ public class LaunchFlight extends Menu implements FloatListener
         offset.rotate(0, 0, altitudeOffset);
         offset.add(at);
         camera.setPositions(offset, at, dry);
+    }
+
+    void applyOffset(int offset)
+    {
+        altitudeOffset = offset;
     }
 
     @Override

@@ -30,11 +30,11 @@ class SelectEscortRunnable implements Runnable {
 			return;
 		}
 		// Header defaults to escort fighters; CAP and recon missions get their own header.
-		int headerRes = nl.veltabex.pacf.res.R.string.header_select_escortfighters;
+		int headerRes = nl.veltabex.pnfce.release.R.string.header_select_escortfighters;
 		if (this.m_mission.isCap()) {
-			headerRes = nl.veltabex.pacf.res.R.string.header_select_fighters;
+			headerRes = nl.veltabex.pnfce.release.R.string.header_select_fighters;
 		} else if (this.m_mission.isRecon()) {
-			headerRes = nl.veltabex.pacf.res.R.string.header_select_recon;
+			headerRes = nl.veltabex.pnfce.release.R.string.header_select_recon;
 		}
 		this.squadronSelector.launchSelection(headerRes, false, this.m_mission.getEscortLoadout(), this.m_onReady, this.m_onUnavailable);
 	}

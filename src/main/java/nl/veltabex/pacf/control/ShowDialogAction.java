@@ -17,6 +17,6 @@ class ShowDialogAction extends MenuAction
 	@Override
     public void onEnter()
 	{
-		PNFActivity.inflightMenu.show(this.launchFlight.getDialogMessage(), this.launchFlight.dialogListener);
+		PNFActivity.inflightMenu.show(this.launchFlight.getScreen(), this.launchFlight.refreshTask);
 	}
 }

@@ -38,7 +38,7 @@ public class SquadronSelector {
 				onComplete.run();
 				return;
 			}
-			launchSelection(nl.veltabex.pacf.res.R.string.header_select_bombers, true, mission.getStrikeLoadout(), selectEscort, onComplete);
+			launchSelection(nl.veltabex.pnfce.release.R.string.header_select_bombers, true, mission.getStrikeLoadout(), selectEscort, onComplete);
 		} else {
 			selectEscort.run();
 		}

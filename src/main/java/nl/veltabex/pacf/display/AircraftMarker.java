@@ -20,7 +20,7 @@ class AircraftMarker extends TrackMarker {
 		aircraft.resetControls();
 		
 		// display the aircraft itself...
-		aircraft.getNodePosition().z = aircraft.steeringGroup;
+		aircraft.getNodePosition().z = aircraft.launchOffset;
 		aircraft.getNodeAngles().z = 110;
 		rootNode.addChild(aircraft.getNode());
 		

@@ -29,7 +29,7 @@ public class AircraftSpawner {
 	public EntityAircraft spawn() {
 		final Entity phase = MissionScene.missionState.getPhase();
 		final EntityAircraft fighter = aircraftType.createFighter(phase);
-		fighter.getArmament().refill(weaponClass);
+		fighter.getWeapons().loadWeapons(weaponClass);
 		return fighter;
 	}
 }

@@ -68,7 +68,7 @@ public class FleetDescription
         ShipType type = ShipType.classifyFleet(this.ships);
         // The fleet must be non-empty; the first ship's faction sets friendly or enemy styling for
         // all names.
-        this.sideStyle = ships.get(0).getSide() == MissionScene.missionState.getPlayerFaction() ? " @pushstyle=fleetfriendly " : " @pushstyle=fleetenemy ";
+        this.sideStyle = ships.get(0).getSide() == MissionScene.missionState.getUserSide() ? " @pushstyle=fleetfriendly " : " @pushstyle=fleetenemy ";
         String p = "";
         switch (type) {
             case BATTLESHIP: {

@@ -42,7 +42,7 @@ public class SelectionManager {
 	}
 	
 	private void refresh() {
-		final long ms = Renderer.getFrameTime();
+		final long ms = Renderer.getFrameId();
 		// Called by every getter, so a repeat call in the same frame returns at once.
 		if(lastRefresh == ms) return;
 		
@@ -123,7 +123,7 @@ public class SelectionManager {
 		final ArrayList<EntityVisual> vec = getFriendlyCarriers().getVisuals();
 		for(int v=0;v<vec.size();v++) {
 			EntityCarrier carrier = (EntityCarrier)vec.get(v);
-			if(carrier.getController().getFlightDeck().isReady()) return true;
+			if(!carrier.hasAircraft()) return true;
 		}
 		return false;
 	}

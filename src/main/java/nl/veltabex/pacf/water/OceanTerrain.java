@@ -3,7 +3,7 @@ package nl.veltabex.pacf.water;
 import app.base.AppState;
 import app.effects.ParticleEffects;
 import app.render.blend.BlendMode;
-import app.scene.api.Camera;
+import app.scene.api.Placement;
 import nl.veltabex.gfx.android.core.Renderer;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.TriStripGrid;
@@ -16,14 +16,14 @@ public class OceanTerrain extends WaterTerrain {
      * Loaded when the instance is created, before the constructor body runs, so the current scene
      * must already be set.
      */
-    SceneNode2 oceanSurround = (SceneNode2) AppState.currentScene.loadNode("raw/water_surround_obj",null, ParticleEffects.quadTexture,ParticleEffects.waveTexture,null,null,false);
+    SceneNode2 oceanSurround = (SceneNode2) AppState.currentScene.loadModel("raw/water_surround_obj",null, ParticleEffects.quadTexture,ParticleEffects.waveTexture,null,null,false);
 
     public OceanTerrain(){
         oceanSurround.label = "ocean_surround";
-        oceanSurround.setRange(0);
-        oceanSurround.blendMode = BlendMode.OPAQ;
+        oceanSurround.setViewDistance(0);
+        oceanSurround.customBounds = BlendMode.OPAQ;
 
-        addNode(oceanSurround);
+        addChild(oceanSurround);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class OceanTerrain extends WaterTerrain {
         SceneNode2 result = new SceneNode2("baseW", grid, ParticleEffects.quadTexture,ParticleEffects.waveTexture, null);
 
         result.label = "oc-wav";
-        result.setRange(0);
+        result.setViewDistance(0);
         return result;
     }
 
@@ -43,7 +43,7 @@ public class OceanTerrain extends WaterTerrain {
         // surround is moved.
         super.followCamera(graphicsSystem);
 
-        Camera camera = graphicsSystem.getCamera();
+        Placement camera = graphicsSystem.getCamera();
 
         // The surround copies the full camera position, z included, each frame, with no threshold.
         oceanSurround.position().copyFrom(camera.position());

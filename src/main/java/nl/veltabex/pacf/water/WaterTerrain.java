@@ -21,19 +21,19 @@ public class WaterTerrain extends TerrainBase {
         // code can look it up by that name.
         TrailRenderer trails = new TrailRenderer(ParticleEffects.trailEffect,ParticleEffects.trailTexture);
 
-        addNode(trails);
+        addChild(trails);
 
-        AppState.currentScreen.getScene().register("trails",trails);
+        AppState.currentScreen.getPhysics().putObject("trails",trails);
     }
 
     @Override
     protected SceneNode2 createBaseModel() {
-        Actor actor = AppState.currentScene.loadActor("terrainWater");
+        Actor actor = AppState.currentScene.findActor("terrainWater");
         SceneNode2 result = new SceneNode2("water",actor, ParticleEffects.sparkEffect, ParticleEffects.waveTexture,null);
 
         result.label = "dullwater";
         // Range 0 is passed to every node built here.
-        result.setRange(0);
+        result.setViewDistance(0);
         return result;
     }
 

@@ -49,7 +49,7 @@ public class MapModelTest {
 	}
 
 	@Test
-	public void aSignalThatIsNeverArmedKeepsTheMissionOpen() {
+	public void anEditorActivationLeavesTheTimerStoppedAndTheMissionOpen() {
 		new Renderer(new RenderState(), null);
 		World world = new World("mission");
 		AppState.currentScreen = world;

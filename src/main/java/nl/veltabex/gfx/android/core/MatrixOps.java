@@ -11,11 +11,6 @@ import nl.veltabex.types.Vector3;
  */
 public class MatrixOps
 {
-	/**
-	 * Result buffer of multiplyInto, since multiplyMM may not write over its operands; one thread
-	 * at a time, like MatrixStack's scratch.
-	 */
-	private static final float[] product = new float[16];
 	private static final HashMap<String, float[]> named = new HashMap<>();
 
 	public static void setIdentity(float[] m, int offset)
@@ -73,14 +68,13 @@ public class MatrixOps
 		Matrix.multiplyMM(result, resultOffset, lhs, lhsOffset, rhs, rhsOffset);
 	}
 
-	// m = m * other
-	public static void multiplyInto(float[] m, int offset, float[] other, int otherOffset)
+	// dest = the transpose of src (Renderer's view transpose)
+	public static void multiplyInto(float[] dest, int destOffset, float[] src, int srcOffset)
 	{
-		Matrix.multiplyMM(product, 0, m, offset, other, otherOffset);
-		System.arraycopy(product, 0, m, offset, 16);
+		Matrix.transposeM(dest, destOffset, src, srcOffset);
 	}
 
-	// dest = the inverse of src
+	// dest = the inverse of src; with multiplyInto after it, the view's inverse transpose
 	public static void multiplyFrom(float[] dest, int destOffset, float[] src, int srcOffset)
 	{
 		Matrix.invertM(dest, destOffset, src, srcOffset);

@@ -4,7 +4,6 @@ import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
-import android.opengl.Matrix;
 import app.core.ids.UniqueId;
 import app.host.Host;
 import app.log.Log2;
@@ -107,8 +106,6 @@ public class ShaderProgram extends UniqueId
 	private String errorMessage;
 	private final MatrixStack inverseTransposeMatrix;
 	private final MatrixStack mvpMatrix;
-	// The model matrix and its inverse, for the inverse transpose
-	private final float[] scratch = new float[32];
 	private final String name;
 	protected GlShader vertexShader;
 	protected GlShader fragmentShader;
@@ -814,10 +811,7 @@ public class ShaderProgram extends UniqueId
 			}
 			else
 			{
-				model.getMatrix( scratch, 0 );
-				Matrix.invertM( scratch, 16, scratch, 0 );
-				Matrix.transposeM( scratch, 0, scratch, 16 );
-				inverseTransposeMatrix.setMatrix( scratch, 0 );
+				inverseTransposeMatrix.multiplyPost( model );
 				gl.glUniformMatrix4fv( modelInverseTransposeLocation, 1, false, inverseTransposeMatrix.asFloatBuffer() );
 			}
 		}
@@ -825,7 +819,7 @@ public class ShaderProgram extends UniqueId
 		{
 			// Builds the model-view-projection matrix as viewProjection multiplied by model.
 			mvpMatrix.loadMatrix( viewProjection );
-			mvpMatrix.multiply( model );
+			mvpMatrix.multiplyCopy( model );
 			gl.glUniformMatrix4fv( mvpLocation, 1, false, mvpMatrix.asFloatBuffer() );
 		}
 		if ( particleSystemPositionLocation != -1 && node != null )

@@ -44,7 +44,7 @@ public class ArrestorHook extends EasedValue
         this.extendedAngle = overlay.getDefinition().gunMaxAngle;
         this.retractedAngle = overlay.getDefinition().gunMinAngle;
 
-        arrestorObj = AppState.currentScene.loadModel("raw/arrestor_obj", null, null, MissionScene.aircraftTexture, null, null, false);
+        arrestorObj = AppState.currentScene.loadModel("raw/arrestor_obj", null, null, MissionScene.miscTexture, null, null, false);
         arrestorObj.setLighting(false);
         arrestorObj.setViewDistance(100.0f);
 

@@ -103,7 +103,7 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 			final EntityAircraft ac = airbaseController.takeAircraft();
 			if (ac==null)
 				return true;
-			ac.resetForLaunch();
+			ac.prepareLaunch();
 			this.getNode().addChild(ac.getNode());
             // Inserted in reverse, so waiting for user launch runs before take-off; landing is
             // appended after everything queued.
@@ -113,7 +113,7 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 			// Parked in airstrip-local coordinates as a child of the airstrip node.
 			ac.getNodePosition().x=0;
 			ac.getNodePosition().y=-20f;
-			ac.getNodePosition().z = ac.parkedHeight;
+			ac.getNodePosition().z = ac.launchOffset;
 			ac.flightState = EntityAircraft.AircraftState.PARKED;
 			launchReady = false;	
 		}
@@ -182,7 +182,7 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 		if (target instanceof EntityAircraft)
 		{
 			EntityAircraft aircraft = (EntityAircraft) target;
-			if (aircraft.getAirWing()!=null && aircraft.getAirWing().getHost()==this
+			if (aircraft.getController()!=null && aircraft.getController().getHost()==this
 					&& hitPair!=null && (hitPair.firstNormal ==runwayBox || hitPair.secondNormal == runwayBox)
 					)
 				// Aircraft of this airbase touching its own runway: ignore the collision

@@ -133,7 +133,7 @@ public class AircraftActionLand extends AircraftAction
 			int landingOffset = 80;
 
 			// first get the approach track by transforming with the current host
-			Vector3 track = airfield.getHost().pointAt( aircraft.approachHeight );
+			Vector3 track = airfield.getHost().pointAt( aircraft.launchOffset );
 			Vector3 aircraftPos = aircraft.getPosition();
 
 			// relAngle is where the track point lies relative to the aircraft's heading.
@@ -153,7 +153,7 @@ public class AircraftActionLand extends AircraftAction
 				airfield.getSceneNode().worldToLocal( scratch, scratch );
 				// scratch is the deck point under the aircraft, raised to approach height, in
 				// world space.
-				scratch.z = airfield.getHost().getRange()+aircraft.approachHeight;
+				scratch.z = airfield.getHost().getRange()+aircraft.launchOffset;
 
 				// and back into world space
 				airfield.getSceneNode().localToWorld( scratch, scratch );
@@ -288,7 +288,7 @@ public class AircraftActionLand extends AircraftAction
 	{
 		set(0, -offsetZ, 0f );
 		rotate( 0f, 0f, c.getOwner().getHeading() + heading );
-		add( c.getHost().pointAt( aircraft.approachHeight ) );
+		add( c.getHost().pointAt( aircraft.launchOffset ) );
 
 		// apply target altitude
 		z += altitude;

@@ -827,11 +827,15 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		launched = true;
 		
 		onPrepare();
-		steering.setEnabled(false);
+		getSteering().setEnabled(false);
 		flightState = AircraftState.ELEVATOR;
 		control.throttle.snapTo(maxSpeed);
 		control.gear.extend(true);
 		motion.snapTo(0);		
+		// The aircraft joins the world on its host's deck, resting nose-up on its tail wheel.
+		control.heading.snapTo(launchHeading);
+		spawn();
+		attachTo(controller);
 	}
 
 
@@ -990,7 +994,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		reloadModel();
 		
-		steering.setEnabled(true);
+		getSteering().setEnabled(true);
 		flightState = AircraftState.COMBAT;
 		getNodeAngles().set(0,0,0);
 
@@ -2024,9 +2028,14 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	EntityVisual parentVisual;
 
 	/**
-	 * Height of the aircraft's centre over the deck on the landing track.
+	 * Height of the aircraft's centre over a deck, runway or floor it stands on.
 	 */
-	float approachHeight = 1f;
+	public float launchOffset = 1f;
+
+	/**
+	 * Nose-up angle of the aircraft resting on its tail wheel.
+	 */
+	public float launchHeading = 10f;
 
 	/**
 	 * The aircraft this one attacks; its attackers list holds this one meanwhile.
@@ -2247,5 +2256,53 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		updateSmoke();
 		if (getHealth() <= 0)
 			destroy();
+	}
+
+	/**
+	 * Throttle setting for level flight.
+	 */
+	public float getCruiseThrottle()
+	{
+		return maxSpeed * 0.75f;
+	}
+
+	/**
+	 * True while an action that may not be cut short flies the aircraft, as a launch, a landing or
+	 * a crash.
+	 */
+	public boolean isAutoPilot()
+	{
+		EntityAction action = actions.active();
+		return action != null && !action.isInterruptible();
+	}
+
+	/**
+	 * Puts the aircraft parked with its gear down, as shown in the hangar.
+	 */
+	public void resetState()
+	{
+		flightState = AircraftState.PARKED;
+		control.gear.extend(true);
+	}
+
+	/**
+	 * Centres the controls.
+	 */
+	public void resetControls()
+	{
+		control.pitch.snapTo(0);
+		control.heading.snapTo(0);
+		control.bankSensor.snapTo(0);
+		motion.snapTo(0);
+	}
+
+	/**
+	 * Placed by a mission or by its group: the aircraft starts out flying.
+	 */
+	@Override
+	public void activate(boolean temporary)
+	{
+		reinitialize();
+		super.activate(temporary);
 	}
 }

@@ -257,7 +257,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 
 			// The radio text differs depending on whether the launching side is the player's
 			// faction.
-			if (source.getSide() == MissionScene.missionState.getPlayerFaction())
+			if (source.getSide() == MissionScene.missionState.getUserSide())
 			{
 				// player orders strike
 				MapPacificFighterRadioMessage msg = new MapPacificFighterRadioMessage();
@@ -551,7 +551,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 			if (i < primaryGroup.size())
 			{
 				EntityAircraft ac = primaryGroup.get(i);
-				ac.getFormationOffset().set(pos);
+				ac.getOffset().copyFrom(pos);
 				pos.add(addMat);
 				addAircraft(ac);
 			}
@@ -559,7 +559,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 			if (i < secondaryGroup.size())
 			{
 				EntityAircraft ac = secondaryGroup.get(i);
-				Vector3 aOffset = ac.getFormationOffset();
+				Vector3 aOffset = ac.getOffset();
 				aOffset.copyFrom(pos);
 				aOffset.y += -10;
 				aOffset.z += 10;
@@ -573,7 +573,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 		for (int i = 0; i < secondaryGroup.size(); ++i)
 		{
 			EntityAircraft ac = secondaryGroup.get(i);
-			ac.follow(primaryGroup.isEmpty() ? null : primaryGroup.get(index), 500);
+			ac.setEscort(primaryGroup.isEmpty() ? null : primaryGroup.get(index), 500);
 			index++;
 			if (index >= primaryGroup.size())
 				index = 0;

@@ -101,7 +101,7 @@ public class MissionBuilder {
 			}
 			
 			// Only the ships that remain targets are labelled as goals.
-			s.setLabel("GOAL (Attack)");
+			s.setTopLabel("GOAL (Attack)");
 		}
 		
 		//Add win, lose triggers
@@ -168,7 +168,7 @@ public class MissionBuilder {
 				s.escapeSignal = s.destroySignal;
 			}
 			
-			s.setLabel("GOAL (Defend)");
+			s.setTopLabel("GOAL (Defend)");
 			
 			keepAmount--;
 			

@@ -1,0 +1,85 @@
+package nl.veltabex.pacf.entities.classes.aircraft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.base.World;
+import nl.veltabex.pacf.entities.EntityCorsair;
+import nl.veltabex.pacf.entities.EntityHellcat;
+import nl.veltabex.pacf.entities.EntityMutsuki;
+import nl.veltabex.pacf.entities.EntitySaratoga;
+import nl.veltabex.pacf.entities.ammo.EntityBomb;
+import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
+import nl.veltabex.pacf.entities.classes.ship.MissionWorld;
+import nl.veltabex.pacf.score.PacificFighterScore;
+import nl.veltabex.types.Vector3;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntityAircraftTest {
+
+	@Test
+	public void anAiAircraftTakesOffFromItsCarrierAndFliesItsWaypoint() {
+		World world = MissionWorld.start(EntityTitleRepository.StorageType.SINGLE_MISSION);
+		EntitySaratoga carrier = new EntitySaratoga();
+		carrier.spawn();
+		EntityHellcat aircraft = new EntityHellcat();
+		aircraft.setRole(EntityAircraft.AircraftRole.CAP);
+		Vector3 waypoint = new Vector3(0, 400, 60);
+		waypoint.add(carrier.getPosition());
+		AircraftActionNavigate navigate = new AircraftActionNavigate(aircraft, waypoint, 1f);
+		aircraft.actions.add(navigate);
+		carrier.getController().addAircraft(aircraft);
+
+		// The elevator brings it up, it is parked on the deck, then it runs and climbs off.
+		int frames = 0;
+		while (aircraft.flightState != EntityAircraft.AircraftState.COMBAT && frames++ < 1000)
+			MissionWorld.run(world, 1);
+		assertEquals(EntityAircraft.AircraftState.COMBAT, aircraft.flightState);
+		assertTrue(world.allVisuals.contains(aircraft));
+		assertTrue(aircraft.isAirborne());
+		assertTrue(aircraft.getPosition().z > carrier.getPosition().z + 4);
+
+		// Then it flies to its waypoint, and the landing order that the carrier queued follows.
+		float start = aircraft.getPosition().distanceTo(waypoint);
+		frames = 0;
+		while (aircraft.actions.contains(navigate) && frames++ < 3000)
+			MissionWorld.run(world, 1);
+		assertFalse(aircraft.actions.contains(navigate));
+		assertTrue(start > 20);
+		assertTrue(aircraft.getPosition().distanceTo(waypoint) < 40);
+		assertTrue(aircraft.actions.active() instanceof AircraftActionLand);
+	}
+
+	@Test
+	public void aBombDroppedOnAShipHitsItAndTheHitIsScored() {
+		World world = MissionWorld.start(EntityTitleRepository.StorageType.SINGLE_MISSION);
+		EntityMutsuki ship = new EntityMutsuki();
+		ship.spawn();
+		// A flight placed by the mission starts in the air, here over the ship.
+		EntityCorsair aircraft = new EntityCorsair();
+		aircraft.activate(false);
+		assertTrue(aircraft.isAirborne());
+		aircraft.getNodePosition().copyFrom(ship.getPosition());
+		aircraft.getNodePosition().z += 20;
+		aircraft.getWeapons().loadWeapons(EntityBomb.class);
+		world.setFocus(aircraft);
+		PacificFighterScore score = new PacificFighterScore(world);
+		int health = ship.getHealth();
+		int bombs = aircraft.getWeapons().count(EntityBomb.class);
+
+		aircraft.getWeapons().launch(ship, EntityBomb.class);
+		int frames = 0;
+		while (ship.getHealth() == health && frames++ < 200)
+			MissionWorld.run(world, 1);
+
+		// One bomb left the aircraft, fell on the ship, damaged it and counts as a bomb hit.
+		assertEquals(bombs - 1, aircraft.getWeapons().count(EntityBomb.class));
+		assertTrue(ship.getHealth() < health);
+		assertEquals(1, score.getData().hitBombs.getHits());
+	}
+}

@@ -122,6 +122,18 @@ public abstract class Menu extends nl.veltabex.gfx.android.core.menu.Menu implem
         return item;
     }
 
+    /**
+     * Adds a button made elsewhere as the next row, laid out like the ones addButton makes.
+     */
+    protected TextButton addButton(TextButton item) {
+        item.setScale(50, getItemHeight(), false);
+        item.setPosition(50, getItemY(items2.size() - 1));
+        addItem(item);
+        addFocusable(item);
+        items2.add(item);
+        return item;
+    }
+
     protected TextButton addStartItem(String text, Runnable start, Runnable refresh) {
         return addButton(text, new StartItemAction(this, start, text));
     }

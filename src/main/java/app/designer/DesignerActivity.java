@@ -14,7 +14,7 @@ import app.camera.EntityCamera;
 import app.designer.annotations.ComponentInfo;
 import app.designer.traversal.MapTraversable;
 import app.designer.traversal.MapVisitable;
-import app.res.R;
+import nl.veltabex.pnfce.release.R;
 import sky.lighting.LightingModel;
 import terrain.grid.TerrainSample;
 
@@ -153,7 +153,7 @@ public abstract class DesignerActivity extends Game3dActivity implements FloatLi
     @Override
     protected void setupGame()
     {
-        Renderer.defaultBackground();
+        Renderer.updateStereoMode();
         TextureHolder.refreshQuality();
         SoundManager.enable();
 
@@ -407,7 +407,7 @@ public abstract class DesignerActivity extends Game3dActivity implements FloatLi
                 return;
 
             // Lifts the marker visual 10 units above the terrain at the object's offset. Example:
-            // terrain height 25 puts it at y=35. An empty sample counts as height 0, giving y=10.
+            // terrain height 25 puts it at z=35. An empty sample counts as height 0, giving z=10.
             Vector3 o = m.getPosition();
             EntityVisual visual = session.visual;
 
@@ -415,10 +415,10 @@ public abstract class DesignerActivity extends Game3dActivity implements FloatLi
             {
                 Vector3 v = visual.getNodePosition();
                 v.copyFrom(o);
-                float h = scene.getPhysics().getCollisionWorld().sampleTerrain(v, inputState).depth;
+                float h = scene.getPhysics().sampleTerrain(v, inputState).depth;
 
                 h = inputState.isEmpty() ? 0 : h;
-                v.y += h + 10;
+                v.z += h + 10;
             }
 
             cam.setEntity(session.visual);

@@ -3,7 +3,7 @@ package app.designer;
 import android.view.View;
 
 import app.designer.DesignerActivity.Mode;
-import app.res.R;
+import nl.veltabex.pnfce.release.R;
 
 /**
  * Wires the designer toolbar buttons to their actions and enables or disables them by mode. It

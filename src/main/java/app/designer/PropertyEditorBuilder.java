@@ -3,14 +3,14 @@ package app.designer;
 import android.view.ViewGroup;
 
 import app.designer.annotations.Hidden;
-import app.property.editors.BaseEditor;
-import app.property.editors.ComponentEditor;
-import app.property.editors.CollectionEditor;
-import app.property.editors.EntityEditor;
-import app.property.editors.EnumEditor;
-import app.property.editors.IntEditor;
-import app.property.editors.SignalEditor;
-import app.property.editors.StringEditor;
+import app.property.editors.BasePropertyEditor;
+import app.property.editors.EnumPropertyEditor;
+import app.property.editors.EntryListPropertyEditor;
+import app.property.editors.ObjectPropertyEditor;
+import app.property.editors.EnumCyclePropertyEditor;
+import app.property.editors.IntegerPropertyEditor;
+import app.property.editors.SignalPropertyEditor;
+import app.property.editors.TextPropertyEditor;
 
 import java.util.Collections;
 
@@ -66,21 +66,21 @@ public class PropertyEditorBuilder
             if (ee == PropertyEditor.class)
             {
                 if (f.field.isAnnotationPresent(Hidden.class))
-                    ee = EntityEditor.class;
+                    ee = ObjectPropertyEditor.class;
                 else if (Entity.class.isAssignableFrom(f.field.getType()))
-                    ee = EntityEditor.class;
+                    ee = ObjectPropertyEditor.class;
                 else if (MapSignal.class.isAssignableFrom(f.field.getType()))
-                    ee = SignalEditor.class;
+                    ee = SignalPropertyEditor.class;
                 else if (f.field.getType().isEnum())
-                    ee = EnumEditor.class;
+                    ee = EnumCyclePropertyEditor.class;
                 else if (f.field.getType() == int.class)
-                    ee = IntEditor.class;
+                    ee = IntegerPropertyEditor.class;
                 else if (f.field.getType() == String.class)
-                    ee = StringEditor.class;
+                    ee = TextPropertyEditor.class;
                 else if (f.isContainer())
-                    ee = CollectionEditor.class;
+                    ee = EntryListPropertyEditor.class;
                 else if (MapObject.class.isAssignableFrom(f.field.getType()))
-                    ee = ComponentEditor.class;
+                    ee = EnumPropertyEditor.class;
             }
 
             // Properties with no matching type get no editor.
@@ -101,7 +101,7 @@ public class PropertyEditorBuilder
             }
 
             f.setEditor(pe);
-            ((BaseEditor) pe).build(this.container);
+            ((BasePropertyEditor) pe).createView(this.container);
         }
     }
 }

@@ -127,7 +127,7 @@ public class ParticleEffects implements Listener
 	}
 
 	/**
-	 * Returns null whenever point lights or GfxConfig light rendering are off, so callers must
+	 * Returns null whenever point lights or Renderer.useLightRendering are off, so callers must
 	 * handle a null program.
 	 */
 	public static ShaderProgram getLightEffectLow()
@@ -150,7 +150,7 @@ public class ParticleEffects implements Listener
 	}
 
 	/**
-	 * Same rule as getLightEffectLow: null unless both point lights and GfxConfig light rendering
+	 * Same rule as getLightEffectLow: null unless both point lights and Renderer.useLightRendering
 	 * are enabled.
 	 */
 	public static ShaderProgram getLightEffectHigh()
@@ -183,7 +183,7 @@ public class ParticleEffects implements Listener
 	static void applySettings()
 	{
 		// These are only Prefs-backed values; getLightEffectLow and getLightEffectHigh read
-		// pointLightsEnabled but check GfxConfig.useLightRendering, not the preference read here.
+		// pointLightsEnabled but check Renderer.useLightRendering, not the preference read here.
 		highQuality = Prefs.getBoolean("effectsHigh", true);
 		pointLightsEnabled = Prefs.getBoolean("usePointLights", true);
 		boolean lightRendering = Prefs.getBoolean("useLightRendering", true);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.resources.R;
+import nl.veltabex.pnfce.release.R;
 
 import nl.veltabex.designer.core.ObjectProperty;
 import nl.veltabex.designer.core.PropertyEditor;

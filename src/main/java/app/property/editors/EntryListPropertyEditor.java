@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.resources.R;
+import nl.veltabex.pnfce.release.R;
 import app.ui.ActivityHelper;
 
 import nl.veltabex.designer.core.MapObject;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.designer.annotations.SliderRange;
-import app.resources.R;
+import nl.veltabex.pnfce.release.R;
 import app.ui.ActivityHelper;
 
 import nl.veltabex.designer.core.ObjectProperty;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.resources.R;
+import nl.veltabex.pnfce.release.R;
 import app.ui.ActivityHelper;
 
 import nl.veltabex.designer.core.ObjectProperty;

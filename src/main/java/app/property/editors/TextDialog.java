@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.resources.R;
+import nl.veltabex.pnfce.release.R;
 
 import nl.veltabex.designer.core.ObjectProperty;
 

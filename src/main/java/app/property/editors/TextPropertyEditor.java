@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.designer.annotations.BoundedNumber;
-import app.resources.R;
+import nl.veltabex.pnfce.release.R;
 import app.ui.ActivityHelper;
 
 import nl.veltabex.designer.core.ObjectProperty;

@@ -66,6 +66,16 @@ public interface Node {
 
     HitPair pick(Vector3 pickRay);
 
+    /**
+     * A node that is not pickable, and its children, are left out of pick().
+     */
+    void setPickable(boolean pickable);
+
+    /**
+     * A node drawn unlit takes no point lights.
+     */
+    void setLighting(boolean lit);
+
     void setColor(Color2 color);
 
     Node getParent();

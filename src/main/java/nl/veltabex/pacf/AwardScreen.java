@@ -44,8 +44,8 @@ public class AwardScreen extends Menu implements FloatListener {
 
 		continueButton.setListener(new AwardContinueButton(this));
 
-		cameraPose.position.set(0,-20, 0);
-		cameraPose.target.set(0,0, 0);
+		cameraPose.origin.set(0,-20, 0);
+		cameraPose.velocity.set(0,0, 0);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class AwardScreen extends Menu implements FloatListener {
 	}
 
 	@Override
-	protected World getScreen() {
+	public World getScreen() {
 		return awardScene;
 	}
 	
@@ -73,11 +73,11 @@ public class AwardScreen extends Menu implements FloatListener {
 	 * award must already be set by showAward; the analytics call reads it directly.
 	 */
 	@Override
-	public void onAction(ActionHandler e) {
+	public void attachTo(ActionHandler e) {
 		Log2.setProfiling(award != null);
 
 		Analytics.trackEvent("AwardWon",
-				MissionScene.missionState.getPhase().label, 
+				MissionScene.getFriendlySide().name, 
 				award.getDescription(), null);
 		
 		// Award textures are bound here and released in onHide, so the two calls stay paired.
@@ -88,16 +88,16 @@ public class AwardScreen extends Menu implements FloatListener {
 		// Half time scale slows the flag and medal animation.
 		awardScene.setTimeScale(0.5f);
 
-		new EntityFlag(MissionScene.missionState.getPhase(), 110f, 150f, -20f, 100f, 90).spawn();
+		new EntityFlag(MissionScene.getFriendlySide(), 110f, 150f, -20f, 100f, 90).spawn();
 		new EntityMedal(AwardsView.instance.getAwardTexture(award), 
 				0, 0, 0, -8).spawn();
 
-		super.onAction(e);
+		super.attachTo(e);
 	}
 	
 	@Override
-	public void onHide() {
-		super.onHide();
+	public void detachItems() {
+		super.detachItems();
 		AwardsView.instance.bindTextures(false);
 	}
 	
@@ -111,7 +111,7 @@ public class AwardScreen extends Menu implements FloatListener {
 	}
 
 	@Override
-	public String getScreenName() {
+	public String getName() {
 		return "AwardWon";
 	}
 }

@@ -120,10 +120,10 @@ public class AwardTextures extends ArrayList<TextureHolder> {
 
     /**
      * Finds the texture whose resource id equals the award's icon, first match wins. It searches
-     * AwardsView.textures, not this list, and returns null when nothing matches.
+     * AwardsView.instance (this list), and returns null when nothing matches.
      */
     public TextureHolder getAwardTexture(Award award) {
-        Iterator iterator = AwardsView.textures.iterator();
+        Iterator iterator = AwardsView.instance.iterator();
 
         TextureHolder tint;
         do {

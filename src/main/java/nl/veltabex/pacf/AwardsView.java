@@ -1,8 +1,13 @@
 package nl.veltabex.pacf;
 
+import app.effects.ParticleEffects;
 import app.moga.util.Color2;
 import app.physics.listeners.ActionHandler;
+import app.render.blend.BlendMode;
 
+import nl.veltabex.gfx.android.core.QuadMesh;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.menu.MenuItem;
 import nl.veltabex.gfx.android.core.menu.TextButton;
 import nl.veltabex.gfx.android.core.menu.TextItem;
 import nl.veltabex.pacf.medals.AmericanAwards;
@@ -11,28 +16,41 @@ import nl.veltabex.pacf.medals.JapaneseAwards;
 import nl.veltabex.pacf.medals.PacificFighterAwardArray;
 
 /**
- * Lists the awards won so far on the player's side; "Continue..." returns to the main menu. It
- * also holds the award textures that AwardScreen shows.
+ * The awards view of the main menu: the player's side's medals won so far, in rank order (two
+ * rows of four, with their names); "Continue..." returns to the main menu. It also holds the award
+ * textures that AwardScreen shows.
  */
 public class AwardsView extends MenuScreen {
-	/** The sixteen award textures; one list, read under all three names. */
-	public static final AwardTextures resources = new AwardTextures();
-	public static final AwardTextures instance = resources;
-	public static final AwardTextures textures = resources;
+	/** The sixteen award textures, loaded at the start. */
+	public static final AwardTextures instance = new AwardTextures();
 
-	private final TextItem[] lines = new TextItem[8];
+	private static final float[] UV_CORNERS = new float[]{0, 0, 1, 0, 1, 1, 0, 1};
+
+	private final MenuItem[] usMedals = new MenuItem[AmericanAwards.awards.size()];
+	private final MenuItem[] ijnMedals = new MenuItem[JapaneseAwards.awards.size()];
+	private final TextItem[] captions = new TextItem[usMedals.length];
+	private final TextItem noAwards;
 
 	public AwardsView() {
 		TextItem header = TextItem.createSimple("Awards:", 0);
 		header.fitScale(6);
+		header.setAlignment(TextItem.Alignment.HORIZONTAL);
 		header.setPosition(50, 66);
 		header.setColor(Color2.YELLOW);
 		addItem(header);
-		for (int i = 0; i < lines.length; i++) {
-			lines[i] = TextItem.createSimple("", 0);
-			lines[i].fitScale(5);
-			lines[i].setPosition(50, 58 - i * 6);
-			addItem(lines[i]);
+		noAwards = TextItem.createSimple("No awards yet", 0);
+		noAwards.fitScale(5);
+		noAwards.setAlignment(TextItem.Alignment.HORIZONTAL);
+		noAwards.setPosition(50, 40);
+		addItem(noAwards);
+		for (int i = 0; i < captions.length; i++) {
+			usMedals[i] = addMedal(AmericanAwards.awards.get(i), i);
+			ijnMedals[i] = addMedal(JapaneseAwards.awards.get(i), i);
+			captions[i] = TextItem.createSimple("", 0);
+			captions[i].fitScale(2.5f);
+			captions[i].setAlignment(TextItem.Alignment.HORIZONTAL);
+			captions[i].setPosition(columnX(i), rowY(i) - 10);
+			addItem(captions[i]);
 		}
 		TextButton continueButton = new TextButton("Continue...", 0);
 		continueButton.setScale(30, 10, false);
@@ -42,21 +60,53 @@ public class AwardsView extends MenuScreen {
 		continueButton.setListener(new MenuContinueButton(this));
 	}
 
+	private static float columnX(int rank) {
+		return 20 + (rank % 4) * 20;
+	}
+
+	private static float rowY(int rank) {
+		return 52 - (rank / 4) * 25;
+	}
+
 	/**
-	 * Fills the lines from the awards saved so far, in rank order.
+	 * A flat quad with the award's texture, placed at its rank.
+	 */
+	private MenuItem addMedal(Award award, int rank) {
+		QuadMesh mesh = new QuadMesh(1.0f, 1.0f, true, false);
+		mesh.updateQuad(UV_CORNERS, 0);
+		SceneNode2 image = new SceneNode2(award.getIcon(), mesh, ParticleEffects.alphaEffect, instance.getAwardTexture(award), null);
+		image.customBounds = BlendMode.BLEND_2D;
+		MenuItem medal = new MenuItem(image, 0);
+		medal.setScale(8, 14, false);
+		medal.setPosition(columnX(rank), rowY(rank));
+		addItem(medal);
+		return medal;
+	}
+
+	/**
+	 * Shows the medals saved so far (award_<key>) of the player's side, and binds their textures.
 	 */
 	@Override
 	public void attachTo(ActionHandler owner) {
-		PacificFighterAwardArray awards = MissionScene.missionState.getUserSide() == 0 ? AmericanAwards.awards : JapaneseAwards.awards;
-		int n = 0;
-		for (Award award : awards)
-			if (award.isAwarded() && n < lines.length)
-				lines[n++].setText(award.getDescription());
-		if (n == 0)
-			lines[n++].setText("No awards yet");
-		while (n < lines.length)
-			lines[n++].setText("");
+		boolean us = MissionScene.missionState.getUserSide() == 0;
+		PacificFighterAwardArray awards = us ? AmericanAwards.awards : JapaneseAwards.awards;
+		boolean any = false;
+		for (int i = 0; i < captions.length; i++) {
+			boolean awarded = awards.get(i).isAwarded();
+			any |= awarded;
+			usMedals[i].setVisibility(us && awarded ? MenuItem.Visibility.VISIBLE : MenuItem.Visibility.HIDDEN);
+			ijnMedals[i].setVisibility(!us && awarded ? MenuItem.Visibility.VISIBLE : MenuItem.Visibility.HIDDEN);
+			captions[i].setText(awarded ? awards.get(i).getDescription() : "");
+		}
+		noAwards.setVisibility(any ? MenuItem.Visibility.HIDDEN : MenuItem.Visibility.VISIBLE);
+		instance.bindTextures(true);
 		super.attachTo(owner);
+	}
+
+	@Override
+	public void detachItems() {
+		super.detachItems();
+		instance.bindTextures(false);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public class ControlSettingsMenu extends MenuScreen
      */
     public ControlSettingsMenu()
     {
-        tiltMenu = (StickSensitivityOption) addItem(new StickSensitivityOption());
-        gamepadMenu = (StickModeMenu) addItem(new StickModeMenu());
+        tiltMenu = (StickSensitivityOption) addButton(new StickSensitivityOption());
+        gamepadMenu = (StickModeMenu) addButton(new StickModeMenu());
 
         mogaButton = addButton("MOGA Options", new OptionsButton(this));
 

@@ -15,10 +15,10 @@ public class DisplaySettingsMenu extends MenuScreen
     public DisplaySettingsMenu()
     {
         // The true and false arguments make two separate gamma items.
-        primaryToggle = (GammaMenu) addItem(new GammaMenu(true));
-        secondaryToggle = (GammaMenu) addItem(new GammaMenu(false));
-        resolutionMenu = (LabelSizeMenu) addItem(new LabelSizeMenu());
-        displayOptions = (CrosshairMenu) addItem(new CrosshairMenu());
+        primaryToggle = (GammaMenu) addButton(new GammaMenu(true));
+        secondaryToggle = (GammaMenu) addButton(new GammaMenu(false));
+        resolutionMenu = (LabelSizeMenu) addButton(new LabelSizeMenu());
+        displayOptions = (CrosshairMenu) addButton(new CrosshairMenu());
 
         layout();
     }

@@ -12,11 +12,11 @@ public class EntityFlag extends EntityVisual {
 
     public EntityFlag(Entity parent, float x, float y, float z, float size, float heading) {
         super(parent, null);
-        node = scene.load(DisplaySettingsMenu.getSideIndex() == 0 ?
+        node = scene.loadModel(parent.getSide() == 0 ?
                 "raw/flag_us_obj" :
                 "raw/flag_jp_obj", null, ParticleEffects.blankEffect, MissionScene.flagTexture, null, null, false);
         // Range is set to 0 before scale, position and heading are applied.
-        node.setRange(0);
+        node.setViewDistance(0);
         node.getScale().set(size, size, size);
         node.position().set(x, y, z);
         node.getRotation().z = heading;

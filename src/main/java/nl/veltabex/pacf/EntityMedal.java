@@ -35,7 +35,7 @@ public class EntityMedal extends EntityVisual {
         mesh.updateQuad(UV_CORNERS, 0);
         SceneNode2 image = new SceneNode2("medal", mesh, ParticleEffects.alphaEffect, textureHolder, null);
         image.customBounds = BlendMode.BLEND_2D;
-        node.attach(image);
+        node.addChild(image);
         image.position().set(0.0f, 0.0f, -2.0f);
         node.position().set(x, startAltitude, z);
         node.getRotation().x = 90.0f;
@@ -54,7 +54,7 @@ public class EntityMedal extends EntityVisual {
         }
 
         // Hidden while the delay runs, so it only appears once it starts to fall.
-        node.setActive(timeLeft <= 0.0f);
+        node.setVisible(timeLeft <= 0.0f);
 
         // Time is the world's step in seconds, so the countdown and the fall speed are
         // measured per second.

@@ -37,7 +37,7 @@ public class MissionSelectMenu extends MenuScreen
         selectorButton = addButton("", new ManifestToggleListener(this));
 
         SideSelector sideSelector = new SideSelector();
-        addItem(sideSelector);
+        addButton(sideSelector);
 
         addButton("Play!", new MissionStartListener(this, sideSelector));
 

@@ -174,7 +174,7 @@ public class PNFActivity extends Game3dActivity {
         titleImage = engineTex.getAtlas("drawable/title.png",
                 "title_pacific", 1, 1, -1);
         titleImage.setMipmapped(false);
-        AwardsView.resources
+        AwardsView.instance
                 .addResources(engineTex);
         soundMenu = new SoundSettingsMenu();
         displayMenu = new DisplaySettingsMenu();

@@ -128,8 +128,8 @@ public class ScoreScreen extends MenuScreen{
         cells[field][6].setText(valueText(stats.buildings.getCount()));
     }
     @Override
-    public void onAction(ActionHandler handler) {
-        super.onAction(handler);
+    public void attachTo(ActionHandler handler) {
+        super.attachTo(handler);
         ScoreData data = ((PacificFighterScore)Scoring.getScoring()).getData();
         updateRow(0, data.userEnemyKills);
         updateRow(1, data.alliedLosses);

@@ -11,7 +11,7 @@ public class SingleMissionMenu extends MenuScreen {
 		TextItem.createSimple("header", 0).
 				setText("Single mission:");
 		SideSelector sideSelector = new SideSelector();
-		addItem(sideSelector);
+		addButton(sideSelector);
 		
 		addButton("Play!",new StartMissionAction(this, sideSelector));
 

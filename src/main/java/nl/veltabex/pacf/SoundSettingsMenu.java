@@ -17,11 +17,11 @@ public class SoundSettingsMenu extends MenuScreen {
         musicSelector = addButton("",
                 new MusicSelectorAction(this));
         inGameVolumeSlider = (LabelledValueItem)
-                addItem(new LabelledValueItem(
+                addButton(new LabelledValueItem(
                         "In-game volume",
                         new InGameVolumeBinding(this)));
         engineVolumeSlider = (LabelledValueItem)
-                addItem(new LabelledValueItem(
+                addButton(new LabelledValueItem(
                         "Engine volume",
                         new EngineVolumeBinding(this)));
         compatibilitySelector = addButton("",

@@ -8,9 +8,9 @@ import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
  * Runs on its own thread at each resume. Once nothing is shown yet, it starts the mission that the
  * intent names (an XML map file, see PNFActivity.loadMission) or else the game's start screens.
  */
-class StartupTask implements Runnable {
+public class StartupTask implements Runnable {
 	/** Intent extra naming a mission map file to play at once. */
-	static final String EXTRA_MISSION = "mission";
+	public static final String EXTRA_MISSION = "mission";
 
 	final PNFActivity activity;
 

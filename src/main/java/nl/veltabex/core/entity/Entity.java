@@ -98,6 +98,11 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
     protected float maxSpeed;
     protected float maxHealth = 100;
     private int health = 100;
+
+    /**
+     * Hull strength: a hit takes damage * 100 / strength off the health, which stays in percent.
+     */
+    private int strength = 100;
     protected float sensorRange;
 
     protected String typeName;
@@ -131,7 +136,7 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
     protected Entity(Entity owner)
     {
         this.owner = owner;
-        world = owner != null && owner.world != null ? owner.world : AppState.currentScreen;
+        world = owner != null && owner.world != null && !(owner instanceof EntitySide) ? owner.world : AppState.currentScreen;
         scene = AppState.currentScene;
         count++;
     }
@@ -782,7 +787,7 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
         if (damage <= 0)
             return;
         onDamage(hitter, hit);
-        health -= damage;
+        health -= damage * 100 / strength;
         if (health <= 0)
         {
             shooter = hitter.getOwner() != null ? hitter.getOwner() : hitter;
@@ -823,6 +828,43 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
     protected void resetHealth()
     {
         health = (int) maxHealth;
+    }
+
+    /**
+     * Sets the hull strength (100 = one point of health per point of damage).
+     */
+    protected void setDamage(int strength)
+    {
+        this.strength = strength;
+    }
+
+    public void setThrottle(float throttle)
+    {
+    }
+
+    /**
+     * Hooks of entities that float and sink, named by the designer and mission.
+     */
+    public void updateIfAfloat()
+    {
+    }
+
+    public void onSink()
+    {
+    }
+
+    /**
+     * Takes the entity's name from its title or from the name given in the mission.
+     */
+    public void applyTitle(boolean firstTime)
+    {
+    }
+
+    /**
+     * The designer changed the name given to the entity.
+     */
+    public void loadScriptName(ObjectProperty property)
+    {
     }
 
     protected int getTargetCategory(Entity other)

@@ -148,4 +148,34 @@ public class EntityAction extends Vector3 implements MapObject
     public void deactivate(boolean temporary)
     {
     }
+
+    /**
+     * Offset of the point from what the action aims at, before it is turned by aimRotation.
+     */
+    private final Vector3 aimOffset = new Vector3();
+
+    private final Vector3 aimRotation = new Vector3();
+
+    public void setOffset(float x, float y, float z)
+    {
+        aimOffset.set(x, y, z);
+    }
+
+    /**
+     * Angles in degrees (z = heading) that turn the offset.
+     */
+    public void setRotation(float x, float y, float z)
+    {
+        aimRotation.set(x, y, z);
+    }
+
+    /**
+     * The action's point becomes the given position plus the turned offset.
+     */
+    public void aimAt(Vector3 position)
+    {
+        set(aimOffset.x, aimOffset.y, aimOffset.z);
+        rotate(aimRotation.x, aimRotation.y, aimRotation.z);
+        add(position);
+    }
 }

@@ -3,7 +3,9 @@ package nl.veltabex.core.entity;
 import app.designer.annotations.Property;
 import app.designer.annotations.Readable;
 
+import nl.veltabex.designer.core.MapObject;
 import nl.veltabex.designer.core.MapSignal;
+import nl.veltabex.designer.core.ObjectProperty;
 import nl.veltabex.types.Vector3;
 
 import org.simpleframework.xml.Attribute;
@@ -14,7 +16,7 @@ import org.simpleframework.xml.Root;
  * A point on a group's route; its signal is armed when the group reaches it.
  */
 @Root(name = "waypoint")
-public class EntityGroupWaypoint
+public class EntityGroupWaypoint implements MapObject
 {
     @Property(description = "Waypoint name", name = "Name")
     @Attribute(name = "name", required = false)
@@ -37,6 +39,29 @@ public class EntityGroupWaypoint
     public EntityGroupWaypoint(@Element(name = "position") Vector3 position)
     {
         this.position = position;
+    }
+
+    /**
+     * A waypoint is part of its group's map entry: the map visits it, and it has nothing to start.
+     */
+    @Override
+    public void attach(ObjectProperty prop)
+    {
+    }
+
+    @Override
+    public void attachAt(ObjectProperty prop, int index)
+    {
+    }
+
+    @Override
+    public void activate(boolean temporary)
+    {
+    }
+
+    @Override
+    public void deactivate(boolean temporary)
+    {
     }
 
     /**

@@ -192,6 +192,18 @@ public abstract class TerrainBase extends SceneNode2
 	{
 		return findHit(v) != null;
 	}
+
+	/** No section of this terrain marks a side's territory. */
+	public boolean isAlliedTerritory(Vector3 v)
+	{
+		return false;
+	}
+
+	/** No section of this terrain marks a side's territory. */
+	public boolean isHostileTerritory(Vector3 v)
+	{
+		return false;
+	}
 	
 	public TerrainSample sample(Vector3 worldPos, TerrainSample res)
 	{

@@ -276,6 +276,10 @@ public class AirWingController implements EntityObserver
         this.active = active;
     }
 
+    public boolean isActive() {
+        return this.active;
+    }
+
     public void addLaunchedAircraft(EntityAircraft aircraft) {
         aircraft.setAirWing(this);
         allAircraft.add(0, aircraft);

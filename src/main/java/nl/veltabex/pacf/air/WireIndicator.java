@@ -32,10 +32,10 @@ public class WireIndicator extends VisualBehavior {
 
         SceneRenderer scene = AppState.currentScene;
 
-        this.lineNode = scene.loadNode("raw/wire_obj", null, null, ParticleEffects.spotTexture, null, BlendMode.TRANS, false);
-        this.tipNode = scene.loadNode("raw/wire_obj", null, null, ParticleEffects.spotTexture, null, BlendMode.TRANS, false);
-        this.lineNode.setLayerFlag(false, 1);
-        this.tipNode.setLayerFlag(false, 1);
+        this.lineNode = scene.loadModel("raw/wire_obj", null, null, ParticleEffects.spotTexture, null, BlendMode.TRANS, false);
+        this.tipNode = scene.loadModel("raw/wire_obj", null, null, ParticleEffects.spotTexture, null, BlendMode.TRANS, false);
+        this.lineNode.setDepthOrder(false, 1);
+        this.tipNode.setDepthOrder(false, 1);
         this.lineNode.setPickable(false);
         this.tipNode.setPickable(false);
         this.lineNode.position()
@@ -75,8 +75,8 @@ public class WireIndicator extends VisualBehavior {
     public void resetLine() {
         extended = false;
         // A retracted line is drawn only within LINE_LENGTH; extendTo sets 0 when it extends.
-        this.tipNode.setDrawDistance(LINE_LENGTH);
-        this.lineNode.setDrawDistance(LINE_LENGTH);
+        this.tipNode.setViewDistance(LINE_LENGTH);
+        this.lineNode.setViewDistance(LINE_LENGTH);
 
         // the tip is attached only long enough to resolve its world position
         if (this.tipNode.getParent() != this.parentNode) {
@@ -84,7 +84,7 @@ public class WireIndicator extends VisualBehavior {
         }
 
         placeNode(lineNode, tipNode.getWorldPosition());
-        this.parentNode.removeChild(tipNode);
+        this.parentNode.detach(tipNode);
     }
 
     /**
@@ -92,10 +92,10 @@ public class WireIndicator extends VisualBehavior {
      * reach it from the node's own position.
      */
     private void placeNode(Node node, Vector3 toPlace) {
-        visual.getNode().toLocal(toPlace, localPoint);
+        visual.getNode().worldToLocal(toPlace, localPoint);
         Vector3 difference = node.position();
-        node.rotation().z = difference.headingTo(localPoint);
-        node.scale().y = difference.distanceTo(localPoint);
+        node.getRotation().z = difference.headingTo(localPoint);
+        node.getScale().y = difference.distanceTo(localPoint);
     }
 
     public void extendTo(Vector3 vector3) {
@@ -104,8 +104,8 @@ public class WireIndicator extends VisualBehavior {
             this.visual.addBehavior(this);
             // The tip stays attached while extended and follows the target on each update.
             this.parentNode.addChild(this.tipNode);
-            this.tipNode.setDrawDistance(0);
-            this.lineNode.setDrawDistance(0);
+            this.tipNode.setViewDistance(0);
+            this.lineNode.setViewDistance(0);
         }
         target.copyFrom(vector3);
         updateLine();
@@ -116,8 +116,8 @@ public class WireIndicator extends VisualBehavior {
      * being tested.
      */
     public boolean intersects(Vector3 vector3, Vector3 vector31) {
-        this.parentNode.toLocal(vector3, segmentStart);
-        this.parentNode.toLocal(vector31, segmentEnd);
+        this.parentNode.worldToLocal(vector3, segmentStart);
+        this.parentNode.worldToLocal(vector31, segmentEnd);
         return Vector3.segmentsIntersect(segmentStart, segmentEnd, this.lineNode.position(), this.tipNode.position());
     }
 }

@@ -73,9 +73,9 @@ public class CockpitCam extends EntityCamera
 		}
 
 		// --- relative camera (always looking forward)
-		tmpPosition.copy(getFrame().getAngles());
+		tmpPosition.copyFrom(getFrame().getRotation());
 		
-		Vector3 framePos=getFrame().getLocation();
+		Vector3 framePos=getFrame().getWorldPosition();
 		
 		// origin becomes the frame location, since a zero vector rotated stays zero.
 		origin.set(0, 0, 0);
@@ -90,7 +90,7 @@ public class CockpitCam extends EntityCamera
 		float cy = 60;
 
 		cameraOffset.set(0, cy, 0);
-		cameraOffset.rotateAngles(yaw, 0, pitch);
+		cameraOffset.rotate(yaw, 0, pitch);
 		cameraOffset.rotate(tmpPosition);
 		// The eye position is kept in velocity, which this camera uses as its position slot.
 		velocity.copyFrom(cameraOffset);
@@ -140,8 +140,8 @@ public class CockpitCam extends EntityCamera
 
 		// Half the viewport, so dx and dy lie in -1..1. With an 800 wide view and x = 600, dx =
 		// 200 / 400 = 0.5, giving 50 degrees.
-		float maxX = Renderer.viewportWidth * 0.5f;
-		float maxY = Renderer.viewportHeight * 0.5f;
+		float maxX = Renderer.viewWidth * 0.5f;
+		float maxY = Renderer.viewHeight * 0.5f;
 		float ax = x - maxX;
 		float ay = y - maxY;
 

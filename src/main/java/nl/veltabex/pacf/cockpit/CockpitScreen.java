@@ -13,8 +13,7 @@ import app.physics.listeners.ActionHandler;
 import app.physics.listeners.EntityObserver;
 import app.moga.util.Color2;
 import app.moga.util.Pacer;
-import app.core.base.view.Cameras;
-import app.core.base.view.Viewport;
+import app.base.AppState;
 import app.effects.ParticleEffects;
 import app.scene.api.Node;
 import app.scene.api.Placement;
@@ -54,7 +53,7 @@ import nl.veltabex.pacf.entities.classes.EntityCarrier;
 import nl.veltabex.pacf.entities.classes.aircraft.EntityAircraft;
 import nl.veltabex.pacf.entities.classes.aircraft.EntityFighter;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
-import nl.veltabex.pacf.res.R;
+import nl.veltabex.pnfce.release.R;
 import nl.veltabex.pacf.score.PacificFighterScore;
 import nl.veltabex.pacf.score.ScoreData;
 import nl.veltabex.pacf.selection.SelectionManager;
@@ -151,19 +150,19 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         this.sim = sim;
         // Commander mode is on unless the map's "nocommander" property is set. Classic spawn is on
         // only when "classicspawn" is exactly 1.
-        commanderMode = sim.getMapModel().getIntProperty("nocommander") == 0;
-        classicSpawn = sim.getMapModel().getIntProperty("classicspawn") == 1;
+        commanderMode = sim.getMap().getIntProperty("nocommander") == 0;
+        classicSpawn = sim.getMap().getIntProperty("classicspawn") == 1;
         renderer = new Pacer(sim, 3000);
         this.flightData = flightData;
-        Log2.setProfiling(sim != null && sim.getMapModel() != null);
+        Log2.setProfiling(sim != null && sim.getMap() != null);
         Log2.logWarning("CISQ", "Create for world:" + sim.getName() + " sim hash:" + sim.hashCode() + " cockpit hash:" + hashCode());
-        cockpitModel = Viewport.loadModel("raw/cockpit3d_obj", null, ParticleEffects.getLightEffectHigh(), MissionScene.cockpitTexture,
+        cockpitModel = AppState.currentScene.loadModel("raw/cockpit3d_obj", null, ParticleEffects.getLightEffectHigh(), MissionScene.cockpitTexture,
                 null, BlendMode.OPAQ, false);
         cockpitModel.getColor().set(0.3f, 0.3f, 0.3f, 1f);
         // The cockpit model starts hidden. update() shows it only while the cockpit camera is
         // current.
-        cockpitModel.setRange(0f);
-        cockpitModel.setVisible(false, 0);
+        cockpitModel.setViewDistance(0f);
+        cockpitModel.setVisible(false);
         createControls();
         controller = new AimAssist(this, sim);
 
@@ -175,7 +174,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
     private void updateMapModel() {
         if (missionOver)
             return;
-        MapModel map = sim.getMapModel();
+        MapModel map = sim.getMap();
         if (map.isFinished() && map.getName() != null)
             endMission(map.getName(), map.isLost());
     }
@@ -193,14 +192,14 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
     }
 
     final boolean isSimRunning() {
-        if (sim == null || sim.getMapModel() == null) {
+        if (sim == null || sim.getMap() == null) {
             Log2.logWarning("CISQ", "Illegal state: hash " + hashCode());
             Log2.logWarning("CISQ", "Illegal state: sim=" + (sim == null ? "null" : "ok"));
             Log2.logWarning("CISQ", "Illegal state: sim hash " + sim.hashCode());
         }
         // Despite its name, this returns true once the map is finished, and callers treat that
         // result as "flying". It calls methods on sim even after the warnings above.
-        return sim.getMapModel().isFinished();
+        return sim.getMap().isFinished();
     }
 
     /**
@@ -230,7 +229,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
 
             // No camera is set for non-aircraft or for aircraft on the elevator, so the previous
             // camera stays in place.
-            if ((camVis != null) && !sim.getCameraController().isFinished()) {
+            if ((camVis != null) && !sim.getCameraController().isEnabled()) {
                 boolean airborne = camVis instanceof EntityAircraft;
                 if (!airborne)
                     return;
@@ -263,8 +262,8 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
      */
     private void updateCrosshair() {
         float mogaScale;
-        int state = MissionScene.missionState.getMode();
-        mogaScale = Viewport.getScale();
+        int state = MissionScene.missionState.getCrossHair();
+        mogaScale = sim.timeStep;
         Class<? extends EntityVisualWeapon> w = weapons.getSelectedWeapon();
         final boolean useCrosshair = (w == null) || MogaInput.isConnected();
 
@@ -293,12 +292,12 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
                 smoothPos.copyFrom(targetPos);
 
             // get target position
-            targetPos.set(playerFighter.getGunPositions().left);
-            targetPos.add(playerFighter.getGunPositions().right);
+            targetPos.copyFrom(playerFighter.getModel().leftWingtip);
+            targetPos.add(playerFighter.getModel().rightWingtip);
             targetPos.scale(0.5f);
             // Places the aim point 70 units along the local axis from the midpoint between the
             // left and right guns, before it is turned into world space.
-            targetPos.add(0f, 70f, 0f);
+            targetPos.translate(0f, 70f, 0f);
             targetPos.rotate(playerFighter.getRotation());
             targetPos.add(playerFighter.getPosition());
             if (contiguous)
@@ -306,13 +305,13 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
 
             pos.copyFrom(targetPos);
             // project to screen
-            Viewport.toScreen(pos);
+            AppState.currentScene.project(pos);
             newX = pos.x;
             newY = pos.y;
 
             // project the smoothed position
             pos.copyFrom(smoothPos);
-            Viewport.toScreen(pos);
+            AppState.currentScene.project(pos);
             dx = newX - pos.x;
             dy = newY - pos.y;
             // The pull toward the smoothed point is 0.4 divided by the viewport scale. A scale of
@@ -344,7 +343,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
 
         // A time scale of zero means paused. The checks run in priority order, and true is
         // returned only when the player is awaiting orders.
-        if (sim.getTimeScale() == 0f) {
+        if (sim.getSpeed() == 0f) {
             promptLabel.setText("Game paused...");
             promptLabel.setColor(Color2.RED);
             promptLabel.setVisibility(Visibility.VISIBLE);
@@ -360,7 +359,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         ArrayList<EntityVisual> carrierList = flightData.getFriendlyCarriers().getVisuals();
         for (int i = 0; i < carrierList.size(); i++) {
             EntityCarrier carrier = (EntityCarrier) carrierList.get(i);
-            if (carrier.isLaunching()) {
+            if (carrier.hasAircraft()) {
                 promptLabel.setText("Aircraft launching...");
                 promptLabel.setColor(Color2.GREEN);
                 promptLabel.setVisibility(Visibility.VISIBLE);
@@ -374,7 +373,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         return true;
     }
 
-    private void switchToAircraft(Entity value) {
+    void switchToAircraft(Entity value) {
         setCurrentAircraft((EntityAircraft) value, true);
         Game3dActivity.startScreen(sim, this, this);
     }
@@ -405,11 +404,11 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             switch (aircraft.getGearState()) {
                 case RETRACTED:
                 case RETRACTING:
-                    aircraft.setLandingMode(false);
+                    aircraft.setGearDown(true);
                     aircraft.setThrottle(aircraft.getCruiseThrottle());
                     break;
                 default:
-                    aircraft.setTakeoffMode(false);
+                    aircraft.setGearDown(false);
                     aircraft.setThrottle(0f);
                     break;
             }
@@ -465,14 +464,14 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void layout() {
+        super.layout();
         touchControls.reset();
         update(0f);
     }
 
     @Override
-    protected World getWorld() {
+    protected World getDefaultScreen() {
         return sim;
     }
 
@@ -585,24 +584,24 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             bottom = top - (heightl * 5);
 
             leftGauge = new ScrollingTextRing(this, 5);
-            leftGauge.layout(15f, bottom, heightl);
+            leftGauge.place(15f, bottom, heightl);
 
             heightr = TextLayout.clampToMin(heightr);
             bottom = bottom - (heightr * 4);
             rightGauge = new ScrollingTextRing(this, 4);
-            rightGauge.layout(15f, bottom, heightr);
+            rightGauge.place(15f, bottom, heightr);
 
             // The listener is set while holding the queue's lock, since other threads may post
             // messages.
             synchronized (MessageQueue.getInstance()) {
-                MessageQueue.getInstance().listener = new MessageListener(this);
+                MessageQueue.getInstance().listener = new CockpitMessageListener(this);
             }
 
             // aircraft description label
             acDescLabel = TextItem.create(60, "acdesc", -1);
             bottom = bottom - TextLayout.clampToMin(5);
             acDescLabel.setPosition(10f, bottom - (1f));
-            acDescLabel.setColor(Color2.HALF);
+            acDescLabel.setColor(Color2.GREY);
             acDescLabel.fitScale(5f);
             addItem(acDescLabel);
 
@@ -624,7 +623,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
     public void finishMission() {
         PacificFighterScore score = (PacificFighterScore) Scoring.getScoring();
         // counts the flight unless it was aborted within the first two minutes
-        if ((score != null) && (!score.getData().aborted || (sim.getElapsedTime() > (2 * (60 * 1000))))) {
+        if ((score != null) && (!score.getData().aborted || (sim.getNextUpdateTime() > (2 * (60 * 1000))))) {
             ScoreData.addCombatFlight();
         }
 
@@ -659,7 +658,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         lastVisual = sim.getFocus();
         // Clears the focus before a new launch and keeps the old focus in lastVisual.
         switchToAircraft((Entity) null);
-        carrierController.launch(null, refreshTask);
+        carrierController.show((World) null, refreshTask);
     }
 
     public void recalibrateSensors() {
@@ -675,7 +674,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         if (input) {
             // With a controller connected, the update stops early unless this screen is the active
             // one, so key state does not act on another screen.
-            if (sim.getPhysics().getActiveScreen() != this)
+            if (sim.getPhysics().getMenu() != this)
                 return;
             applyViewState();
         }
@@ -699,9 +698,9 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         // in the list, and falls back to none.
         if (!flying && ready && !classicSpawn && !spectating) {
             if (next != null)
-                setCurrentAircraft((EntityAircraft) targets.moveNext(), false);
+                setCurrentAircraft((EntityAircraft) targets.selectNext(), false);
             else if (prev != null)
-                setCurrentAircraft((EntityAircraft) targets.movePrevious(), false);
+                setCurrentAircraft((EntityAircraft) targets.selectPrevious(), false);
             else if (playerFighter != null) {
                 ArrayList<EntityVisual> friendlyAircraft = targets.getVisuals();
                 if (friendlyAircraft.isEmpty())
@@ -719,10 +718,10 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             setCurrentAircraft((EntityAircraft) null, false);
         }
 
-        float ms = Viewport.getScale();
+        float ms = sim.timeStep;
 
-        leftGauge.update(ms);
-        rightGauge.update(ms);
+        leftGauge.fade(ms);
+        rightGauge.fade(ms);
 
         if (acDescLabel.isVisible()) {
             // The description fades out by 0.15 per unit of scale on each update, and is hidden
@@ -736,7 +735,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
 
         continueButton.setVisibility(missionOver ? Visibility.VISIBLE : Visibility.HIDDEN);
         updateCameraTarget();
-        BaseCamera cam2d = Cameras.current();
+        BaseCamera cam2d = sim.getBounds();
         weapons.clearUnavailableSelection();
         updateCrosshair();
         boolean showCockpit = false;
@@ -773,7 +772,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         int maxLaunchQueue = DifficultyTuning.getDefaultCount();
         // The launch queue counts as full when the queued count reaches the difficulty default.
         // The mic is then hidden and the label shows "Refueling".
-        boolean commandEnabled = flightData.getQueuedCount() >= maxLaunchQueue;
+        boolean commandEnabled = flightData.getFriendlyAircraftCount() >= maxLaunchQueue;
         boolean carrierAvailable = flightData.hasReadyCarrier();
         // The mic is shown only when the sim is not running, a carrier is ready, the queue is not
         // full, commander mode is on and classic spawn is off.
@@ -783,13 +782,13 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         if ((commandEnabled || !carrierAvailable) && !flying && commanderMode && !classicSpawn)
             refuelLabel.setText(commandEnabled ? "Carrier:\nRefueling\naircraft" : "Carrier:\nWaiting\nfor aircraft");
 
-        cockpitModel.setShown(isCockpit);
+        cockpitModel.setVisible(isCockpit);
         if (isCockpit) {
             // playerFighter is non-null here, because isCockpit is only set when a fighter exists.
-            sim.getPhysics().setCockpit(cockpitCamera, cockpitModel, playerFighter.getCockpitModel());
+            sim.getPhysics().setCockpit(cockpitCamera, cockpitModel, playerFighter.getNode());
             Vector3 rot = playerFighter.getRotation();
             cockpitModel.getRotation().copyFrom(rot);
-            cockpitCamera.getOrientation().set(0, 0, 1);
+            cockpitCamera.getScale().set(0, 0, 1);
             float r = rot.y;
             // Maps the yaw from 0..360 to -180..180, then keeps a fifth of it, so the view leans a
             // little into a turn. For example, a yaw of 300 becomes -60, then -12, and is stored
@@ -798,16 +797,16 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
             // Negative results are moved back into the 0..360 range before they are applied as a
             // rotation.
             r = (r < 0f ? r + 360 : r);
-            cockpitCamera.getOrientation().rotate(0, r, 0);
+            cockpitCamera.getScale().rotate(0, r, 0);
             // The lean is applied first and the aircraft's own rotation second, so the order of
             // these two calls matters.
-            cockpitCamera.getOrientation().rotate(rot.x, rot.y, rot.z);
+            cockpitCamera.getScale().rotate(rot.x, rot.y, rot.z);
             Vector3 from = cockpitCamera.position();
             // The eye position is OFFSET carried into the cockpit model's space, so it follows the
             // model's rotation set above.
-            cockpitModel.transformPoint(OFFSET, from);
-            Vector3 cpt = cockpitCamera.getTarget();
-            cpt.set((insideCamera.getEyePosition()));
+            cockpitModel.localToWorld(OFFSET, from);
+            Vector3 cpt = cockpitCamera.getRotation();
+            cpt.copyFrom((insideCamera.getCameraOffset()));
             // The target gets the same OFFSET as the eye, so the gaze direction is unchanged by
             // the shift.
             cpt.add(OFFSET);
@@ -825,7 +824,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
     }
 
     @Override
-    public void onExit() {
+    public void detachItems() {
         sim.getPhysics().setCockpit(null, null, null);
 
         MogaInput.setEnabled(true);
@@ -833,7 +832,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         sim.trackingCamera.setEntity((EntityVisual) null);
         MapSurfaceView.instance.setSelection(null);
         MapSurfaceView.instance.setSelectionHandler(null);
-        super.onExit();
+        super.detachItems();
     }
 
     /**
@@ -842,12 +841,12 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
      * @param lastFocus
      */
     @Override
-    public void attach(ActionHandler lastFocus) {
+    public void attachTo(ActionHandler lastFocus) {
         MapSurfaceView.instance.layersSwapped = false;
         MapSurfaceView.instance.setSelection(null);
         MapSurfaceView.instance.setSelectionHandler(new VisualSelectListener(this));
         controller.start();
-        super.attach(lastFocus);
+        super.attachTo(lastFocus);
         ResetAction refresh = new ResetAction(this);
         new ToggleVisibilityAction(this);
         final FlushRunnable flush = new FlushRunnable(this);
@@ -871,7 +870,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         InputKeys.buttonB.bind(trimWidget);
         InputKeys.buttonX.bind(new CloseAction(this));
         InputKeys.buttonY.bind(micButton);
-        PNFActivity.gameScene.setSpeed(1f);
+        PNFActivity.gameScene.setTimeScale(1f);
     }
 
     private final static Vector3 OFFSET = new Vector3(0f, -0.21429f, 0.21806f);
@@ -913,7 +912,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         if (!other.isHostile())
             return;
         String message = MessageQueue.format(R.string.spotted_enemy_unit, null);
-        String altText = sub.displayName;
+        String altText = sub.getDisplayName();
         MessageQueue.getInstance().postMessage(other, message + " " + altText,
                 0, 4);
     }

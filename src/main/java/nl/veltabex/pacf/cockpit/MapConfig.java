@@ -1,11 +1,11 @@
 package nl.veltabex.pacf.cockpit;
 
-import app.engine.render.scene.Space;
+import app.scene.api.Tuple3;
 
 /**
  * Map space with fixed values; owner is stored but never read.
  */
-class MapConfig implements Space {
+class MapConfig implements Tuple3 {
     final MapTransform owner;
 
     MapConfig(MapTransform owner) {

@@ -1,7 +1,7 @@
 package nl.veltabex.pacf.cockpit;
 
 import app.scene.api.Placement;
-import app.engine.render.scene.Space;
+import app.scene.api.Tuple3;
 
 /**
  * Placement backed by three vectors that are returned by reference, so callers mutate them
@@ -10,7 +10,7 @@ import app.engine.render.scene.Space;
 class MapTransform implements Placement {
     final CockpitScreen owner;
     private final nl.veltabex.types.Vector3 up, velocity, lookTarget;
-    private final Space config;
+    private final Tuple3 config;
 
     MapTransform(CockpitScreen owner) {
         this.owner = owner;
@@ -21,7 +21,7 @@ class MapTransform implements Placement {
     }
 
     @Override
-    public Space getSpace() {
+    public Tuple3 getSpace() {
         return config;
     }
 

@@ -64,7 +64,7 @@ public class MapView extends SceneNode2 {
         blinkTimer = new Pacer(game, 333);
         // Range 0 on this node and on each icon keeps them out of normal scene traversal, so they
         // are drawn only through the explicit render calls in draw.
-        setRange(0);
+        setViewDistance(0);
         visibleFlag = true;
 
         shipIcon = (SceneNode2) AppState.currentScene.loadModel("raw/mapicon_ship_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.OPAQUE_FORCE, false);
@@ -74,18 +74,18 @@ public class MapView extends SceneNode2 {
         ringArrowIcon = (SceneNode2) AppState.currentScene.loadModel("raw/mapringarrow_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.BLEND_2D, false);
         ticksIcon = (SceneNode2) AppState.currentScene.loadModel("raw/mapticks_obj", null, ParticleEffects.glintEffect, null, null, BlendMode.BLEND_2D, false);
 
-        shipIcon.setRange(0);
-        planeIcon.setRange(0);
-        waypointIcon.setRange(0);
-        ringIcon.setRange(0);
-        ringArrowIcon.setRange(0);
-        ticksIcon.setRange(0);
-        attach((Node) shipIcon);
-        attach((Node) planeIcon);
-        attach((Node) waypointIcon);
-        attach((Node) ringIcon);
-        attach((Node) ticksIcon);
-        attach((Node) ringArrowIcon);
+        shipIcon.setViewDistance(0);
+        planeIcon.setViewDistance(0);
+        waypointIcon.setViewDistance(0);
+        ringIcon.setViewDistance(0);
+        ringArrowIcon.setViewDistance(0);
+        ticksIcon.setViewDistance(0);
+        addChild((Node) shipIcon);
+        addChild((Node) planeIcon);
+        addChild((Node) waypointIcon);
+        addChild((Node) ringIcon);
+        addChild((Node) ticksIcon);
+        addChild((Node) ringArrowIcon);
         shipIcon.setVisible(false);
         planeIcon.setVisible(false);
         waypointIcon.setVisible(false);
@@ -152,7 +152,7 @@ public class MapView extends SceneNode2 {
     }
 
     @Override
-    public boolean draw(Renderer caller) {
+    public boolean customRender(Renderer caller) {
         // Guards against a nested draw while icons are being rendered, because the shared icon
         // nodes would be left in an inconsistent state.
         if (updating)
@@ -224,7 +224,7 @@ public class MapView extends SceneNode2 {
                 if (target != null && entity == target) {
                     // The pulse counts down from 0.1 to 0 and then wraps, so the target marker
                     // repeatedly shrinks and resets.
-                    pulseTime -= AppState.currentScreen.frameDelta * 0.1f;
+                    pulseTime -= AppState.currentScreen.timeStep * 0.1f;
                     if (pulseTime < 0)
                         pulseTime = 0.1f;
 
@@ -236,7 +236,7 @@ public class MapView extends SceneNode2 {
             // Counter-rotates the ring so it stays fixed on screen while the map rotates with the
             // heading.
             ringIcon.getRotation().z = -getRotation().z;
-            caller.render(ringIcon);
+            caller.drawNode(ringIcon);
 
             if (group != null) {
                 ArrayList<EntityAircraft> planes = group.getAircraft();
@@ -252,10 +252,7 @@ public class MapView extends SceneNode2 {
                     // Converts the bearing into ring space; adding 360 before the modulo keeps the
                     // result non-negative.
                     ringArrowIcon.getRotation().z = (angle + 360 - getRotation().z) % 360;
-                    caller.render(ringArrowIcon);
-                    // The id is reset after each render so the same node can be submitted again in
-                    // the same frame.
-                    ringArrowIcon.id = -1;
+                    caller.drawNode(ringArrowIcon);
                 }
 
                 if (target != null) {
@@ -263,12 +260,11 @@ public class MapView extends SceneNode2 {
 
                     ringArrowIcon.setColor(ENEMY_COLOR);
                     ringArrowIcon.getRotation().z = (angle + 360 - getRotation().z) % 360;
-                    caller.render(ringArrowIcon);
-                    ringArrowIcon.id = -1;
+                    caller.drawNode(ringArrowIcon);
                 }
             }
 
-            caller.render(ticksIcon);
+            caller.drawNode(ticksIcon);
             return true;
         } finally {
             updating = false;
@@ -313,8 +309,7 @@ public class MapView extends SceneNode2 {
         image.getRotation().z = heading;
         scale *= scale2;
         image.getScale().set(scale, scale, 1);
-        image.id = -1;
 
-        renderer.render(image);
+        renderer.drawNode(image);
     }
 }

@@ -18,6 +18,6 @@ class SelectAircraftHandler extends MenuAction
 	@Override
 	public void onEnter ()
 	{
-		screen.setCurrentAircraft(((EntityAircraft)screen.flightData.getFlight().getLeader()),true);
+		screen.setCurrentAircraft(((EntityAircraft)screen.flightData.getTargetAircraft().selectNext()),true);
 	}
 }

@@ -18,6 +18,6 @@ class SelectWingmanHandler extends MenuAction
 	@Override
 	public void onEnter ()
 	{
-		screen.setCurrentAircraft(((EntityAircraft)screen.flightData.getFlight().getWingman()),true);
+		screen.setCurrentAircraft(((EntityAircraft)screen.flightData.getTargetAircraft().selectPrevious()),true);
 	}
 }

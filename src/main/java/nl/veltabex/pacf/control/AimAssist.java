@@ -106,7 +106,7 @@ public class AimAssist implements OrientationCallback, FloatListener
             player.motion.setTarget(throttle);
         }
 
-        if (!player.getController().isActive() ||  player.isDestroyed() || !player.isControllable())
+        if (!player.getController().isActive() ||  player.isDestroyed() || !player.canManeuver())
         {
             return;
         }
@@ -144,7 +144,7 @@ public class AimAssist implements OrientationCallback, FloatListener
         AimState currentHorizontalState = stateOf(searchInputDelta);
         AimState currentVerticalState = stateOf(elevationInputDelta);
 		// In relative mode the stick rate is integrated into yaw and pitch, clamped to the limits,
-		// and direction changes are reported to the aircraft.
+		// and the results become the stick output.
 		if (!MissionScene.missionState.isStickAbsolute())
 		{
 			// Example: sensitivity 0.5 gives multiplier 51 per second of full deflection.
@@ -167,16 +167,6 @@ public class AimAssist implements OrientationCallback, FloatListener
 			{
 				pitch = PITCH_LIMIT;
 			}
-
-            if (currentHorizontalState != lastHorizontalState)
-            {
-                player.onHorizontalInputChanged();
-            }
-
-            if (currentVerticalState != lastVerticalState)
-            {
-                player.onVerticalInputChanged();
-            }
 
 			yawOutput = yaw;
 			pitchOutput = pitch;
@@ -245,7 +235,7 @@ public class AimAssist implements OrientationCallback, FloatListener
 
     private void updateTargetHint(EntityAircraft aircraft)
     {
-	    BombMarker m = (BombMarker) world.getPhysics().getMarker();
+	    BombMarker m = (BombMarker) world.getPhysics().getTerrain();
         boolean rockets = getSettings().getWeaponClass() == EntityRocket.class;
         boolean bombs = getSettings().getWeaponClass() == EntityBomb.class;
         Vector3 t = null;

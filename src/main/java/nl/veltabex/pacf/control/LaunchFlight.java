@@ -178,7 +178,7 @@ public class LaunchFlight extends Menu implements FloatListener
         }
         Award next = medalTracker.selectNext();
         ScoreData data = score.getData();
-        Requirement current = next == null ? null : next.getRequirement().findUnmet(data);
+        Requirement current = next == null ? null : next.getRequirement().nextRequirement(data);
         // Awards are compared by reference, so a different Award object counts as a change even if
         // it has the same description.
         boolean nextChanged = next != lastMedalAwarded;
@@ -189,12 +189,12 @@ public class LaunchFlight extends Menu implements FloatListener
         // null. An exceeded requirement takes priority over eligibility.
         if (lastMedalAwarded != null && nextChanged)
         {
-            Requirement req = lastMedalAwarded.getRequirement().findExceeded(data);
+            Requirement req = lastMedalAwarded.getRequirement().isExceeded(data);
             if (req != null)
             {
                 messageList.addLine("Disqualified for " + lastMedalAwarded.getDescription(), Color2.RED_TRANSLUCENT);
                 messageList.addLine(req.describe(data), Color2.RED_TRANSLUCENT);
-            } else if (lastMedalAwarded.getRequirement().findUnmet(data) == null)
+            } else if (lastMedalAwarded.getRequirement().nextRequirement(data) == null)
             {
                 messageList.addLine("Eligable for " + lastMedalAwarded.getDescription(), Color2.GREEN_TRANSLUCENT);
                 messageList.addLine("Must win this game to receive medal!", Color2.GREEN_TRANSLUCENT);

@@ -27,7 +27,7 @@ public class AircraftSpawner {
 	 * Actually spawns our fighter and refills our ammunition
 	 */
 	public EntityAircraft spawn() {
-		final Entity phase = MissionScene.missionState.getPhase();
+		final Entity phase = MissionScene.missionState.getUserEntity();
 		final EntityAircraft fighter = aircraftType.createFighter(phase);
 		fighter.getWeapons().loadWeapons(weaponClass);
 		return fighter;

@@ -15,6 +15,6 @@ class BriefingListener extends MenuAction {
 
     @Override
     public void onEnter() {
-        PNFActivity.inflightMenu.openBriefing(screen.getWorld(), screen.menuRoot);
+        PNFActivity.inflightMenu.show(screen.getScreen(), screen.refreshTask);
     }
 }

@@ -3,7 +3,7 @@ package nl.veltabex.pacf.display;
 /**
  * Camera limits that never change: 1 on x, 100 on y and z.
  */
-public class FixedLimits implements app.scene.api.Limits {
+public class FixedLimits implements app.scene.api.Tuple3 {
 
     @Override
     public float getX() {

@@ -50,7 +50,7 @@ class HangarLamp {
 		
 		lightSource = AppState.currentScene.createMovable();
 		lightSource.getPosition().copyFrom(lightPosition);
-		lightSource.setAttenuation(0.04f);
+		lightSource.setSpeed(5f); // attenuation 0.04 = 1 / 5^2: the light's radius
 		getNode().addLight(lightSource);
 	}
 
@@ -66,7 +66,7 @@ class HangarLamp {
 		final Node node = getNode();
 		// The light position is local to the lamp node, so it is taken through the lamp and then
 		// the parent to reach world space before comparing with the player.
-		node.localToParent(tmpVector, tmpVector);
+		node.toNodeSpace(tmpVector, tmpVector, parentNode);
 		parentNode.localToWorld(tmpVector, tmpVector);
 		
 		tmpVector.subtract(positionFromPlayer);

@@ -18,7 +18,7 @@ class HangarLampRow {
 		for(int v=0;v<lamps.size();v++) lamps.get(v).update(playerPos);
 		// Only the first lamp is rotated; the others were given its rotation object in addLamp and
 		// are expected to follow it.
-		firstLamp.getNode().rotation().y = rotX;
+		firstLamp.getNode().getRotation().y = rotX;
 	}
 
 	private void addLamp(float x, float y, float z) {
@@ -28,7 +28,7 @@ class HangarLampRow {
 		} else {
 			// Later lamps take the first lamp's rotation so that one assignment in update turns
 			// the whole row.
-			lamp.getNode().setRotation(firstLamp.getNode().rotation());
+			lamp.getNode().setRotation(firstLamp.getNode().getRotation());
 		}
 		lamps.add(lamp);
 	}

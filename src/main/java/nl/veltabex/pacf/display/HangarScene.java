@@ -36,12 +36,12 @@ public class HangarScene {
      */
     public HangarScene(World scene) {
         this.scene = scene;
-        this.model = AppState.currentScene.loadNode("raw/hangar_obj",null,ParticleEffects.getLightEffectHigh(),MissionScene.hangarTexture,null,null,false);
+        this.model = AppState.currentScene.loadModel("raw/hangar_obj",null,ParticleEffects.getLightEffectHigh(),MissionScene.hangarTexture,null,null,false);
 
-        model.setRange(0);
+        model.setViewDistance(0);
         // The model starts hidden and inactive.
-        model.setVisible(false,5);
-        model.setActive(false);
+        model.setVisible(false);
+        model.setEnabled(false);
         model.position().z=10;
 
         Scene physics = scene.getPhysics();
@@ -66,14 +66,14 @@ public class HangarScene {
 
         ceilingPlateMove.getMaterial().set(-2,-2,-2,1);
         ceilingPlateMove.setSpeed(scale*100);
-        // setUpdater is called twice, and the marker set below is applied last.
-        model.setUpdater(ceilingPlateMove);
+        // Both lights hang on the hangar model: the ceiling plate and the selection marker.
+        model.addLight(ceilingPlateMove);
 
         marker = AppState.currentScene.createMovable();
-        marker.getMaterial().copyFrom(Vector3Constants.ORIGIN);
+        marker.getMaterial().copyFrom(Color2.BLACK);
         marker.setSpeed(3);
 
-        model.setUpdater(marker);
+        model.addLight(marker);
 
         // The spawner gets the same swing instance, so it sees the value written in advance().
         spawner = new HangarSpawner(model,marker,swing);

@@ -5,16 +5,16 @@ import app.base.World;
 import app.base.FloatListener;
 import app.base.MogaInput;
 import app.base.Game3dActivity;
-import app.base.flow.Transition;
+import app.physics.listeners.ActionHandler;
 import app.host.Host;
 import nl.veltabex.gfx.android.core.menu.InputKeys;
 import nl.veltabex.gfx.android.core.menu.TextButton;
 import nl.veltabex.gfx.android.core.menu.TextItem;
 import nl.veltabex.gfx.android.core.menu.MenuItem;
 import nl.veltabex.pacf.MessageQueue;
-import nl.veltabex.pacf.game.missions.builders.MissionBuilder;
+import nl.veltabex.pacf.game.missions.builders.Loadout;
 import nl.veltabex.pacf.loadout.LoadoutPanel;
-import nl.veltabex.pacf.res.R;
+import nl.veltabex.pnfce.release.R;
 import nl.veltabex.pacf.resources.ResourceAvailability;
 
 /**
@@ -39,14 +39,14 @@ public class HangarScreen extends Menu implements FloatListener {
 
     private final ResourceAvailability availability;
     private final boolean weaponsEnabled;
-    private final MissionBuilder missionBuilder;
+    private final Loadout missionBuilder;
     private final Runnable onConfirm;
     private final Runnable onCancel;
     private LoadoutPanel loadoutPanel;
 
     final LoadoutController controller;
 
-    public HangarScreen(int headerString,ResourceAvailability availability,MissionBuilder missionBuilder,Runnable onConfirm,Runnable onCancel,boolean weaponsEnabled){
+    public HangarScreen(int headerString,ResourceAvailability availability,Loadout missionBuilder,Runnable onConfirm,Runnable onCancel,boolean weaponsEnabled){
         this.weaponsEnabled = weaponsEnabled;
         this.availability = availability;
         this.missionBuilder = missionBuilder;
@@ -186,10 +186,10 @@ public class HangarScreen extends Menu implements FloatListener {
         addComponent(weaponButton);
         addComponent(playButton);
 
-        addSubmenuItem(planeButton);
-        addSubmenuItem(countButton);
-        addSubmenuItem(weaponButton);
-        addSubmenuItem(playButton);
+        bringToFront(planeButton);
+        bringToFront(countButton);
+        bringToFront(weaponButton);
+        bringToFront(playButton);
 
         headerLabel = TextItem.create(50,"header",0);
         callsignLabel = TextItem.create(50,"callsign",0);
@@ -209,7 +209,7 @@ public class HangarScreen extends Menu implements FloatListener {
     final void refresh(){
         clampCount();
 
-        planeButton.setText(controller.getSelectedAircraft().getType().typeName);
+        planeButton.setText(controller.getSelectedAircraft().getTypeName());
         if (weaponsEnabled) {
             weaponButton.setText(controller.getAmmoTypeName());
             weaponButton.setVisibility(MenuItem.Visibility.VISIBLE);
@@ -228,7 +228,7 @@ public class HangarScreen extends Menu implements FloatListener {
     }
 
     @Override
-    protected World getWorld(){
+    protected World getDefaultScreen(){
         return world;
     }
 
@@ -260,11 +260,11 @@ public class HangarScreen extends Menu implements FloatListener {
     }
 
     @Override
-    public void onActivate(Transition transition) {
+    public void attachTo(ActionHandler transition) {
         // Refreshes before the base activation so the labels are set first.
         refresh();
 
-        super.onActivate(transition);
+        super.attachTo(transition);
 
         Runnable task = new ReleaseTask(this);
 

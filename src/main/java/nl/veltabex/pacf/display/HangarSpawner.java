@@ -35,10 +35,10 @@ public class HangarSpawner {
         shadow.position().z=0f;
         shadow.getScale().z=b;
         shadow.getRotation().set(r,g,1);
-        shadow.setVisible(true,0);
+        shadow.setVisible(true);
 
         hangarModel.addChild(shadow);
 
-        shadow.addController(new PositionUpdater(shadow,spawnNode,origin));
+        shadow.addListener(new PositionUpdater(shadow,spawnNode,origin));
     }
 }

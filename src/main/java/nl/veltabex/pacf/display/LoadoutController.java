@@ -12,7 +12,7 @@ import nl.veltabex.pacf.entities.ammo.EntityRocket;
 import nl.veltabex.pacf.entities.ammo.EntityTorpedo;
 import nl.veltabex.pacf.entities.classes.aircraft.EntityFighter;
 import nl.veltabex.pacf.MissionScene;
-import nl.veltabex.pacf.res.R;
+import nl.veltabex.pnfce.release.R;
 import nl.veltabex.pacf.resources.AircraftResource;
 import nl.veltabex.pacf.resources.ResourceAvailability;
 import nl.veltabex.pacf.resources.WeaponResource;
@@ -55,7 +55,7 @@ public class LoadoutController {
         this.requireAmmo = requireAmmo;
 
         for(AircraftResource res : inventory.getAircraftEntries()){
-            if (res.getType().aircraftType.isSelectable()){
+            if (res.isSelectable()){
                 aircraftList.add(res);
             }
         }
@@ -64,7 +64,6 @@ public class LoadoutController {
         ammoChooser = new ItemCycler<WeaponResource>(inventory.getWeaponEntries());
 
         this.world.setCameraState(camera);
-        this.world.getPhysics().getLighting().reset();
 
         new InitTask(this,this.world).run();
     }
@@ -90,7 +89,7 @@ public class LoadoutController {
 
         for (AircraftResource res : aircraftList){
             // An entity is created for every selectable aircraft, whether or not it is available.
-            EntityFighter ent = res.getType().createEntity(availability.getOwner());
+            EntityFighter ent = res.getTypeName2().createFighter(availability.createEntity());
 
             markers.add(new AircraftMarker(
                     scene.getModel(),
@@ -105,15 +104,15 @@ public class LoadoutController {
         for (WeaponResource res : availability.getWeaponEntries()){
             Node node;
 
-            if (res.getType() == EntityBomb.class){
-                node = AppState.currentScene.loadNode("raw/bombcart_obj",null, ParticleEffects.getLightEffectHigh(), MissionScene.cartTexture,null,null,false);
+            if (res.getTypeName2() == EntityBomb.class){
+                node = AppState.currentScene.loadModel("raw/bombcart_obj",null, ParticleEffects.getLightEffectHigh(), MissionScene.cartTexture,null,null,false);
             }
-            else if (res.getType() == EntityTorpedo.class){
-                node= AppState.currentScene.loadNode("raw/torpedocart_obj",null, ParticleEffects.getLightEffectHigh(), MissionScene.cartTexture,null,null,false);
+            else if (res.getTypeName2() == EntityTorpedo.class){
+                node= AppState.currentScene.loadModel("raw/torpedocart_obj",null, ParticleEffects.getLightEffectHigh(), MissionScene.cartTexture,null,null,false);
             }
             else {
                 //Rocket
-                node = AppState.currentScene.loadNode("raw/rocketcart_obj",null, ParticleEffects.getLightEffectHigh(), MissionScene.cartTexture,null,null,false);
+                node = AppState.currentScene.loadModel("raw/rocketcart_obj",null, ParticleEffects.getLightEffectHigh(), MissionScene.cartTexture,null,null,false);
             }
 
             markers.add(new ResourceMarker(scene.getModel(),node,planeSpot,scene.getSpawner(),res));
@@ -124,7 +123,7 @@ public class LoadoutController {
     }
 
     public String getAmmoTypeName(){
-        Class type = getSelectedAmmo().getType();
+        Class type = getSelectedAmmo().getTypeName2();
 
         if (type == EntityBomb.class){
             return Host.getString(R.string.ammo_typename_bomb);
@@ -211,7 +210,7 @@ public class LoadoutController {
      * a distance of 0 gives 1, a distance of 10 or more gives 0, and 4 gives 0.6.
      */
     private void updateHighlight(float dt){
-        easing.update(dt);
+        easing.step(dt);
 
         float dist = easing.distance();
 
@@ -297,11 +296,11 @@ public class LoadoutController {
         }
 
         //Can we use this ammo with the selected aircraft?
-        if (getSelectedAircraft()==null || getSelectedAircraft().getType()==null){
+        if (getSelectedAircraft()==null || getSelectedAircraft().getTypeName2()==null){
             return false;
         }
 
-        if (!getSelectedAircraft().getType().weapons.accepts(ammo.getType())){
+        if (!getSelectedAircraft().getTypeName2().hardpoints.hasPoints(ammo.getTypeName2())){
             return false;
         }
 

@@ -23,9 +23,9 @@ class PositionUpdater implements Selectable {
 		this.movable = movable;
 		this.sway = sway;
 		basePosition.copyFrom(node.position());
-		baseScale.copyFrom(node.scale());
+		baseScale.copyFrom(node.getScale());
 		// The smaller of the x and y scales sets the size of both the sway and the push.
-		baseSize = Math.min(node.scale().x,node.scale().y);
+		baseSize = Math.min(node.getScale().x,node.getScale().y);
 	}
 
 	/**
@@ -49,8 +49,8 @@ class PositionUpdater implements Selectable {
 		node.position().add(delta);
 
 		// the scale grows with the distance to the movable
-		node.scale().copyFrom(baseScale);
-		node.scale().scale((0.6f + blend * 0.4f));
+		node.getScale().copyFrom(baseScale);
+		node.getScale().scale((0.6f + blend * 0.4f));
 		return true;
 	}
 

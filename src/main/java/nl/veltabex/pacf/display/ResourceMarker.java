@@ -33,7 +33,7 @@ class ResourceMarker extends TrackMarker {
 		final Vector3 offset = new Vector3(offX,offY,offZ);
 		// Uses the marker node's current transform, so the node must already be positioned and
 		// rotated, which the superclass constructor does.
-		node.transformTo(offset, finalPoint, parentNode);
+		node.toNodeSpace(offset, finalPoint, parentNode);
 		return finalPoint;
 	}
 	

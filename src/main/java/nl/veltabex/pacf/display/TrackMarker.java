@@ -29,7 +29,7 @@ abstract class TrackMarker {
 		// placed.
 		position.y-=6;
 		
-		node.rotation().z = nodeHeight;
+		node.getRotation().z = nodeHeight;
 		rootNode.addChild(node);
 		
 		// the anchor is the node position raised by the height of the root node
@@ -47,9 +47,9 @@ abstract class TrackMarker {
 		start.z = nodeSteeringGroup + 2;
 		end.copyFrom(node.position());
 		if(isEmpty) {
-			node.colorOffset().set(-0.5f,-1.5f,-1.5f,1.0f);
+			node.getBoundsColor().set(-0.5f,-1.5f,-1.5f,1.0f);
 		} else {
-			node.colorOffset().set(-0.4f,-0.4f,-0.4f,1.0f);
+			node.getBoundsColor().set(-0.4f,-0.4f,-0.4f,1.0f);
 		}
 	}
 

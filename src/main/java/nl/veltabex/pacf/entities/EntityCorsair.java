@@ -32,11 +32,11 @@ public class EntityCorsair extends EntityFighter
     }
 
     @Override
-    protected Selectable createCockpit(AircraftOverlay cockpitOverlay, AircraftControl controls)
+    protected Selectable createSelectable(AircraftOverlay cockpitOverlay, AircraftControl controls)
     {
-        Node wingLeft = scene.loadMesh("raw/corsair_leftwing_proxy_obj", null, node.getEffect(), node.getTexture(), node.getEnvironment(), null,
+        Node wingLeft = scene.loadModel("raw/corsair_leftwing_proxy_obj", null, node.getShader(), node.getTransformA(), node.getTransformB(), null,
                 false);
-        Node wingRight = scene.loadMesh("raw/corsair_rightwing_proxy_obj", null, node.getEffect(), node.getTexture(), node.getEnvironment(), null,
+        Node wingRight = scene.loadModel("raw/corsair_rightwing_proxy_obj", null, node.getShader(), node.getTransformA(), node.getTransformB(), null,
                 false);
 
         // Offsets place each wing proxy at its hinge; the left and right x values differ slightly,
@@ -64,10 +64,10 @@ public class EntityCorsair extends EntityFighter
      * Take-off is refused until the wings report UNFOLDED, even if the base class would allow it.
      */
     @Override
-    public boolean canTakeOff() {
+    public boolean canLaunch() {
         if (wingFold.registerBehavior()!= WingFolder.FoldState.UNFOLDED)
             return false;
-        return super.canTakeOff();
+        return super.canLaunch();
     }
 
     /**
@@ -82,14 +82,14 @@ public class EntityCorsair extends EntityFighter
         boolean unfoldWing = false;
         // Without bombs or rockets, or with the gear not extended, the weapon rack is left as it
         // is.
-        if (weaponRack.hasWeapon(EntityBomb.class) || weaponRack.hasWeapon(EntityRocket.class))
+        if (weapons.isLoaded(EntityBomb.class) || weapons.isLoaded(EntityRocket.class))
         {
             // with bombs or rockets loaded and the gear extended, follow the wing state
             if (getGearState() == LandingGear.GearState.EXTENDED)
             {
                 // Release is only enabled while the wings are fully unfolded.
                 unfoldWing = (wingFold.registerBehavior() == WingFolder.FoldState.UNFOLDED);
-                weaponRack.setEnabled(unfoldWing);
+                weapons.setEnabled(unfoldWing);
             }
         }
         return true;

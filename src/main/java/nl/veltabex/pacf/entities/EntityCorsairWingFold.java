@@ -20,7 +20,7 @@ public class EntityCorsairWingFold extends SteeringAction {
         super(node, control, overlay);
         this.wingFolder = wingFolder;
         // The folded mesh is loaded once per instance, in the constructor.
-        wingFoldMesh = AppState.currentScene.loadActor("raw/corsair3_wingfold_obj");
+        wingFoldMesh = AppState.currentScene.findActor("raw/corsair3_wingfold_obj");
     }
 
     @Override
@@ -28,10 +28,10 @@ public class EntityCorsairWingFold extends SteeringAction {
         // while the wings are not unfolded, hide the regular model and show the folded-wing mesh
         if (wingFolder.registerBehavior() != WingFolder.FoldState.UNFOLDED)
         {
-            model.setVisible(false);
+            entity.setVisible(false);
             // This runs on every call while folded, so the mesh is attached again each time. It is
             // never detached or made visible again here.
-            node.attach(wingFoldMesh);
+            node.setOverrideModel(wingFoldMesh);
             return true;
         }
 

@@ -17,7 +17,7 @@ public class AwardSelector
 	private PacificFighterAwardArray getAwardList ()
 	{
 		// Nation 0 gets the American list. Any other value gets the Japanese list.
-		return MissionScene.missionState.getNation() == 0? AmericanAwards.awards: JapaneseAwards.awards;
+		return MissionScene.missionState.getUserSide() == 0? AmericanAwards.awards: JapaneseAwards.awards;
 	}
 	
 	public Award selectEarned ()

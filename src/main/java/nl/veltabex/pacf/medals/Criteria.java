@@ -20,15 +20,15 @@ public class Criteria
 			result = false;
 		else if (data.running || (!data.aborted && data.win))
 		{
-			if (findExceeded (data) == null &&
-				findUnmet (data) == null)
+			if (isExceeded (data) == null &&
+				nextRequirement (data) == null)
 				result = true;
 		}
 		
 		return result;
 	}
 
-	public Requirement findExceeded (ScoreData data)
+	public Requirement isExceeded (ScoreData data)
 	{
 		for (int idx=0; idx < criteria.size(); ++idx)
 		{
@@ -40,7 +40,7 @@ public class Criteria
 		return null;
 	}
 	
-	public Requirement findUnmet (ScoreData data)
+	public Requirement nextRequirement (ScoreData data)
 	{
 		for (int idx=0; idx < criteria.size(); ++idx)
 		{

@@ -16,7 +16,7 @@ public class NoFriendlyFireRequirement extends MaximumRequirement
 		return data.userFriendlyFire.battleships.getCount() +
 			data.userFriendlyFire.carriers.getCount() +
 			data.userFriendlyFire.destroyers.getCount() +
-			data.userFriendlyFire.otherShips.getCount();
+			data.userFriendlyFire.ships.getCount();
 	}
 
 	@Override

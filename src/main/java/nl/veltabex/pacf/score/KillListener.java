@@ -3,7 +3,7 @@ package nl.veltabex.pacf.score;
 import app.base.World;
 
 import app.physics.listeners.EntityObserver;
-import app.engine.util.log.Log;
+import app.log.Log2;
 import nl.veltabex.core.entity.Entity;
 
 /**
@@ -34,7 +34,7 @@ class KillListener implements EntityObserver
 		// A landing counts only when the entity is despawned landed and not airborne.
 		if(obj.isLanded() && !obj.isAirborne())
 		{
-			Log.d("SCOREDATA","Successfull landing detected");
+			Log2.logDebug("SCOREDATA","Successfull landing detected");
 			data.recordLanding();
 		}
 	}
@@ -49,7 +49,7 @@ class KillListener implements EntityObserver
 	public void onUpdate(Entity obj)
 	{
 		// Every update counts a loss; anything not on the player's side counts as enemy.
-		int alliedSide = game.getPlayerSide();
+		int alliedSide = game.getPhase();
 		boolean airborne = obj.isAirborne();
 		
 		//what/who shot the object?
@@ -64,7 +64,7 @@ class KillListener implements EntityObserver
 			Entity f = game.getFocus();
 			// A kill is credited only when the shooter is the focus entity or an allied entity; a
 			// null shooter still counts as an enemy loss.
-			if(killer!=null && (f==killer || killer.isAllied()))
+			if(killer!=null && (f==killer || killer.isFriendly()))
 			{
 				data.userEnemyKills.recordKill(obj);
 			}

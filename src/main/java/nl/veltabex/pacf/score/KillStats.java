@@ -122,7 +122,7 @@ public class KillStats
 	/**
 	 * True only when all seven counters are zero.
 	 */
-	public boolean hasNoKills()
+	public boolean isValid()
 	{
 		boolean any = false;
 		any |= aircraft.getCount()!=0;

@@ -82,9 +82,9 @@ public class PacificFighterScore extends Scoring implements CollisionListener
 		Entity shooter;
 		Entity target;
 		
-		// Decides which side of the pair did the hitting: obj2 is taken as the shooter when it is
-		// the focus, owned by it, allied, or the only non-target in the pair; otherwise obj1 is.
-		if((obj2.isTarget() && !obj1.isTarget()) || obj2==f || obj2.getOwner()==f || obj2.isAllied())
+		// Decides which side of the pair did the hitting: World passes the hitter (the ordnance or
+		// the focus) first, so obj2 is the shooter only when it is the focus or owned by it.
+		if(obj2==f || obj2.getOwner()==f)
 		{
 			shooter = obj2;
 			target = obj1;
@@ -96,12 +96,12 @@ public class PacificFighterScore extends Scoring implements CollisionListener
 		}
 		
 		//only count hits by the player, the player's ordnance or allies
-		boolean playerShot = (shooter==f || shooter.getOwner()==f || shooter.isAllied());
+		boolean playerShot = (shooter==f || shooter.getOwner()==f || shooter.isFriendly());
 				
 		if(playerShot)
 		{
-			//non-gun hits on such a target count as friendly fire, except the player itself hitting an aircraft
-			if(target.isTarget())
+			//non-gun hits on a friendly target count as friendly fire, except the player itself hitting an aircraft
+			if(target.isFriendly())
 			{
 				// Gun rounds and the player's own airframe hitting an aircraft are exempt; any
 				// other player-side hit on a target is recorded.

@@ -101,7 +101,7 @@ public class ScoreData implements MapObject
 	{
 		Prefs.putInt(landingsKey, Prefs.getInt(landingsKey, 0)+1);
 		// Needs MissionScene.missionState to be set, as its phase name is sent with the event.
-		Analytics.trackEvent("Landing", "Success", MissionScene.missionState.getPhase().phaseName, null);
+		Analytics.trackEvent("Landing", "Success", MissionScene.getFriendlySide().missionId, null);
 	}
 	
 	public static int getCombatFlights()

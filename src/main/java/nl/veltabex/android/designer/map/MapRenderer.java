@@ -414,9 +414,9 @@ public class MapRenderer implements MapVisitor, Painter {
 
 	@Override
 	public void applyLayer(Node node, int color) {
-		node.toWorld(node.getPlacement().getOrigin(), tmpVecA);
-		node.toWorld(node.getPlacement().xEnd, tmpVecB);
-		node.toWorld(node.getPlacement().yEnd, tmpVecC);
+		node.localToWorld(node.getBounds().cornerMinMinMin, tmpVecA);
+		node.localToWorld(node.getBounds().cornerMaxMinMin, tmpVecB);
+		node.localToWorld(node.getBounds().cornerMinMaxMin, tmpVecC);
 
 		paint.setColor(color);
 		linePath.reset();
@@ -440,11 +440,6 @@ public class MapRenderer implements MapVisitor, Painter {
 		paint.setColor(color);
 		paint.setStyle(Style.FILL);
 		tmpVecD.copyFrom(from);
-		// Integer division if viewportHeight is an int.
-		float zF = Renderer.viewportHeight / 3;
-		tmpVecD.extend(1.0f);
-		tmpVecD.extend(zF);
-		tmpVecD.subtract(to);
 		canvas.drawLine(to.x, to.y, tmpVecD.x, tmpVecD.y, paint);
 		this.drawLabel(tmpVecD, color, resource);
 	}

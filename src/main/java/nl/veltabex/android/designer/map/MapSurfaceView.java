@@ -60,7 +60,8 @@ public class MapSurfaceView extends SurfaceView implements
 				// posted back.
 				c = MapSurfaceView.this.holder.lockCanvas(null);
 				try {
-
+					// No canvas while the surface is not ready: nothing is drawn.
+					if (c != null)
 					// Holding the holder monitor and the app lock keeps the world from changing
 					// while a frame is drawn.
 					synchronized (MapSurfaceView.this.holder) {
@@ -202,7 +203,8 @@ public class MapSurfaceView extends SurfaceView implements
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		World world = AppState.currentScreen;
+		renderThread = new RenderThread();
+		renderThread.start();
 	}
 
 	@Override

@@ -1138,6 +1138,8 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         // own.
         node.lightCount = parent == null ? 0 : parent.lightCount;
         node.lightCount += node.lights == null ? 0 : node.lights.size();
+        if (!node.lit)
+            node.lightCount = 0;
         if (!detached) {
             ShaderProgram transform = node.transform;
             program = (transform == null ? selectProgram() : transform).updateEffects(node.lightCount);

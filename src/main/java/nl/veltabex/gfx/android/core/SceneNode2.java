@@ -71,6 +71,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	float advanceLimit = Float.MIN_VALUE;
 	private final Color2 boundsColor = new Color2(0, 0, 0, 0);
 	public boolean visible2 = true;
+	private boolean pickable = true;
 	protected boolean active = true;
 	boolean enabled = true;
 	protected boolean sortable = true;
@@ -370,6 +371,8 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 		if (shaderKey != 0) { return shaderKey; }
 		Mesh mesh1 = getActiveModel();
 		Mesh mesh2 = another.getActiveModel();
+		// A node with nothing to draw (empty text, alpha 0) sorts before the others.
+		if (mesh1 == null || mesh2 == null) { return (mesh1 == null ? 0 : 1) - (mesh2 == null ? 0 : 1); }
 		final int vd = mesh1.compareTo(mesh2);
 		if (vd != 0) { return vd; }
 
@@ -508,6 +511,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 		// Tests this node's own boxes first, then recurses into renderable children; the first hit
 		// wins. The radius check quickly rejects rays far from the node.
 		if (isRenderable() == false) { return null; }
+		if (!pickable) { return null; }
 		if (isDetached() == false) {
 			if (ray.isWithin(getWorldPosition(), boundsShape.getBounds().radius) == false) {
 				return null;
@@ -536,6 +540,21 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 			}
 		}
 		return null;
+	}
+
+	@Override
+	public void setPickable(boolean pickable) {
+		this.pickable = pickable;
+	}
+
+	/**
+	 * False: the node is drawn without point lights.
+	 */
+	boolean lit = true;
+
+	@Override
+	public void setLighting(boolean lit) {
+		this.lit = lit;
 	}
 
 	@Override

@@ -21,10 +21,10 @@ public class BombPanelBase extends IndexedSprite
 	public BombPanelBase (String name_)
 	{
 		super(name_, MissionScene.panelsTexture,ParticleEffects.alphaEffect,false);
-		blendMode=BlendMode.OPAQUE_FORCE;
-		setDepth(0);
+		customBounds=BlendMode.OPAQUE_FORCE;
+		setViewDistance(0);
 		// Panel face at draw order 10, under its lights at 11.
-		setDrawOrder(false, 10);
+		setDepthOrder(false, 10);
 	}
 
 	/**
@@ -38,9 +38,9 @@ public class BombPanelBase extends IndexedSprite
 	protected void addLight (Vector3 position)
 	{
 		Node tmp = AppState.currentScene.loadModel("raw/lightgreen_obj", null, ParticleEffects.alphaEffect, MissionScene.panelsTexture,  null, BlendMode.OPAQUE_FORCE,false);
-		tmp.setDepth(0);
+		tmp.setViewDistance(0);
 		tmp.position().copyFrom(position);
-		tmp.setDrawOrder(false, 11);
+		tmp.setDepthOrder(false, 11);
 		lights.add(tmp);
 		addChild(tmp);
 	}

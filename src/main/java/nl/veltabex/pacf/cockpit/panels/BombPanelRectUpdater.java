@@ -30,8 +30,8 @@ class BombPanelRectUpdater extends DefaultSelectable
 		BombPanelWithCallback.tmpCornerB.x = -BombPanelWithCallback.tmpCornerA.x;
 		BombPanelWithCallback.tmpCornerB.y = -BombPanelWithCallback.tmpCornerA.y;
 
-		panel.transformPoint(BombPanelWithCallback.tmpCornerA, BombPanelWithCallback.tmpCornerA);
-		panel.transformPoint(BombPanelWithCallback.tmpCornerB, BombPanelWithCallback.tmpCornerB);
+		panel.localToWorld(BombPanelWithCallback.tmpCornerA, BombPanelWithCallback.tmpCornerA);
+		panel.localToWorld(BombPanelWithCallback.tmpCornerB, BombPanelWithCallback.tmpCornerB);
 
 		// Corners go to screen coordinates; the result has its y origin at the bottom.
 		ms.project(BombPanelWithCallback.tmpCornerA);
@@ -48,8 +48,8 @@ class BombPanelRectUpdater extends DefaultSelectable
 		}
 
 		// Flips y to a top-left origin before ordering top and bottom.
-		panel.rect.bottom = Renderer.viewportHeight - panel.rect.bottom;
-		panel.rect.top = Renderer.viewportHeight - panel.rect.top;
+		panel.rect.bottom = Renderer.viewHeight - panel.rect.bottom;
+		panel.rect.top = Renderer.viewHeight - panel.rect.top;
 
 		if (panel.rect.bottom < panel.rect.top)
 		{

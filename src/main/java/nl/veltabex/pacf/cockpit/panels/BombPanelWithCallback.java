@@ -29,7 +29,7 @@ public class BombPanelWithCallback extends BombPanelBase implements Painter
 		addLight(new Vector3(0.25242f, -0.14344f, 0));
 		addLight(new Vector3(0.002125f, 0.24610f, 0));
 
-		setSelectable(new BombPanelRectUpdater(this));
+		addListener(new BombPanelRectUpdater(this));
 	}
 
 	@Override

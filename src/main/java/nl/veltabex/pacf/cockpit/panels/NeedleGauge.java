@@ -22,19 +22,19 @@ public class NeedleGauge extends IndexedSprite
 	public NeedleGauge (String name)
 	{
 		super(name,MissionScene.panelsTexture,ParticleEffects.alphaEffect,false);
-		blendMode=BlendMode.OPAQUE_FORCE;
+		customBounds=BlendMode.OPAQUE_FORCE;
 		pitchNeedle = AppState.currentScene.loadModel("raw/needle_obj",null,ParticleEffects.alphaEffect,MissionScene.panelsTexture, null, BlendMode.OPAQUE_FORCE,false);
 		// The pitch needle is drawn at three quarters size so both needles stay distinguishable.
 		pitchNeedle.getScale().set(0.75f, 0.75f, 0);
 
 		rollNeedle = AppState.currentScene.loadModel("raw/needle_obj", null,ParticleEffects.alphaEffect,MissionScene.panelsTexture, null, BlendMode.OPAQUE_FORCE,false);
 
-		pitchNeedle.setDepth(0);
-		rollNeedle.setDepth(0);
+		pitchNeedle.setViewDistance(0);
+		rollNeedle.setViewDistance(0);
 
 		// Needles use draw order 12, above the gauge face at 10, so they draw on top.
-		rollNeedle.setDrawOrder(false, 12);
-		pitchNeedle.setDrawOrder(false, 12);
+		rollNeedle.setDepthOrder(false, 12);
+		pitchNeedle.setDepthOrder(false, 12);
 
 		// These are the needles' own rotation vectors, so writing z turns the needles directly.
 		pitchNeedleState = pitchNeedle.getRotation();
@@ -43,8 +43,8 @@ public class NeedleGauge extends IndexedSprite
 		addChild(pitchNeedle);
 		addChild(rollNeedle);
 		
-		setDepth(0);
-		setDrawOrder(false, 10);
+		setViewDistance(0);
+		setDepthOrder(false, 10);
 	}
 
 	/**
@@ -66,13 +66,13 @@ public class NeedleGauge extends IndexedSprite
 	}
 
 	@Override
-	public boolean update (Renderer renderer)
+	public boolean customRender (Renderer renderer)
 	{
-		float delta=renderer.getFrameTime();
+		float delta=renderer.getDeltaTime();
 		
 		pitchNeedleState.z = moveToward(pitchNeedleState.z, targetPitch, delta);
 		rollNeedleState.z = moveToward(rollNeedleState.z, targetRoll, delta);
-		return super.update(renderer);
+		return super.customRender(renderer);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class NeedleGaugeView extends PressableWidget
 	public NeedleGaugeView (String name_, int titleTextId_, InputListener listener_)
 	{
 		super(name_, new NeedleGauge(name_), titleTextId_, listener_);
-		needle = (NeedleGauge)content;
+		needle = (NeedleGauge)view;
 	}
 
 	public NeedleGauge notifyOwner ()

@@ -20,7 +20,7 @@ public class DesignerPointerEntity extends EntityVisual
      */
     public DesignerPointerEntity()
     {
-        super(NationSide.US.getSide(), AppState.currentScene.loadMesh("raw/desginerpointer_obj", null, ParticleEffects.glintEffect, null, null, null, false));
+        super(NationSide.US.getSide(), AppState.currentScene.loadModel("raw/desginerpointer_obj", null, ParticleEffects.glintEffect, null, null, null, false));
         node.getColor().set(255, 0, 0, 255);
         node.getScale().set(30, 30, 100);
         getNodePosition().set(0, 0, 10);
@@ -37,9 +37,10 @@ public class DesignerPointerEntity extends EntityVisual
      * Health is reset to 100 every update, so the marker cannot be destroyed.
      */
     @Override
-    protected void update()
+    public boolean update()
     {
         setHealth(100);
+        return true;
     }
 
     /**

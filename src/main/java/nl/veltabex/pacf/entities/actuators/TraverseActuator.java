@@ -65,4 +65,14 @@ public class TraverseActuator extends AngleTracker {
 	public float getAngleError() {
 		return Vector3.angleDifference(this.target, this.heading);
 	}
+
+	/**
+	 * Puts the visual on this heading at once.
+	 */
+	@Override
+	public void snapTo(float angle) {
+		super.snapTo(angle);
+		this.heading = angle;
+		this.node.getRotation().z = angle;
+	}
 }

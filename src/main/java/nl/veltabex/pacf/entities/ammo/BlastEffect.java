@@ -82,7 +82,7 @@ public class BlastEffect
         StringBuilder sb = new StringBuilder();
         sb.append(obj.describe(true)).append("\n").append(MessageQueue.format(messageId, null));
         // Only counts as friendly when the target is on both the player's and the weapon's side.
-        boolean friendlyFire = obj.getSide() == MissionScene.missionState.getPlayer().getSide() &&
+        boolean friendlyFire = obj.getSide() == MissionScene.missionState.getUserEntity().getSide() &&
                 obj.getSide() == weapon.getSide();
         if (friendlyFire)
             sb.append(MessageQueue.format(Resources2.Strings.friendly_fire_, null));

@@ -5,6 +5,7 @@ import app.designer.annotations.Hidden;
 import app.designer.annotations.Property;
 import app.designer.traversal.MapVisitable;
 import app.designer.traversal.MapVisitor;
+import app.log.Log2;
 import app.moga.util.Pacer;
 import nl.veltabex.core.entity.Entity;
 import nl.veltabex.core.entity.EntityVisual;
@@ -96,14 +97,14 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
             if (attackTimer.tick()) {
                 aimAt(target1.getPosition());
                 steering.arriveAt(this, getTransitSpeed());
-                this.altitude = transitAltitude;
+                z = transitAltitude;
             }
 
 
             final Vector3 pos = entity.getPosition();
             // Altitude counts as reached within 20 units.
-            final boolean inAlt = Math.abs(pos.z - altitude) <= 20;
-            if (!inAlt || !isInRange(pos, getTransitRange()))
+            final boolean inAlt = Math.abs(pos.z - z) <= 20;
+            if (!inAlt || !pos.isWithin(this, getTransitRange()))
                 return;
 
 
@@ -126,16 +127,16 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
                 setOffset(0, getApproachAltitude(), getAttackAltitude());
                 // Heading is relative to the target's, wrapped to below 360.
                 setRotation(0, 0, (getTarget().getHeading() + approachHeading) % 360);
-                faceTowards(getTarget().getNodePosition());
-                this.altitude = approachAltitude;
+                aimAt(getTarget().getNodePosition());
+                z = approachAltitude;
             }
 
 
             final Vector3 pos = entity.getPosition();
-            final boolean inAlt = Math.abs(pos.z - altitude) <= 20;
+            final boolean inAlt = Math.abs(pos.z - z) <= 20;
 
             // Switches to attack once within 20 units of the approach point.
-            if (!inAlt || !isInRange(pos, 20))
+            if (!inAlt || !pos.isWithin(this, 20))
                 return;
 
             attackTimer.reset();
@@ -174,7 +175,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
         if (!v.isValid("flank_attack_action"))
             return;
 
-        if (isDebugEnabled()) {
+        if (Log2.TRACE) {
             if (target == null) return;
             final Vector3 position = entity.getPosition();
             if (phase == AttackPhase.APPROACH) {
@@ -182,7 +183,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
             } else if (phase == AttackPhase.TRANSIT) {
                 v.placeAt(target.getPosition(), getTransitRange(), -65536);
             }
-            v.linkNamed(position, this, -65536, "", phase.toString() + " alt:" + this.altitude);
+            v.linkNamed(position, this, -65536, "", phase.toString() + " alt:" + z);
         }
     }
 
@@ -204,7 +205,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
 
     @Override
     public String toString() {
-        return "Flank:" + phase + " cZ=" + entity.getPosition().z + " dZ=" + altitude;
+        return "Flank:" + phase + " cZ=" + entity.getPosition().z + " dZ=" + z;
     }
 
     @Override

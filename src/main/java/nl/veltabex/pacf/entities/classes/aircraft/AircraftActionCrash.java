@@ -25,7 +25,7 @@ public class AircraftActionCrash extends AircraftAction
 		super( aircraft );
 
 		this.crashTask = new OrbitCamera( aircraft );
-		this.crashTask.setTransitionTime( 15f );
+		this.crashTask.setHoldTime( 15f );
 
 		diveSound = AppState.currentScene.createSound( null, "raw/rec_divebomb.wav", 0.8f, 1f, 225f );
 		diveSound.setFlags( true, false );

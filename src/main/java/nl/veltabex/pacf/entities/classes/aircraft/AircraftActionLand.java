@@ -43,7 +43,7 @@ public class AircraftActionLand extends AircraftAction
 		// task used for final landing approach
 		landingTask = new DogfightCamera( aircraft );
 
-		landingTask.setTransitionTime( 12f );
+		landingTask.setHoldTime( 12f );
 		landingTask.setHoldTime( 12f );
 	}
 

@@ -71,15 +71,15 @@ public class AircraftActionStrafe extends AircraftAction
 		// The offset is -strafeDistance during ingress and 350 in the other phases, so the egress
 		// point lies beyond the target.
 		setOffset( 0, phase == Phase.INGRESS ? (-strafeDistance) : 350, 0 );
-		setHeadingOffset( 0, 0, hdg );
+		setRotation( 0, 0, hdg );
 		aimAt( targetPos );
 		// Approach altitude is capped 10 below the mission target altitude; for example, a target
 		// altitude of 100 caps it at 90.
-		desiredAltitude = ingressRange + 15.0f;
+		z = ingressRange + 15.0f;
 		float masa = MissionScene.missionStateDisplay.targetAltitude - 10.0f;
-		if ( desiredAltitude > masa )
+		if ( z > masa )
 		{
-			desiredAltitude = masa;
+			z = masa;
 		}
 
 	}
@@ -136,7 +136,7 @@ public class AircraftActionStrafe extends AircraftAction
 
 			// Aim at the position the target will have when the aircraft covers the current
 			// horizontal distance at strafe speed.
-			steerTo( target.predictPosition( dist, getStrafeSpeed(), 0f ) );
+			copyFrom( target.predictPosition( dist, getStrafeSpeed(), 0f ) );
 
 			dist = origin.distanceXY( targetPos );
 			// Breaks off at four target radii; radius is at least 4 after onEnter, so exit is at
@@ -162,7 +162,7 @@ public class AircraftActionStrafe extends AircraftAction
 				phase = Phase.EGRESS;
 				steering.setEnabled( true );
 				updateIngress();
-				desiredAltitude = ingressRange + targetRadius * 2;
+				z = ingressRange + targetRadius * 2;
 			}
 		}
 		// moderate exit

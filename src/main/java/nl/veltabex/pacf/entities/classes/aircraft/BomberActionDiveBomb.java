@@ -41,9 +41,9 @@ public class BomberActionDiveBomb extends BomberAction
 		Vector3 targetPos = getTarget().getPosition();
 		Vector3 pos = aircraft.getPosition();
 		float distance = pos.distanceTo( targetPos );
-		steerTo( target.predictPosition( distance, aircraft.getMotionValue(), 1.5f ) );
+		copyFrom( target.predictPosition( distance, aircraft.getMotionValue(), 1.5f ) );
 		// desiredAltitude takes the randomized release value chosen in startAttack.
-		desiredAltitude = releaseSpeed;
+		z = releaseSpeed;
 
 		// When too close or too slow, the attack resets and reports completion.
 		if ( isNear( aircraft.getNodePosition(), 20 ) || aircraft.getSpeed() < 25 )

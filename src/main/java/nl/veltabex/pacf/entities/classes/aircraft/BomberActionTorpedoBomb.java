@@ -54,13 +54,13 @@ public class BomberActionTorpedoBomb extends BomberAction
 		if ( torpedoTimer.tick() )
 		{
 			// steer towards the predicted target position.
-			Vector3 p = getTarget().predictPosition( distance, MissionScene.missionStateDisplay.takeoffSpeed, 0.0f );
+			Vector3 p = target.predictPosition( distance, MissionScene.missionStateDisplay.takeoffSpeed, 0.0f );
 
 			pos.headingTo( p );
-			setDesired( pos );
-			desiredX = p.x;
-			desiredY = p.y;
-			desiredAltitude = 13.0f;
+			copyFrom( pos );
+			x = p.x;
+			y = p.y;
+			z = 13.0f;
 		}
 
 		// too close to the target, reset the attack

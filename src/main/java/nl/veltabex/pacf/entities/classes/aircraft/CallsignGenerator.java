@@ -227,7 +227,7 @@ public class CallsignGenerator
      */
     public static String pickName(int side)
     {
-        if (side == MissionScene.missionState.getAiSide())
+        if (side == MissionScene.missionState.getOpponentIndex())
             return "A.I.Plane";
         if (usedNames == null || usedNames.size() == 0)
             usedNames = (ArrayList<String>) allNames.clone();
@@ -243,7 +243,7 @@ public class CallsignGenerator
      */
     public static String formatName(int side, int num, int total)
     {
-        if (side == MissionScene.missionState.getAiSide())
+        if (side == MissionScene.missionState.getOpponentIndex())
             return "A.I.Plane-" + (num + 1);
         else
         {

@@ -832,10 +832,11 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		control.throttle.snapTo(maxSpeed);
 		control.gear.extend(true);
 		motion.snapTo(0);		
-		// The aircraft joins the world on its host's deck, resting nose-up on its tail wheel.
+		// The aircraft joins the world resting nose-up on its tail wheel; its host hangs the node
+		// under its own.
 		control.heading.snapTo(launchHeading);
 		spawn();
-		attachTo(controller);
+		world.getPhysics().removeNode(node);
 	}
 
 
@@ -1074,7 +1075,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		engineSound.setVolume(volume + (deltavelocity > 0 ? deltavelocity :0));
 		
 		// scale engine volume
-		float engineLoad = MissionScene.missionState.getSoundVolume()/100f;		
+		float engineLoad = MissionScene.missionState.getEngineVolume()/100f;		
 		
 		// Other sides are louder, at 0.8 of the sound setting, against 0.3 for the player side.
 		if (!isPlayerSide())
@@ -1834,6 +1835,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		{
 			controller.refundAircraft(this);
 		}		
+		onLanded();
 	}
 	
 	private boolean matchesBounds(CornerBoundingBox bb)
@@ -1925,7 +1927,6 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// 150 tween.
 		node.worldToLocal(point, movable.getPosition());
 		movable.getMaterial().set(1.7f, 0.5f, 0.1f, 1f);
-		movable.setAngle(angle);
 		tween.start(150);
 	}
 
@@ -2304,5 +2305,12 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		reinitialize();
 		super.activate(temporary);
+	}
+
+	/**
+	 * The aircraft came to rest on its host after a landing.
+	 */
+	public void onLanded()
+	{
 	}
 }

@@ -132,8 +132,8 @@ public class EntityGroupFleet extends EntityGroup<EntityShip> implements MapObje
     }
 
     /**
-     * Arranges the screen formation and puts every ship at the fleet position plus its offset,
-     * all heading for the first waypoint.
+     * Arranges the screen formation and puts the leader at the fleet position and every other
+     * ship at its offset from the leader, all heading for the first waypoint.
      */
     @Override
     public void formUp()
@@ -143,7 +143,7 @@ public class EntityGroupFleet extends EntityGroup<EntityShip> implements MapObje
         for (EntityShip s : getShips())
         {
             Vector3 p = s.getNodePosition();
-            p.copyFrom(s.getOffset());
+            p.copyFrom(s == leader ? Vector3.ORIGIN : s.getOffset());
             p.rotate(0, 0, heading);
             p.add(position);
             s.getNodeAngles().z = heading;

@@ -24,6 +24,7 @@ import nl.veltabex.core.entity.EntityVisual;
 import nl.veltabex.core.entity.SteeredValue;
 import nl.veltabex.core.steering.ContextLayer;
 import nl.veltabex.core.steering.ContextWeightedBehavior;
+import nl.veltabex.core.steering.SteeringBlend;
 import nl.veltabex.core.steering.SteeringVector;
 import nl.veltabex.core.steering.WanderBehavior;
 import nl.veltabex.designer.core.MapObjectClassList;
@@ -400,6 +401,8 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
         super.onActivate();
         this.trailSystem = (TrailRenderer) this.world.getPhysics()
                 .getAttribute("trails");
+        // A name given in the mission (scriptName) replaces the repository title.
+        applyTitle(true);
     }
 
     @Override
@@ -438,6 +441,46 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
      */
     public boolean isSinking() {
         return isDestroyed();
+    }
+
+    /**
+     * Sinks the ship on its first destruction.
+     */
+    @Override
+    public void destroy() {
+        boolean sunk = isDestroyed();
+        super.destroy();
+        if (!sunk)
+            onSink();
+    }
+
+    /**
+     * The designer renamed the ship.
+     */
+    @Override
+    public void attach(ObjectProperty prop) {
+        super.attach(prop);
+        if (prop.isNamed("scriptName"))
+            loadScriptName(prop);
+    }
+
+    /**
+     * Creates the steering blend that the ship's behaviours join when enabled.
+     */
+    protected void init() {
+        steering = new SteeringBlend();
+    }
+
+    /**
+     * Advances the ship along its heading at its current speed; a speed unit covers 0.23 world
+     * units per second, as the wake pre-fill assumes.
+     */
+    @Override
+    public void move() {
+        speed = motion.getCurrent();
+        Vector3 forward = getForward();
+        float step = speed * world.timeStep * 0.23f;
+        node.position().translate(forward.x * step, forward.y * step, 0);
     }
 
     /**

@@ -10,6 +10,7 @@ import nl.veltabex.core.entity.Entity;
 import nl.veltabex.core.entity.EntityVisual;
 import nl.veltabex.core.steering.ContextLayer;
 import nl.veltabex.core.steering.ContextWeightedBehavior;
+import nl.veltabex.core.steering.SteeringBlend;
 import nl.veltabex.core.steering.SteeringVector;
 import nl.veltabex.pacf.MissionScene;
 import nl.veltabex.pacf.entities.actuators.AngleTracker;
@@ -97,6 +98,26 @@ public class EntityTank extends EntityGroundUnit
 		mobile = true;
 		// Called last, after the nodes, gunner and steering all exist.
 		initialize();
+	}
+
+	/**
+	 * Creates the steering blend the tank's course behaviour is added to.
+	 */
+	private void initMotion()
+	{
+		super.steering = new SteeringBlend();
+	}
+
+	/**
+	 * Drives the tank along its heading at its current speed (0.23 world units per speed unit and
+	 * second); update() keeps it on the terrain.
+	 */
+	@Override public void move()
+	{
+		speed = motion.getCurrent();
+		Vector3 forward = getForward();
+		float step = speed * world.timeStep * 0.23f;
+		node.position().translate(forward.x * step, forward.y * step, 0);
 	}
 
 	@Override public Node getNode()

@@ -30,7 +30,7 @@ public class EntityHolder
 		this.entity = entity;
 	}
 
-	public void setEntity(Entity entity)
+	public void set(Entity entity)
 	{
 		this.entity = entity;
 	}

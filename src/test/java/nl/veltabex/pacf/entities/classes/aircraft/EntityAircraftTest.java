@@ -65,7 +65,7 @@ public class EntityAircraftTest {
 		aircraft.activate(false);
 		assertTrue(aircraft.isAirborne());
 		aircraft.getNodePosition().copyFrom(ship.getPosition());
-		aircraft.getNodePosition().z += 20;
+		aircraft.getNodePosition().z += 12;
 		aircraft.getWeapons().loadWeapons(EntityBomb.class);
 		world.setFocus(aircraft);
 		PacificFighterScore score = new PacificFighterScore(world);

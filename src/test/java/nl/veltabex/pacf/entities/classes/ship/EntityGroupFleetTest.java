@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.base.World;
 import nl.veltabex.designer.core.MapModel;
 import nl.veltabex.pacf.entities.EntityGridley;
-import nl.veltabex.pacf.entities.EntityNorthCarolina;
+import nl.veltabex.pacf.entities.EntityFreighterUS;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
 import nl.veltabex.types.Vector3;
 
@@ -35,21 +35,21 @@ public class EntityGroupFleetTest {
 		model.create(false);
 		world.setMap(model);
 
-		// The battleship leads; the destroyer screens it from a slot at least a separation away.
-		EntityShip battleship = fleet.getShips().get(0);
+		// The freighter leads; the destroyer screens it from a slot at least a separation away.
+		EntityShip freighter = fleet.getShips().get(0);
 		EntityShip destroyer = fleet.getShips().get(1);
-		assertTrue(battleship instanceof EntityNorthCarolina);
+		assertTrue(freighter instanceof EntityFreighterUS);
 		assertTrue(destroyer instanceof EntityGridley);
-		assertSame(battleship, fleet.getLeader());
+		assertSame(freighter, fleet.getLeader());
 		assertTrue(destroyer.getOffset().length() >= EntityShip.separationRadius);
-		assertTrue(world.allVisuals.contains(battleship) && world.allVisuals.contains(destroyer));
-		assertEquals(0, destroyer.getPosition().distanceTo(slotOf(destroyer, battleship)), 1f);
+		assertTrue(world.allVisuals.contains(freighter) && world.allVisuals.contains(destroyer));
+		assertEquals(0, destroyer.getPosition().distanceTo(slotOf(destroyer, freighter)), 1f);
 
-		MissionWorld.run(world, 600);
+		MissionWorld.run(world, 1200);
 
-		// A minute later the fleet has steamed north and the destroyer keeps its station.
-		assertTrue(battleship.getPosition().y > 100);
-		assertEquals(0, battleship.getPosition().x, 50);
-		assertTrue(destroyer.getPosition().distanceTo(slotOf(destroyer, battleship)) < EntityShip.separationRadius);
+		// Two minutes later the fleet has steamed north and the destroyer keeps its station.
+		assertTrue(freighter.getPosition().y > 150);
+		assertEquals(0, freighter.getPosition().x, 50);
+		assertTrue(destroyer.getPosition().distanceTo(slotOf(destroyer, freighter)) < EntityShip.separationRadius);
 	}
 }

@@ -13,6 +13,7 @@ import app.setup.Services;
 import app.ui.ActivityHelper;
 import nl.veltabex.gfx.android.core.Renderer;
 import nl.veltabex.host.HostGlBackend;
+import nl.veltabex.pacf.MessageQueue;
 import nl.veltabex.pacf.MissionScene;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
 import nl.veltabex.platformagnostic.opengl.GlRegistry;
@@ -21,9 +22,9 @@ import nl.veltabex.platformagnostic.opengl.GlRegistry;
  * Sets up what the game's start does before a mission is built: renderer and effects, the game's
  * textures and meshes, a current world with the wake renderer, and the ship-name repository.
  */
-final class MissionWorld {
+public final class MissionWorld {
 
-	static World start(EntityTitleRepository.StorageType storage) {
+	public static World start(EntityTitleRepository.StorageType storage) {
 		ActivityHelper.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
 		Services.getInstance();
 		GlRegistry.backend = new HostGlBackend();
@@ -37,11 +38,12 @@ final class MissionWorld {
 		renderer.setPhysics(world.getPhysics());
 		world.getPhysics().putObject("trails", new TrailRenderer(ParticleEffects.trailEffect, ParticleEffects.trailTexture));
 		EntityTitleRepository.load(storage);
+		new MessageQueue();
 		return world;
 	}
 
 	/** Steps the world by frames of a tenth of a second. */
-	static void run(World world, int frames) {
+	public static void run(World world, int frames) {
 		for (int i = 0; i < frames; i++)
 			world.setSpeed(0.1f);
 	}

@@ -1,0 +1,79 @@
+package nl.veltabex.pacf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import org.robolectric.Robolectric;
+
+import app.base.AppState;
+import app.base.Menu;
+import app.setup.Services;
+import nl.veltabex.gfx.android.View3d;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.menu.TextButton;
+import nl.veltabex.host.HostGlBackend;
+import nl.veltabex.platformagnostic.opengl.GlRegistry;
+import nl.veltabex.pnfce.release.R;
+import nl.veltabex.types.IntRect;
+
+/**
+ * Starts the game as the device does, up to its main menu, and reads what the GL menus show.
+ */
+final class GameStart {
+
+	static PNFActivity start() throws InterruptedException {
+		Services.getInstance();
+		GlRegistry.backend = new HostGlBackend();
+		AppState.currentScreen = null;
+		PNFActivity activity = Robolectric.buildActivity(PNFActivity.class).setup().get();
+		View3d view = activity.findViewById(R.id.View3d);
+		AppState.currentScene.onSurfaceCreated();
+		AppState.currentScene.onSurfaceChanged(view.getWidth(), view.getHeight());
+		// The start task runs on its own thread and hands the main menu to the UI thread.
+		for (int i = 0; i < 500 && shownMenu() != PNFActivity.mainMenu; i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static nl.veltabex.gfx.android.core.menu.Menu shownMenu() {
+		return AppState.currentScreen == null ? null : AppState.currentScene.getScene().getMenu();
+	}
+
+	static void pressBack(PNFActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	/** Taps the i-th row of a menu, placed as the menu places its buttons. */
+	static void tapRow(PNFActivity activity, Menu menu, int i) {
+		TextButton probe = new TextButton("", 0);
+		probe.setScale(50, menu.getItemHeight(), false);
+		probe.setPosition(50, menu.getItemY(i));
+		IntRect r = new IntRect();
+		probe.setMatrix(r);
+		View3d view = activity.findViewById(R.id.View3d);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+		idle();
+	}
+
+	/** The node a menu shows under the label, or null. */
+	static SceneNode2 shownNode(nl.veltabex.gfx.android.core.menu.Menu menu, String label) {
+		for (SceneNode2 node : menu.getRenderables())
+			if (label.equals(node.label2))
+				return node;
+		return null;
+	}
+}

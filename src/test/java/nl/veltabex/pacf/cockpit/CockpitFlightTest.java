@@ -1,0 +1,144 @@
+package nl.veltabex.pacf.cockpit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.base.AppState;
+import app.base.World;
+import app.setup.Services;
+import nl.veltabex.core.entity.Entity;
+import nl.veltabex.gfx.android.core.Renderer;
+import nl.veltabex.host.HostGlBackend;
+import nl.veltabex.pacf.PNFActivity;
+import nl.veltabex.pacf.entities.classes.aircraft.EntityFighter;
+import nl.veltabex.pacf.entities.classes.ship.EntityShip;
+import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
+import nl.veltabex.pacf.game.missions.builders.generator.MissionGenerator;
+import nl.veltabex.pacf.score.PacificFighterScore;
+import nl.veltabex.pacf.score.ScoreData;
+import nl.veltabex.platformagnostic.opengl.GlRegistry;
+
+/**
+ * The flight job: a generated mission, a flight ordered from the carrier through the hangar, the
+ * player's aircraft launched and its guns fired by the HUD's buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class CockpitFlightTest
+{
+	private Activity activity;
+
+	@Test
+	public void thePlayersOrderedFighterLaunchesAndItsGunsHitAShip()
+	{
+		Services.getInstance();
+		GlRegistry.backend = new HostGlBackend();
+		activity = Robolectric.buildActivity(PNFActivity.class).setup().get();
+		AppState.currentScene.onSurfaceCreated();
+		AppState.currentScene.onSurfaceChanged(800, 480);
+		frames(10);
+
+		// The single mission's start: a generated map, its briefing, ">>>" into the cockpit.
+		PNFActivity.openMissionBriefing(() -> new MissionGenerator().getContext().getMap(),
+				EntityTitleRepository.StorageType.SINGLE_MISSION, null);
+		frames(2);
+		tap(90, 15);
+		CockpitScreen cockpit = PNFActivity.missionRenderer;
+		World world = PNFActivity.gameScene;
+		assertSame(cockpit, world.getPhysics().getMenu());
+
+		// "Awaiting your orders": the radio button opens "Order flight", its O.K. the hangar of the
+		// strike's bombers, then of their escort; each hangar's play button confirms.
+		frames(5);
+		tap(92, 68);
+		assertTrue(world.getPhysics().getMenu() instanceof nl.veltabex.pacf.control.LaunchFlight);
+		frames(2);
+		tap(95, 10);
+		frames(2);
+		tap(87.5f, 10);
+		frames(2);
+		tap(87.5f, 10);
+		frames(2);
+		assertSame(cockpit, world.getPhysics().getMenu());
+
+		// The flight's first aircraft comes up the elevator and the cockpit takes it over.
+		EntityFighter player = null;
+		for (int i = 0; i < 600 && player == null; i++)
+		{
+			frames(1);
+			if (world.getFocus() instanceof EntityFighter && ((EntityFighter) world.getFocus()).isParked())
+				player = (EntityFighter) world.getFocus();
+		}
+		assertNotNull(player);
+
+		// The fire button launches it off the deck.
+		for (int i = 0; i < 300 && !player.isAirborne(); i++)
+		{
+			tap(92, 17);
+			frames(2);
+		}
+		assertTrue(player.isAirborne());
+
+		// Placed 150 units behind the nearest enemy ship, low and nose on, the player holds the fire
+		// button for five seconds of game time.
+		EntityShip ship = nearestEnemyShip(world, player);
+		player.getNodePosition().set(ship.getPosition().x, ship.getPosition().y - 150, 6);
+		player.getNodeAngles().set(-2, 0, 0);
+		ScoreData score = PacificFighterScore.getCurrent().getData();
+		long end = world.getNextUpdateTime() + 5000;
+		while (world.getNextUpdateTime() < end)
+		{
+			tap(92, 17);
+			frames(3);
+		}
+		assertTrue(score.hitRounds.getFired() > 0);
+		assertTrue(score.hitRounds.getHits() > 0);
+		assertEquals(0, score.playerDeaths);
+	}
+
+	private static EntityShip nearestEnemyShip(World world, Entity from)
+	{
+		EntityShip best = null;
+		for (Entity e : world.allVisuals)
+			if (e instanceof EntityShip && !e.isFriendly() && e.isAlive()
+					&& (best == null || e.getPosition().distanceTo(from.getPosition()) < best.getPosition().distanceTo(from.getPosition())))
+				best = (EntityShip) e;
+		return best;
+	}
+
+	/** Frames of 1/30 s: the main thread's tasks, then the GL thread's frame. */
+	private void frames(int n)
+	{
+		for (int i = 0; i < n; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+			AppState.currentScene.onDraw();
+		}
+	}
+
+	/** A touch at x, y percent of the screen, from its bottom left as the menus place items. */
+	private void tap(float x, float y)
+	{
+		float px = x * Renderer.viewWidth / 100f, py = Renderer.viewHeight - y * Renderer.viewHeight / 100f;
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
+		frames(1);
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 33, MotionEvent.ACTION_UP, px, py, 0));
+	}
+}

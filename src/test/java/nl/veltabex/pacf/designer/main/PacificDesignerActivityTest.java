@@ -1,0 +1,86 @@
+package nl.veltabex.pacf.designer.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.base.AppState;
+import app.setup.Services;
+import nl.veltabex.designer.core.MapModel;
+import nl.veltabex.host.HostGlBackend;
+import nl.veltabex.platformagnostic.opengl.GlRegistry;
+import nl.veltabex.pnfce.release.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PacificDesignerActivityTest {
+
+	/** The value of the property row with the given label in the property window. */
+	private static TextView valueOf(Activity designer, String label) {
+		ViewGroup window = designer.findViewById(R.id.propertywindow);
+		for (int i = 0; i < window.getChildCount(); i++) {
+			View row = window.getChildAt(i);
+			TextView name = row.findViewById(R.id.propertyLabelText);
+			if (name != null && label.contentEquals(name.getText()))
+				return row.findViewById(R.id.propertyValueText);
+		}
+		fail("no property " + label);
+		return null;
+	}
+
+	@Test
+	public void aGeneratedMissionIsEditedSavedAndOpenedAgain() {
+		Services.getInstance();
+		GlRegistry.backend = new HostGlBackend();
+		AppState.currentScreen = null;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PacificDesignerActivity designer = Robolectric.buildActivity(PacificDesignerActivity.class).setup().get();
+
+		designer.findViewById(R.id.designertoolbar_generate).performClick();
+		MapModel generated = AppState.currentScreen.getMap();
+		assertEquals("GeneratedMission", generated.title);
+		assertFalse(generated.map.isEmpty());
+
+		// The map's root is shown: its title through the text editor's dialog.
+		valueOf(designer, "Title").performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.property_textdialog_edittext)).setText("Midway");
+		dialog.findViewById(R.id.propertydialogok).performClick();
+		assertEquals("Midway", generated.title);
+
+		designer.findViewById(R.id.designertoolbar_save).performClick();
+		assertTrue(new File(designer.getExternalFilesDir(null), generated.filename).isFile());
+
+		// A new mission, then the saved one opened from the list of files.
+		designer.findViewById(R.id.designertoolbar_generate).performClick();
+		assertEquals("GeneratedMission", AppState.currentScreen.getMap().title);
+		designer.findViewById(R.id.designertoolbar_open).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+		MapModel opened = AppState.currentScreen.getMap();
+		assertNotSame(generated, opened);
+		assertEquals("Midway", opened.title);
+		assertEquals(generated.map.size(), opened.map.size());
+		assertEquals("Midway", valueOf(designer, "Title").getText().toString());
+	}
+}

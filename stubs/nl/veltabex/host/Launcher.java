@@ -1,0 +1,673 @@
+package nl.veltabex.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
+
+import app.base.AppState;
+import app.scene.api.Scene;
+import app.setup.Services;
+import nl.veltabex.gfx.android.core.Renderer;
+import nl.veltabex.gfx.android.core.SceneNode2;
+import nl.veltabex.gfx.android.core.menu.Menu;
+import nl.veltabex.gfx.android.core.menu.MenuItem;
+import nl.veltabex.gfx.android.core.menu.TextElement;
+import nl.veltabex.gfx.android.core.text.TextBlock;
+import nl.veltabex.platformagnostic.opengl.GlRegistry;
+import nl.veltabex.types.IntRect;
+
+/**
+ * The host's part of the start command: it stands in for the device where Robolectric is the host,
+ * and does what the device would and no more. It starts an activity (the one named, else the app's
+ * launcher entry), follows the activities that it starts and finishes, installs the GL driver's
+ * stand-in (HostGlBackend), runs the GL thread's callbacks on the renderer that the GLSurfaceView
+ * holds (Robolectric starts no GL thread) at 30 frames a second of game time, and takes the user's
+ * input as lines on standard input:
+ *   tap X Y          a touch (down, up) at screen pixel X,Y
+ *   back             the Back key
+ *   button WHICH     a click on the open dialog's button: positive, negative, neutral, or its text
+ *   frames N         N frames of game time
+ *   quit
+ * After each step it prints what the screen shows: the activity in front, an open dialog, the views
+ * with text, and the GL screen's menu items and texts, each with its rectangle in screen pixels.
+ * JUnitCore runs it as a Robolectric test (main); README "Start" gives the command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class Launcher
+{
+	private static final String ACTIVITY = "launcher.activity";
+	private static final String NUMBER = "-?\\d+(\\.\\d+)?";
+	private static final long FRAME_MS = 1000 / 30;
+	/** A screen that stays the same for this many frames (half a second) has settled. */
+	private static final int SETTLED = 15;
+	/** Frames that a step runs at most while its screen still changes. */
+	private static final int MAX_FRAMES = 150;
+	/** Frames that a step waits at most for the app's threads. */
+	private static final int MAX_WAIT = 900;
+
+	private final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final Set<Thread> hostThreads = new HashSet<>();
+	private final Set<View> withSurface = new HashSet<>();
+	private GLSurfaceView surface;
+	private GLSurfaceView.Renderer glRenderer;
+	private int surfaceWidth, surfaceHeight;
+	private boolean glDead;
+
+	public static void main( String[] args )
+	{
+		System.setProperty( ACTIVITY, args.length > 0 ? args[0] : "" );
+		Result result = new JUnitCore().run( Launcher.class );
+		for ( Failure failure : result.getFailures() )
+		{
+			System.err.println( failure.getTrace() );
+		}
+		System.exit( result.wasSuccessful() ? 0 : 1 );
+	}
+
+	@Test
+	public void run() throws Exception
+	{
+		hostThreads.addAll( Thread.getAllStackTraces().keySet() );
+		// The app's services first, then the GL driver's stand-in, before any renderer is made.
+		Services.getInstance();
+		GlRegistry.backend = new HostGlBackend();
+		Application app = RuntimeEnvironment.getApplication();
+		String name = System.getProperty( ACTIVITY, "" );
+		Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage( app.getPackageName() )
+				: new Intent().setClassName( app, name );
+		start( intent );
+		settle();
+		System.out.print( screen() );
+		BufferedReader in = new BufferedReader( new InputStreamReader( System.in ) );
+		String line;
+		while ( !stack.isEmpty() && ( line = in.readLine() ) != null )
+		{
+			String[] words = line.trim().split( "\\s+", 2 );
+			if ( words[0].isEmpty() || words[0].startsWith( "#" ) )
+			{
+				continue;
+			}
+			System.out.println( "> " + line.trim() );
+			String arg = words.length > 1 ? words[1] : "";
+			String[] xy = arg.split( "\\s+" );
+			if ( words[0].equals( "quit" ) )
+			{
+				return;
+			}
+			else if ( words[0].equals( "tap" ) && xy.length == 2 && xy[0].matches( NUMBER ) && xy[1].matches( NUMBER ) )
+			{
+				tap( Float.parseFloat( xy[0] ), Float.parseFloat( xy[1] ) );
+				settle();
+			}
+			else if ( words[0].equals( "back" ) )
+			{
+				back();
+				settle();
+			}
+			else if ( words[0].equals( "button" ) )
+			{
+				button( arg );
+				settle();
+			}
+			else if ( words[0].equals( "frames" ) && arg.matches( "\\d+" ) )
+			{
+				for ( int i = Integer.parseInt( arg ); i > 0 && !stack.isEmpty(); i-- )
+				{
+					frame();
+				}
+			}
+			else
+			{
+				System.out.println( "? tap X Y | back | button positive|negative|neutral|TEXT | frames N | quit" );
+				continue;
+			}
+			System.out.print( screen() );
+		}
+	}
+
+	// ---- the device: activities, the GL thread, time ----
+
+	private Activity top()
+	{
+		return stack.isEmpty() ? null : stack.get( stack.size() - 1 ).get();
+	}
+
+	/** Starts the activity that the intent names, as the device does: the one in front pauses, then stops. */
+	@SuppressWarnings("unchecked")
+	private void start( Intent intent ) throws ClassNotFoundException
+	{
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName( intent.getComponent().getClassName() );
+		ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get( stack.size() - 1 );
+		if ( previous != null )
+		{
+			previous.pause();
+		}
+		stack.add( Robolectric.buildActivity( type, intent ).setup() );
+		if ( previous != null )
+		{
+			surfaces( previous.get().getWindow().getDecorView(), false );
+			previous.stop();
+		}
+		surface = null;
+	}
+
+	/** Starts what the app started, and ends the activities that finished. */
+	private void follow() throws ClassNotFoundException
+	{
+		Intent next;
+		while ( ( next = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedActivity() ) != null )
+		{
+			if ( next.getComponent() == null )
+			{
+				// Another app's activity (a web page, a store): the device leaves this app in the back.
+				System.out.println( "(started outside the app: " + next + ")" );
+			}
+			else
+			{
+				start( next );
+			}
+		}
+		for ( int i = stack.size() - 1; i >= 0; i-- )
+		{
+			ActivityController<? extends Activity> c = stack.get( i );
+			if ( c.get().isFinishing() )
+			{
+				boolean front = i == stack.size() - 1;
+				if ( front )
+				{
+					c.pause();
+				}
+				surfaces( c.get().getWindow().getDecorView(), false );
+				c.stop().destroy();
+				stack.remove( i );
+				if ( front && !stack.isEmpty() )
+				{
+					stack.get( stack.size() - 1 ).restart().resume();
+					surface = null;
+				}
+			}
+		}
+	}
+
+	/** One frame of game time: the main thread's tasks, then the GL thread's frame. */
+	private void frame() throws Exception
+	{
+		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( FRAME_MS ) );
+		follow();
+		Activity activity = top();
+		if ( activity == null )
+		{
+			return;
+		}
+		surfaces( activity.getWindow().getDecorView(), true );
+		if ( glDead )
+		{
+			return;
+		}
+		try
+		{
+			if ( surface == null )
+			{
+				surface = find( activity.getWindow().getDecorView(), GLSurfaceView.class );
+				glRenderer = surface == null ? null : (GLSurfaceView.Renderer) field( surface, GLSurfaceView.class, "mRenderer" );
+				if ( glRenderer == null || !surface.isShown() )
+				{
+					surface = null;
+					return;
+				}
+				glRenderer.onSurfaceCreated( null, null );
+				surfaceWidth = -1;
+			}
+			if ( !surface.isShown() )
+			{
+				// A hidden GL view has no surface; it gets its size anew when shown.
+				surfaceWidth = -1;
+				return;
+			}
+			if ( surface.getWidth() != surfaceWidth || surface.getHeight() != surfaceHeight )
+			{
+				surfaceWidth = surface.getWidth();
+				surfaceHeight = surface.getHeight();
+				glRenderer.onSurfaceChanged( null, surfaceWidth, surfaceHeight );
+			}
+			glRenderer.onDrawFrame( null );
+		}
+		catch ( Throwable e )
+		{
+			// The GL thread dies, as on the device, and its handler hears of it.
+			glDead = true;
+			System.out.println( "(the GL thread died: " + e + ")" );
+			e.printStackTrace();
+			Thread.currentThread().getUncaughtExceptionHandler().uncaughtException( Thread.currentThread(), e );
+		}
+	}
+
+	/**
+	 * Gives the shown SurfaceViews of a window in front their surface and takes it from the others,
+	 * through their holder's callbacks, as the window manager does. The GL view's surface is the
+	 * GL thread's (frame).
+	 */
+	private void surfaces( View v, boolean front )
+	{
+		if ( v instanceof SurfaceView && !( v instanceof GLSurfaceView ) )
+		{
+			boolean shown = front && v.isShown();
+			if ( shown != withSurface.contains( v ) )
+			{
+				FakeSurfaceHolder holder = shadowOf( (SurfaceView) v ).getFakeSurfaceHolder();
+				for ( SurfaceHolder.Callback callback : new ArrayList<>( holder.getCallbacks() ) )
+				{
+					if ( shown )
+					{
+						callback.surfaceCreated( holder );
+						callback.surfaceChanged( holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight() );
+					}
+					else
+					{
+						callback.surfaceDestroyed( holder );
+					}
+				}
+				if ( shown )
+				{
+					withSurface.add( v );
+				}
+				else
+				{
+					withSurface.remove( v );
+				}
+			}
+		}
+		else if ( v instanceof ViewGroup )
+		{
+			ViewGroup g = (ViewGroup) v;
+			for ( int i = 0; i < g.getChildCount(); i++ )
+			{
+				surfaces( g.getChildAt( i ), front );
+			}
+		}
+	}
+
+	/** A thread that the app started and that is at work (not one that sleeps or waits). */
+	private boolean appBusy()
+	{
+		for ( Thread t : Thread.getAllStackTraces().keySet() )
+		{
+			Thread.State state = t.getState();
+			if ( !hostThreads.contains( t ) && !t.isDaemon() && !t.getName().startsWith( "GLThread" )
+					&& ( state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED ) )
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Runs frames until the app's threads rest and the screen stays the same a while. */
+	private void settle() throws Exception
+	{
+		String last = null;
+		int same = 0;
+		for ( int frames = 0, waits = 0; frames < MAX_FRAMES && !stack.isEmpty(); )
+		{
+			frame();
+			// The GL thread draws on while the app's threads work; those frames don't count.
+			if ( appBusy() && waits++ < MAX_WAIT )
+			{
+				continue;
+			}
+			frames++;
+			String now = screen();
+			same = now.equals( last ) ? same + 1 : 0;
+			last = now;
+			if ( same >= SETTLED )
+			{
+				return;
+			}
+		}
+	}
+
+	// ---- input ----
+
+	private Dialog dialog()
+	{
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for ( int i = shown.size() - 1; i >= 0; i-- )
+		{
+			if ( shown.get( i ).isShowing() )
+			{
+				return shown.get( i );
+			}
+		}
+		return null;
+	}
+
+	private void tap( float x, float y ) throws Exception
+	{
+		Dialog dialog = dialog();
+		long t = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain( t, t, MotionEvent.ACTION_DOWN, x, y, 0 );
+		MotionEvent up = MotionEvent.obtain( t, t + FRAME_MS, MotionEvent.ACTION_UP, x, y, 0 );
+		if ( dialog != null )
+		{
+			dialog.dispatchTouchEvent( down );
+			frame();
+			dialog.dispatchTouchEvent( up );
+		}
+		else if ( top() != null )
+		{
+			top().dispatchTouchEvent( down );
+			frame();
+			top().dispatchTouchEvent( up );
+		}
+	}
+
+	private void back()
+	{
+		Dialog dialog = dialog();
+		KeyEvent down = new KeyEvent( KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK );
+		KeyEvent up = new KeyEvent( KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK );
+		if ( dialog != null )
+		{
+			dialog.dispatchKeyEvent( down );
+			dialog.dispatchKeyEvent( up );
+		}
+		else if ( top() != null )
+		{
+			top().dispatchKeyEvent( down );
+			top().dispatchKeyEvent( up );
+		}
+	}
+
+	private void button( String which )
+	{
+		Dialog dialog = dialog();
+		if ( dialog == null )
+		{
+			System.out.println( "(no dialog)" );
+			return;
+		}
+		String[] names = { "positive", "negative", "neutral" };
+		int[] buttons = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL };
+		for ( int i = 0; i < names.length; i++ )
+		{
+			if ( names[i].equalsIgnoreCase( which ) && dialog instanceof AlertDialog )
+			{
+				View b = ( (AlertDialog) dialog ).getButton( buttons[i] );
+				if ( b != null && b.isShown() )
+				{
+					b.performClick();
+					return;
+				}
+			}
+		}
+		if ( dialog instanceof AlertDialog && ( (AlertDialog) dialog ).getListView() != null )
+		{
+			CharSequence[] items = ( (ShadowAlertDialog) shadowOf( dialog ) ).getItems();
+			for ( int i = 0; items != null && i < items.length; i++ )
+			{
+				if ( items[i].toString().equalsIgnoreCase( which ) )
+				{
+					( (ShadowAlertDialog) shadowOf( dialog ) ).clickOnItem( i );
+					return;
+				}
+			}
+		}
+		View v = findText( dialog.getWindow().getDecorView(), which );
+		if ( v != null )
+		{
+			v.performClick();
+		}
+		else
+		{
+			System.out.println( "(no button \"" + which + "\")" );
+		}
+	}
+
+	// ---- the screen ----
+
+	private String screen() throws Exception
+	{
+		StringBuilder out = new StringBuilder();
+		Activity activity = top();
+		if ( activity == null )
+		{
+			return out.append( "(no activity: the app has ended)\n" ).toString();
+		}
+		out.append( "== activity " ).append( activity.getClass().getName() ).append( '\n' );
+		Dialog dialog = dialog();
+		if ( dialog != null )
+		{
+			dialog( dialog, out );
+		}
+		views( activity.getWindow().getDecorView(), "", out );
+		if ( surface != null && AppState.currentScene instanceof Renderer )
+		{
+			gl( (Renderer) AppState.currentScene, out );
+		}
+		return out.toString();
+	}
+
+	private static void dialog( Dialog dialog, StringBuilder out )
+	{
+		out.append( "dialog " ).append( quote( shadowOf( dialog ).getTitle() ) ).append( '\n' );
+		if ( dialog instanceof AlertDialog )
+		{
+			ShadowAlertDialog shadow = (ShadowAlertDialog) shadowOf( dialog );
+			if ( shadow.getMessage() != null )
+			{
+				out.append( "  message " ).append( quote( shadow.getMessage() ) ).append( '\n' );
+			}
+			CharSequence[] items = ( (AlertDialog) dialog ).getListView() == null ? null : shadow.getItems();
+			for ( int i = 0; items != null && i < items.length; i++ )
+			{
+				out.append( "  item " ).append( quote( items[i] ) ).append( '\n' );
+			}
+			if ( shadow.getView() != null )
+			{
+				views( shadow.getView(), "  ", out );
+			}
+			String[] names = { "positive", "negative", "neutral" };
+			int[] buttons = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL };
+			for ( int i = 0; i < names.length; i++ )
+			{
+				TextView b = ( (AlertDialog) dialog ).getButton( buttons[i] );
+				if ( b != null && b.isShown() )
+				{
+					out.append( "  button " ).append( names[i] ).append( ' ' ).append( quote( b.getText() ) ).append( '\n' );
+				}
+			}
+		}
+		else
+		{
+			views( dialog.getWindow().getDecorView(), "  ", out );
+		}
+	}
+
+	/** The shown views that have text or take a click, but not the GL view, which the GL part tells. */
+	private static void views( View v, String indent, StringBuilder out )
+	{
+		if ( !v.isShown() || v instanceof GLSurfaceView )
+		{
+			return;
+		}
+		CharSequence text = v instanceof TextView ? ( (TextView) v ).getText() : null;
+		if ( ( text != null && text.length() > 0 ) || v.isClickable() )
+		{
+			int[] at = new int[2];
+			v.getLocationInWindow( at );
+			out.append( indent ).append( "view " ).append( v.getClass().getSimpleName() ).append( ' ' ).append( quote( text ) )
+					.append( rect( at[0], at[1], v.getWidth(), v.getHeight() ) ).append( '\n' );
+		}
+		if ( v instanceof ViewGroup )
+		{
+			ViewGroup g = (ViewGroup) v;
+			for ( int i = 0; i < g.getChildCount(); i++ )
+			{
+				views( g.getChildAt( i ), indent, out );
+			}
+		}
+	}
+
+	/** What the renderer drew in its last frame: the loading screen, or the scene's menu and the status message. */
+	private void gl( Renderer renderer, StringBuilder out ) throws Exception
+	{
+		out.append( "gl " ).append( surfaceWidth ).append( 'x' ).append( surfaceHeight );
+		if ( glDead )
+		{
+			out.append( " (stopped)\n" );
+			return;
+		}
+		if ( (Boolean) field( renderer, Renderer.class, "skipRender" ) )
+		{
+			out.append( " loading screen\n" );
+			items( (Menu) field( renderer, Renderer.class, "loadingScreen" ), out );
+			return;
+		}
+		Scene scene = renderer.getActiveScene();
+		Menu menu = scene == null ? null : scene.getMenu();
+		out.append( " menu " ).append( menu == null ? "none" : menu.getClass().getName() ).append( '\n' );
+		if ( menu != null )
+		{
+			items( menu, out );
+		}
+		items( (Menu) field( renderer, Renderer.class, "fadeLabel" ), out );
+	}
+
+	/** The menu's drawn items, with their text and touch rectangle. */
+	@SuppressWarnings("unchecked")
+	private void items( Menu menu, StringBuilder out ) throws Exception
+	{
+		int[] at = new int[2];
+		surface.getLocationInWindow( at );
+		IntRect r = new IntRect();
+		for ( MenuItem item : (ArrayList<MenuItem>) field( menu, Menu.class, "items" ) )
+		{
+			if ( !menu.getRenderables().contains( item.getView() ) )
+			{
+				continue;
+			}
+			item.setMatrix( r );
+			StringBuilder text = new StringBuilder();
+			texts( item.getView(), text );
+			out.append( "  " ).append( item.getClass().getSimpleName() ).append( ' ' )
+					.append( text.length() > 0 ? text : "[" + item.getView().label + "]" )
+					.append( rect( at[0] + r.left, at[1] + r.top, r.width(), r.height() ) ).append( '\n' );
+		}
+	}
+
+	private static void texts( SceneNode2 node, StringBuilder out ) throws Exception
+	{
+		Object text = node instanceof TextElement ? field( node, TextElement.class, "text" )
+				: node.getBoundsShape() instanceof TextBlock ? ( (TextBlock) node.getBoundsShape() ).getText() : null;
+		if ( text != null && text.toString().length() > 0 )
+		{
+			out.append( out.length() > 0 ? " " : "" ).append( quote( text.toString() ) );
+		}
+		for ( int i = 0; i < node.childCount(); i++ )
+		{
+			texts( node.getChild( i ), out );
+		}
+	}
+
+	// ---- helpers ----
+
+	private static String rect( int x, int y, int w, int h )
+	{
+		return " at " + x + "," + y + " size " + w + "x" + h;
+	}
+
+	private static String quote( CharSequence s )
+	{
+		return s == null ? "\"\"" : "\"" + s.toString().replace( "\n", "\\n" ) + "\"";
+	}
+
+	private static <T> T find( View v, Class<T> type )
+	{
+		if ( type.isInstance( v ) )
+		{
+			return type.cast( v );
+		}
+		if ( v instanceof ViewGroup )
+		{
+			ViewGroup g = (ViewGroup) v;
+			for ( int i = 0; i < g.getChildCount(); i++ )
+			{
+				T found = find( g.getChildAt( i ), type );
+				if ( found != null )
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View findText( View v, String text )
+	{
+		if ( v.isShown() && v instanceof TextView && ( (TextView) v ).getText().toString().equalsIgnoreCase( text ) )
+		{
+			return v;
+		}
+		if ( v instanceof ViewGroup )
+		{
+			ViewGroup g = (ViewGroup) v;
+			for ( int i = 0; i < g.getChildCount(); i++ )
+			{
+				View found = findText( g.getChildAt( i ), text );
+				if ( found != null )
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A field that the class keeps to itself and that the device's screen shows (the drawn menu, the GL view's renderer). */
+	private static Object field( Object o, Class<?> owner, String name ) throws ReflectiveOperationException
+	{
+		Field f = owner.getDeclaredField( name );
+		f.setAccessible( true );
+		return f.get( o );
+	}
+}

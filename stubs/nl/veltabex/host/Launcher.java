@@ -108,6 +108,7 @@ public class Launcher
 	public void run() throws Exception
 	{
 		hostThreads.addAll( Thread.getAllStackTraces().keySet() );
+		Thread.setDefaultUncaughtExceptionHandler( Launcher::crash );
 		// The app's services first, then the GL driver's stand-in, before any renderer is made.
 		Services.getInstance();
 		GlRegistry.backend = new HostGlBackend();
@@ -229,10 +230,26 @@ public class Launcher
 		}
 	}
 
+	/** The device's handler of a thread's uncaught exception: the app's process ends. */
+	private static void crash( Thread thread, Throwable e )
+	{
+		System.out.println( "(the app crashed: " + e + " in thread " + thread.getName() + ")" );
+		e.printStackTrace( System.out );
+		System.out.flush();
+		System.exit( 1 );
+	}
+
 	/** One frame of game time: the main thread's tasks, then the GL thread's frame. */
 	private void frame() throws Exception
 	{
-		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( FRAME_MS ) );
+		try
+		{
+			shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( FRAME_MS ) );
+		}
+		catch ( RuntimeException e )
+		{
+			crash( Thread.currentThread(), e );
+		}
 		follow();
 		Activity activity = top();
 		if ( activity == null )
@@ -277,7 +294,6 @@ public class Launcher
 			// The GL thread dies, as on the device, and its handler hears of it.
 			glDead = true;
 			System.out.println( "(the GL thread died: " + e + ")" );
-			e.printStackTrace();
 			Thread.currentThread().getUncaughtExceptionHandler().uncaughtException( Thread.currentThread(), e );
 		}
 	}

@@ -34,6 +34,7 @@ public class GeometryUtils
 	public static boolean snapToNearest(ArrayList<Range> arcs, float heading, boolean wrap, Sample out)
 	{
 		out.value = heading;
+		out.active = true;
 		if (arcs == null || arcs.isEmpty())
 			return true;
 		float best = Float.MAX_VALUE;
@@ -57,6 +58,7 @@ public class GeometryUtils
 				out.value = arc.max;
 			}
 		}
+		out.active = false;
 		return false;
 	}
 

@@ -24,6 +24,8 @@ import nl.veltabex.pacf.air.AirWingHost;
 import nl.veltabex.pacf.config.AircraftSettings;
 import nl.veltabex.pacf.config.GamePreferences;
 import nl.veltabex.pacf.config.ShipTuning;
+import nl.veltabex.pacf.config.GunSettings;
+import nl.veltabex.pacf.config.AmmoMaterial;
 import nl.veltabex.pacf.resource.Resources2;
 import nl.veltabex.types.Vector3;
 
@@ -54,6 +56,8 @@ public class MissionScene
     public static GamePreferences missionState;
     public static AircraftSettings missionStateDisplay;
     public static final ShipTuning tuning = new ShipTuning();
+    public static final GunSettings settings = new GunSettings();
+    public static final AmmoMaterial material = new AmmoMaterial();
 
     public static TextureHolder landscapeTexture;
 

@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.base.AppState;
 import app.base.BaseActivity;
+import app.base.Game3dActivity;
 import app.base.Menu;
+import app.base.World;
 import app.setup.Services;
 import nl.veltabex.designer.core.MapModel;
 import nl.veltabex.gfx.android.View3d;
@@ -45,6 +47,9 @@ public class PNFActivityTest {
 	private static PNFActivity startToMainMenu() throws InterruptedException {
 		Services.getInstance();
 		GlRegistry.backend = new HostGlBackend();
+		// As in a fresh process: nothing shown yet.
+		if (AppState.currentScene != null)
+			Game3dActivity.startScreen(new World("none"), null, null);
 		AppState.currentScreen = null;
 		PNFActivity activity = Robolectric.buildActivity(PNFActivity.class).setup().get();
 		View3d view = activity.findViewById(R.id.View3d);
@@ -148,5 +153,50 @@ public class PNFActivityTest {
 			fail();
 		} catch (RuntimeException expected) {
 		}
+	}
+
+	/** The screen rectangle of an item placed at (x, y) percent with the given size. */
+	private static IntRect at(float x, float y, float width, float height) {
+		TextButton probe = new TextButton("", 0);
+		probe.setScale(width, height, false);
+		probe.setPosition(x, y);
+		IntRect r = new IntRect();
+		probe.setMatrix(r);
+		return r;
+	}
+
+	@Test
+	public void aRandomMissionOnTheChosenSideGoesThroughTheBriefingIntoTheCockpit() throws InterruptedException {
+		PNFActivity activity = startToMainMenu();
+		View3d view = activity.findViewById(R.id.View3d);
+		MissionScene.missionState.setUserSide(0);
+
+		IntRect select = row(PNFActivity.mainMenu, 0);
+		tap(view, select.centerX(), select.centerY());
+		SingleMissionMenu single = PNFActivity.mainMenu.missionSelector;
+		assertSame(single, shownMenu());
+		// The side row cycles U.S.N. -> I.J.N.; "Play!" builds a generated mission and shows its briefing.
+		IntRect side = row(single, 0);
+		tap(view, side.right - 5, side.centerY());
+		assertEquals(1, MissionScene.missionState.getUserSide());
+		IntRect play = row(single, 1);
+		tap(view, play.centerX(), play.centerY());
+		assertTrue(shownMenu() instanceof BriefingPrompter);
+		assertEquals(1, PNFActivity.gameScene.getPhase());
+		assertTrue(PNFActivity.gameScene.allVisuals.size() > 0);
+		for (int i = 0; i < 5; i++)
+			AppState.currentScene.onDraw();
+
+		// ">>>" ends the briefing: the cockpit shows the mission's world.
+		IntRect next = at(90, 15, 10, 8);
+		tap(view, next.centerX(), next.centerY());
+		assertSame(PNFActivity.missionRenderer, shownMenu());
+		assertSame(PNFActivity.gameScene, AppState.currentScreen);
+		// The mission runs: its world steps with the cockpit as the ticker.
+		long time = PNFActivity.gameScene.getNextUpdateTime();
+		for (int i = 0; i < 20; i++)
+			PNFActivity.gameScene.setSpeed(0.1f);
+		assertTrue(PNFActivity.gameScene.getNextUpdateTime() > time);
+		assertSame(PNFActivity.missionRenderer, PNFActivity.gameScene.ticker);
 	}
 }

@@ -14,6 +14,7 @@ import nl.veltabex.designer.core.MapModel;
 import nl.veltabex.pacf.entities.EntityCorsair;
 import nl.veltabex.pacf.entities.EntityGridley;
 import nl.veltabex.pacf.entities.EntityMutsuki;
+import nl.veltabex.pacf.entities.EntitySaratoga;
 import nl.veltabex.pacf.entities.ammo.EntityBomb;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
 import nl.veltabex.pacf.score.PacificFighterScore;
@@ -48,12 +49,19 @@ public class ScoreScreenTest {
 		enemy.spawn();
 		enemy.getNodePosition().copyFrom(friend.getPosition());
 		enemy.getNodePosition().translate(3000, 0, 0);
+		// The player's aircraft belongs to a carrier.
+		EntitySaratoga carrier = new EntitySaratoga();
+		carrier.spawn();
+		carrier.getNodePosition().copyFrom(friend.getPosition());
+		carrier.getNodePosition().translate(-300, 0, 0);
 		// The player's aircraft, in the air over the friendly destroyer, bombs it.
 		EntityCorsair aircraft = new EntityCorsair();
 		aircraft.activate(false);
 		aircraft.getNodePosition().copyFrom(friend.getPosition());
 		aircraft.getNodePosition().z += 12;
 		aircraft.getWeapons().loadWeapons(EntityBomb.class);
+		// It sees its carrier before the player takes it over.
+		world.setSpeed(0.1f);
 		world.setFocus(aircraft);
 		int health = friend.getHealth();
 		aircraft.getWeapons().launch(friend, EntityBomb.class);

@@ -50,6 +50,9 @@ public class EntityAction extends Vector3 implements MapObject
      */
     public void update()
     {
+        // An action run outside a list (a fighter's attack or evasion, after reset) begins here.
+        if (!active)
+            begin();
     }
 
     /**

@@ -107,8 +107,10 @@ public class CockpitFlightTest
 			tap(92, 17);
 			frames(3);
 		}
-		assertTrue(score.hitRounds.getFired() > 0);
-		assertTrue(score.hitRounds.getHits() > 0);
+		// The score's bullet line reads "<name> hits/fired": rounds were fired, and some hit.
+		String[] hitsFired = score.hitRounds.toString().replaceAll(".* ", "").split("/");
+		assertTrue(Integer.parseInt(hitsFired[1]) > 0);
+		assertTrue(Integer.parseInt(hitsFired[0]) > 0);
 		assertEquals(0, score.playerDeaths);
 	}
 

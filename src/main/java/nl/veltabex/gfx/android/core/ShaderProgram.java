@@ -729,7 +729,8 @@ public class ShaderProgram extends UniqueId
 		{
 			int stride = interleaved.getStride();
 			renderState.setAttribPointer( positionLocation, 3, 0, stride, interleaved );
-			if ( usesNormals )
+			// As the separate buffers below: a program without the attribute takes no normals.
+			if ( usesNormals && normalLocation != -1 )
 			{
 				if ( normalLocation == -1 || !hasNormals )
 				{

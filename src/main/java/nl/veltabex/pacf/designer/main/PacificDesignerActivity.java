@@ -2,6 +2,8 @@ package nl.veltabex.pacf.designer.main;
 
 import android.content.Intent;
 
+import java.io.IOException;
+
 import app.base.RenderState;
 import app.base.World;
 import app.designer.DefaultObjectClassList;
@@ -11,6 +13,7 @@ import app.scene.api.Activatable;
 import nl.veltabex.core.entity.EntityVisual;
 import nl.veltabex.designer.core.MapModel;
 import nl.veltabex.designer.core.MapTimer;
+import nl.veltabex.gfx.android.core.MeshCache;
 import nl.veltabex.gfx.android.core.Renderer;
 import nl.veltabex.pacf.BombMarker;
 import nl.veltabex.pacf.MessageQueue;
@@ -75,12 +78,21 @@ public class PacificDesignerActivity extends DesignerActivity implements Activat
 
     /**
      * The engine and the game's textures and meshes come first: the designer's world is made in
-     * the renderer. Played maps sound as in the game.
+     * the renderer and gets its water before the first surface, which would read the engine's
+     * meshes. Played maps sound as in the game.
      */
     @Override
     protected void setupGame()
     {
         RenderState engine = new RenderState();
+        try
+        {
+            engine.getRenderContext().loadFile(MeshCache.MESH_PACK);
+        }
+        catch (IOException e)
+        {
+            throw new RuntimeException(e);
+        }
         new MissionScene(engine);
         new Renderer(engine, this);
         listener = new SoundPreloader();

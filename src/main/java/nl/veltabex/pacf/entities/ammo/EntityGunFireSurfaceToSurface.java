@@ -95,6 +95,10 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 		}
 
 		velocity.x = totalElevation;
+		// the step per second: the muzzle speed (given as weight, as EntityGunFire3d's) along
+		// the heading and pitch
+		transform.set(0, 0.23f * weight, 0);
+		transform.rotate(velocity);
 
 		super.move();
 	}

@@ -803,7 +803,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	{
 		super.notifyStateChanged();
 		
-		MissionScene.missionStateDisplay.notifyChanged();
+		MissionScene.missionStateDisplay.update();
 	}
 	
 	public float getPitch()

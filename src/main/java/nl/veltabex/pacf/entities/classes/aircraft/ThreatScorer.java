@@ -38,7 +38,7 @@ class ThreatScorer implements EntityWeigher
 				// Beyond 135 degrees off the nose the enemy player is behind; the bonus is half
 				// the mission threat factor, e.g. factor 2 gives weight 4.
 				if (Math.abs(error) > 135.0f)
-					weight += MissionScene.missionState.getThreatFactor() * 0.5f;
+					weight += MissionScene.missionState.getDifficulty() * 0.5f;
 			}
 		}
 		else if (entity.getSide() == aircraft.getSide())

@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,13 +40,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
 import app.base.AppState;
+import app.physics.listeners.Painter;
 import app.scene.api.Scene;
 import app.setup.Services;
+import nl.veltabex.gfx.android.TouchManager;
+import nl.veltabex.gfx.android.View3d;
 import nl.veltabex.gfx.android.core.Renderer;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.gfx.android.core.menu.Menu;
@@ -73,6 +78,7 @@ import nl.veltabex.types.IntRect;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher
 {
 	private static final String ACTIVITY = "launcher.activity";
@@ -372,7 +378,8 @@ public class Launcher
 				continue;
 			}
 			frames++;
-			String now = screen();
+			// What shows, wherever it moves (an animated background never rests).
+			String now = screen().replaceAll( RECT, "" );
 			same = now.equals( last ) ? same + 1 : 0;
 			last = now;
 			if ( same >= SETTLED )
@@ -539,7 +546,7 @@ public class Launcher
 		}
 	}
 
-	/** The shown views that have text or take a click, but not the GL view, which the GL part tells. */
+	/** The shown views that have text, take a click or show a surface, but not the GL view, which the GL part tells. */
 	private static void views( View v, String indent, StringBuilder out )
 	{
 		if ( !v.isShown() || v instanceof GLSurfaceView )
@@ -547,12 +554,12 @@ public class Launcher
 			return;
 		}
 		CharSequence text = v instanceof TextView ? ( (TextView) v ).getText() : null;
-		if ( ( text != null && text.length() > 0 ) || v.isClickable() )
+		Rect r = new Rect();
+		// Only what lies in the window, and the part of it that does (a scrolled list shows a part).
+		if ( ( ( text != null && text.length() > 0 ) || v.isClickable() || v instanceof SurfaceView ) && v.getGlobalVisibleRect( r ) )
 		{
-			int[] at = new int[2];
-			v.getLocationInWindow( at );
-			out.append( indent ).append( "view " ).append( v.getClass().getSimpleName() ).append( ' ' ).append( quote( text ) )
-					.append( rect( at[0], at[1], v.getWidth(), v.getHeight() ) ).append( '\n' );
+			out.append( indent ).append( "view " ).append( v.getClass().getSimpleName() ).append( text == null ? "" : " " + quote( text ) )
+					.append( rect( r.left, r.top, r.width(), r.height() ) ).append( '\n' );
 		}
 		if ( v instanceof ViewGroup )
 		{
@@ -576,25 +583,38 @@ public class Launcher
 		if ( (Boolean) field( renderer, Renderer.class, "skipRender" ) )
 		{
 			out.append( " loading screen\n" );
-			items( (Menu) field( renderer, Renderer.class, "loadingScreen" ), out );
+			items( (Menu) field( renderer, Renderer.class, "loadingScreen" ), new HashSet<>(), out );
 			return;
 		}
 		Scene scene = renderer.getActiveScene();
 		Menu menu = scene == null ? null : scene.getMenu();
 		out.append( " menu " ).append( menu == null ? "none" : menu.getClass().getName() ).append( '\n' );
+		Set<Object> shown = new HashSet<>();
 		if ( menu != null )
 		{
-			items( menu, out );
+			items( menu, shown, out );
 		}
-		items( (Menu) field( renderer, Renderer.class, "fadeLabel" ), out );
+		items( (Menu) field( renderer, Renderer.class, "fadeLabel" ), shown, out );
+		// What else takes touches: the view itself (a drag), controls on the 3D cockpit.
+		if ( surface instanceof View3d )
+		{
+			IntRect r = new IntRect();
+			for ( Object target : (List<?>) field( ( (View3d) surface ).getTouch(), TouchManager.class, "targets" ) )
+			{
+				Painter painter = (Painter) field( target, target.getClass(), "owner" );
+				if ( !shown.contains( painter ) )
+				{
+					painter.setMatrix( r );
+					out.append( "  touch " ).append( painter.getClass().getSimpleName() ).append( rect( r ) ).append( '\n' );
+				}
+			}
+		}
 	}
 
 	/** The menu's drawn items, with their text and touch rectangle. */
 	@SuppressWarnings("unchecked")
-	private void items( Menu menu, StringBuilder out ) throws Exception
+	private void items( Menu menu, Set<Object> shown, StringBuilder out ) throws Exception
 	{
-		int[] at = new int[2];
-		surface.getLocationInWindow( at );
 		IntRect r = new IntRect();
 		for ( MenuItem item : (ArrayList<MenuItem>) field( menu, Menu.class, "items" ) )
 		{
@@ -602,27 +622,37 @@ public class Launcher
 			{
 				continue;
 			}
+			shown.add( item );
 			item.setMatrix( r );
 			StringBuilder text = new StringBuilder();
-			texts( item.getView(), text );
-			out.append( "  " ).append( item.getClass().getSimpleName() ).append( ' ' )
-					.append( text.length() > 0 ? text : "[" + item.getView().label + "]" )
-					.append( rect( at[0] + r.left, at[1] + r.top, r.width(), r.height() ) ).append( '\n' );
+			if ( !texts( item.getView(), text ) && !item.isSelectable() )
+			{
+				// An empty text line, which draws nothing.
+				continue;
+			}
+			SceneNode2 view = item.getView();
+			String name = view.label2 != null ? view.label2 : view.getTransformA() != null ? view.getTransformA().getName() : "";
+			out.append( "  " ).append( item.getClass().getSimpleName() ).append( ' ' ).append( text.length() > 0 ? text : "[" + name + "]" )
+					.append( rect( r ) ).append( '\n' );
 		}
 	}
 
-	private static void texts( SceneNode2 node, StringBuilder out ) throws Exception
+	/** Adds the texts of the node and its children; false for nodes that only hold empty texts. */
+	private static boolean texts( SceneNode2 node, StringBuilder out ) throws Exception
 	{
-		Object text = node instanceof TextElement ? field( node, TextElement.class, "text" )
-				: node.getBoundsShape() instanceof TextBlock ? ( (TextBlock) node.getBoundsShape() ).getText() : null;
-		if ( text != null && text.toString().length() > 0 )
+		boolean text = node instanceof TextElement || node.getBoundsShape() instanceof TextBlock;
+		Object s = node instanceof TextElement ? field( node, TextElement.class, "text" )
+				: text ? ( (TextBlock) node.getBoundsShape() ).getText() : null;
+		boolean shows = !text || ( s != null && s.toString().length() > 0 );
+		if ( text && shows )
 		{
-			out.append( out.length() > 0 ? " " : "" ).append( quote( text.toString() ) );
+			out.append( out.length() > 0 ? " " : "" ).append( quote( s.toString() ) );
 		}
 		for ( int i = 0; i < node.childCount(); i++ )
 		{
-			texts( node.getChild( i ), out );
+			shows |= texts( node.getChild( i ), out );
 		}
+		return shows;
 	}
 
 	// ---- helpers ----
@@ -631,6 +661,16 @@ public class Launcher
 	{
 		return " at " + x + "," + y + " size " + w + "x" + h;
 	}
+
+	/** A rectangle of the GL view, in the window's pixels. */
+	private String rect( IntRect r )
+	{
+		int[] at = new int[2];
+		surface.getLocationInWindow( at );
+		return rect( at[0] + r.left, at[1] + r.top, r.width(), r.height() );
+	}
+
+	private static final String RECT = " at -?\\d+,-?\\d+ size \\d+x\\d+";
 
 	private static String quote( CharSequence s )
 	{

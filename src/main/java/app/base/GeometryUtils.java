@@ -30,6 +30,7 @@ public class GeometryUtils
 	/**
 	 * Writes heading to out when it lies on one of the arcs (or there are none) and returns true;
 	 * otherwise writes the nearest arc end and returns false.
+	 * out.active tells the same: the value is a heading on an arc.
 	 */
 	public static boolean snapToNearest(ArrayList<Range> arcs, float heading, boolean wrap, Sample out)
 	{

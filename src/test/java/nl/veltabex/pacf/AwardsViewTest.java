@@ -1,5 +1,6 @@
 package nl.veltabex.pacf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import nl.veltabex.core.entity.EntityList;
 import nl.veltabex.designer.core.MapModel;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
@@ -27,6 +29,11 @@ public class AwardsViewTest {
 		assertSame(PNFActivity.campaignMenu, GameStart.shownMenu());
 		GameStart.pressBack(activity);
 		assertSame(PNFActivity.missionCatalog, GameStart.shownMenu());
+		// The award screen shows the side's flag and the medal in its own scene.
+		EntityList scene = PNFActivity.missionCatalog.getScreen().allVisuals;
+		assertEquals(2, scene.size());
+		assertTrue(scene.get(0) instanceof EntityFlag);
+		assertTrue(scene.get(1) instanceof EntityMedal);
 		GameStart.pressBack(activity);
 		assertSame(PNFActivity.mainMenu, GameStart.shownMenu());
 

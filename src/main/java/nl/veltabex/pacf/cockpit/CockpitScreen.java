@@ -776,7 +776,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
         boolean carrierAvailable = flightData.hasReadyCarrier();
         // The mic is shown only when the sim is not running, a carrier is ready, the queue is not
         // full, commander mode is on and classic spawn is off.
-        micButton.setVisibility(flying || commandEnabled || !carrierAvailable || !commanderMode || classicSpawn ? Visibility.HIDDEN : vis);
+        micButton.setVisibility(flying || commandEnabled || !carrierAvailable || !commanderMode || classicSpawn ? Visibility.HIDDEN : input ? Visibility.MOGA : Visibility.VISIBLE);
         refuelLabel.setVisibility((!flying && commanderMode && !classicSpawn && (commandEnabled || !carrierAvailable)) ? Visibility.VISIBLE : Visibility.HIDDEN);
 
         if ((commandEnabled || !carrierAvailable) && !flying && commanderMode && !classicSpawn)

@@ -4,10 +4,12 @@ import android.content.Intent;
 
 import java.io.IOException;
 
+import app.base.AppState;
 import app.base.RenderState;
 import app.base.World;
 import app.designer.DefaultObjectClassList;
 import app.designer.DesignerActivity;
+import app.effects.ParticleEffects;
 import app.scene.api.Activatable;
 
 import nl.veltabex.core.entity.EntityVisual;
@@ -95,6 +97,7 @@ public class PacificDesignerActivity extends DesignerActivity implements Activat
         }
         new MissionScene(engine);
         new Renderer(engine, this);
+        ParticleEffects.runDeferredLoad();
         listener = new SoundPreloader();
         super.setupGame();
     }
@@ -149,11 +152,15 @@ public class PacificDesignerActivity extends DesignerActivity implements Activat
     }
 
     /**
-     * Plays the saved map file in the game.
+     * Plays the saved map file in the game. The game takes the engine over with a world of its
+     * own (it starts the named map only while no world is shown), so the designer lets its world
+     * go and ends; the file stays to be opened again.
      */
     @Override
     protected void loadFile(String filename)
     {
+        AppState.currentScreen = null;
         startActivity(new Intent(this, PNFActivity.class).putExtra(StartupTask.EXTRA_MISSION, filename));
+        finish();
     }
 }

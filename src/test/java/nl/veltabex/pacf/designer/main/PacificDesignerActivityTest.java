@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ import app.base.AppState;
 import app.setup.Services;
 import nl.veltabex.designer.core.MapModel;
 import nl.veltabex.host.HostGlBackend;
+import nl.veltabex.pacf.PNFActivity;
+import nl.veltabex.pacf.StartupTask;
 import nl.veltabex.platformagnostic.opengl.GlRegistry;
 import nl.veltabex.pnfce.release.R;
 
@@ -82,5 +85,12 @@ public class PacificDesignerActivityTest {
 		assertEquals("Midway", opened.title);
 		assertEquals(generated.map.size(), opened.map.size());
 		assertEquals("Midway", valueOf(designer, "Title").getText().toString());
+
+		// Execute plays the saved file in the game.
+		designer.findViewById(R.id.designertoolbar_execute).performClick();
+		Intent game = shadowOf(designer).getNextStartedActivity();
+		assertEquals(PNFActivity.class.getName(), game.getComponent().getClassName());
+		assertEquals(opened.filename, game.getStringExtra(StartupTask.EXTRA_MISSION));
+		assertTrue(designer.isFinishing());
 	}
 }

@@ -52,7 +52,7 @@ public class EntityAircraftTest {
 		assertFalse(aircraft.actions.contains(navigate));
 		assertTrue(start > 20);
 		assertTrue(aircraft.getPosition().distanceTo(waypoint) < 40);
-		assertTrue(aircraft.actions.active() instanceof AircraftActionLand);
+		assertTrue(aircraft.actions.get(0) instanceof AircraftActionLand);
 	}
 
 	@Test

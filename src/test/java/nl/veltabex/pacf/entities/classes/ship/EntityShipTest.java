@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.base.World;
 import nl.veltabex.core.entity.Entity;
+import nl.veltabex.pacf.BombMarker;
 import nl.veltabex.pacf.entities.EntityGridley;
+import nl.veltabex.pacf.entities.EntityMutsuki;
 import nl.veltabex.pacf.entities.classes.names.EntityTitle;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
 
@@ -75,5 +78,30 @@ public class EntityShipTest {
 		EntityTitleRepository.load(EntityTitleRepository.StorageType.SINGLE_MISSION);
 		EntityTitleRepository.load(EntityTitleRepository.StorageType.CAMPAIGN);
 		assertTrue(findTitle(title.getName()).isSunk());
+	}
+
+	@Test
+	public void twoEnemyShipsInGunRangeExchangeFireAndTheShellsHit() {
+		World world = MissionWorld.start(EntityTitleRepository.StorageType.SINGLE_MISSION);
+		// the water of the mission start, where the shells splash
+		BombMarker.loadSettings();
+		world.getPhysics().setTerrain(new BombMarker());
+		EntityGridley gridley = new EntityGridley();
+		gridley.spawn();
+		EntityMutsuki mutsuki = new EntityMutsuki();
+		mutsuki.getPosition().set(0, 250, 0);
+		mutsuki.spawn();
+
+		// A minute at 30 frames a second: each side's main guns turn to the other and fire.
+		HashSet<Entity> shooters = new HashSet<>();
+		for (int i = 0; i < 1800; i++) {
+			world.setSpeed(1 / 30f);
+			for (Entity shell : world.linkedEntities)
+				shooters.add(shell.getOwner());
+		}
+		assertTrue(shooters.contains(gridley) && shooters.contains(mutsuki));
+		assertTrue(gridley.getHealth() < 100 || mutsuki.getHealth() < 100);
+		// Shells that hit or fell into the sea have left the world.
+		assertTrue(world.linkedEntities.size() <= 4);
 	}
 }

@@ -13,7 +13,6 @@ import java.util.Set;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,8 +61,8 @@ import nl.veltabex.types.IntRect;
 
 /**
  * The host's part of the start command: it stands in for the device where Robolectric is the host,
- * and does what the device would and no more. It starts an activity (the one named, else the app's
- * launcher entry), follows the activities that it starts and finishes, installs the GL driver's
+ * and does what the device would and no more: an 800x480 landscape screen with real text layout. It
+ * starts the activity named, follows the activities that it starts and finishes, installs the GL driver's
  * stand-in (HostGlBackend), runs the GL thread's callbacks on the renderer that the GLSurfaceView
  * holds (Robolectric starts no GL thread) at 30 frames a second of game time, and takes the user's
  * input as lines on standard input:
@@ -101,7 +100,7 @@ public class Launcher
 
 	public static void main( String[] args )
 	{
-		System.setProperty( ACTIVITY, args.length > 0 ? args[0] : "" );
+		System.setProperty( ACTIVITY, args[0] );
 		Result result = new JUnitCore().run( Launcher.class );
 		for ( Failure failure : result.getFailures() )
 		{
@@ -118,11 +117,7 @@ public class Launcher
 		// The app's services first, then the GL driver's stand-in, before any renderer is made.
 		Services.getInstance();
 		GlRegistry.backend = new HostGlBackend();
-		Application app = RuntimeEnvironment.getApplication();
-		String name = System.getProperty( ACTIVITY, "" );
-		Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage( app.getPackageName() )
-				: new Intent().setClassName( app, name );
-		start( intent );
+		start( new Intent().setClassName( RuntimeEnvironment.getApplication(), System.getProperty( ACTIVITY ) ) );
 		settle();
 		System.out.print( screen() );
 		BufferedReader in = new BufferedReader( new InputStreamReader( System.in ) );

@@ -212,8 +212,10 @@ public class MissionScene
         TextureManager tm = env.getTextures();
         MeshCache cm = env.getRenderContext();
 
-        // The game's meshes
+        // The game's meshes, and the engine's: a mission named at the start (or the designer's
+        // world) is built before the first surface, whose renderer would read them
         try {
+            cm.loadFile(MeshCache.MESH_PACK);
             cm.loadFile("raw/pacificdata_obj");
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -2,7 +2,6 @@ package nl.veltabex.pacf.designer.main;
 
 import android.content.Intent;
 
-import java.io.IOException;
 
 import app.base.AppState;
 import app.base.RenderState;
@@ -15,7 +14,6 @@ import app.scene.api.Activatable;
 import nl.veltabex.core.entity.EntityVisual;
 import nl.veltabex.designer.core.MapModel;
 import nl.veltabex.designer.core.MapTimer;
-import nl.veltabex.gfx.android.core.MeshCache;
 import nl.veltabex.gfx.android.core.Renderer;
 import nl.veltabex.pacf.BombMarker;
 import nl.veltabex.pacf.MessageQueue;
@@ -79,22 +77,14 @@ public class PacificDesignerActivity extends DesignerActivity implements Activat
     }
 
     /**
-     * The engine and the game's textures and meshes come first: the designer's world is made in
-     * the renderer and gets its water before the first surface, which would read the engine's
-     * meshes. Played maps sound as in the game.
+     * The engine and the game's textures and meshes come first (MissionScene reads both mesh
+     * packs): the designer's world gets its water before the first surface. Played maps sound as
+     * in the game.
      */
     @Override
     protected void setupGame()
     {
         RenderState engine = new RenderState();
-        try
-        {
-            engine.getRenderContext().loadFile(MeshCache.MESH_PACK);
-        }
-        catch (IOException e)
-        {
-            throw new RuntimeException(e);
-        }
         new MissionScene(engine);
         new Renderer(engine, this);
         ParticleEffects.runDeferredLoad();

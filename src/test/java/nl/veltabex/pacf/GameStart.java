@@ -10,7 +10,9 @@ import android.view.MotionEvent;
 import org.robolectric.Robolectric;
 
 import app.base.AppState;
+import app.base.Game3dActivity;
 import app.base.Menu;
+import app.base.World;
 import app.setup.Services;
 import nl.veltabex.gfx.android.View3d;
 import nl.veltabex.gfx.android.core.SceneNode2;
@@ -28,6 +30,9 @@ final class GameStart {
 	static PNFActivity start() throws InterruptedException {
 		Services.getInstance();
 		GlRegistry.backend = new HostGlBackend();
+		// As in a fresh process: nothing shown yet (an earlier test may have left a mission).
+		if (AppState.currentScene != null)
+			Game3dActivity.startScreen(new World("none"), null, null);
 		AppState.currentScreen = null;
 		PNFActivity activity = Robolectric.buildActivity(PNFActivity.class).setup().get();
 		View3d view = activity.findViewById(R.id.View3d);

@@ -89,20 +89,22 @@ public class CockpitFlightTest
 		}
 		assertNotNull(player);
 
-		// Put 60 units astern of the nearest enemy ship, low and nose on, the player holds the
-		// fire button for two seconds of game time.
+		// Once it flies level, the player keeps it 50 units abeam of the nearest enemy ship, low and
+		// nose on, and holds the fire button for two seconds of game time.
+		for (int i = 0; i < 300 && Math.abs(Vector3.normalizeAngle(player.getNodeAngles().x + 180) - 180) > 1; i++)
+			frames(1);
 		EntityShip ship = nearestEnemyShip(world, player);
-		Vector3 astern = new Vector3(ship.getForward());
-		astern.scale(-60);
-		astern.add(ship.getPosition());
-		player.getNodePosition().set(astern.x, astern.y, 2);
-		player.getNodeAngles().set(-2, 0, ship.getHeading());
 		ScoreData score = PacificFighterScore.getCurrent().getData();
+		Vector3 abeam = new Vector3();
 		long end = world.getNextUpdateTime() + 2000;
 		while (world.getNextUpdateTime() < end)
 		{
+			Vector3.fromAngles(Vector3.normalizeAngle(ship.getHeading() + 90), 0, abeam, true);
+			abeam.scale(50);
+			abeam.add(ship.getPosition());
+			player.getNodePosition().set(abeam.x, abeam.y, 1);
+			player.getNodeAngles().z = Vector3.normalizeAngle(ship.getHeading() + 270);
 			tap(92, 17);
-			frames(1);
 		}
 		// The score's bullet line reads "<name> hits/fired": rounds were fired, and some hit.
 		String[] hitsFired = score.hitRounds.toString().replaceAll(".* ", "").split("/");

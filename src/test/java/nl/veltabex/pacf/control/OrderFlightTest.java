@@ -1,0 +1,114 @@
+package nl.veltabex.pacf.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.base.AppState;
+import app.base.Game3dActivity;
+import app.base.World;
+import app.setup.Services;
+import nl.veltabex.core.entity.Entity;
+import nl.veltabex.gfx.android.core.Renderer;
+import nl.veltabex.host.HostGlBackend;
+import nl.veltabex.pacf.PNFActivity;
+import nl.veltabex.pacf.air.AirWingController;
+import nl.veltabex.pacf.display.HangarScreen;
+import nl.veltabex.pacf.entities.classes.EntityCarrier;
+import nl.veltabex.pacf.entities.classes.aircraft.EntityAircraft;
+import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
+import nl.veltabex.pacf.game.missions.builders.generator.MissionGenerator;
+import nl.veltabex.platformagnostic.opengl.GlRegistry;
+
+/**
+ * The order-flight job beside the strike (CockpitFlightTest): "Mission" in the order menu picks
+ * recon, whose hangar offers aircraft without weapons, and the flight it orders joins the carrier
+ * with recon orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class OrderFlightTest {
+	private Activity activity;
+
+	@Test
+	public void theMissionButtonPicksReconAndTheOrderedFlightJoinsTheCarrierAsRecon() {
+		Services.getInstance();
+		GlRegistry.backend = new HostGlBackend();
+		if (AppState.currentScene != null)
+			Game3dActivity.startScreen(new World("none"), null, null);
+		activity = Robolectric.buildActivity(PNFActivity.class).setup().get();
+		AppState.currentScene.onSurfaceCreated();
+		AppState.currentScene.onSurfaceChanged(800, 480);
+		frames(2);
+		// A generated mission, its briefing, ">>>" into the cockpit.
+		PNFActivity.openMissionBriefing(() -> new MissionGenerator().getContext().getMap(),
+				EntityTitleRepository.StorageType.SINGLE_MISSION, null);
+		frames(2);
+		tap(90, 15);
+		World world = PNFActivity.gameScene;
+		List<AirWingController> carriers = new ArrayList<>();
+		int aircraft = 0;
+		for (Entity e : world.allVisuals)
+			if (e instanceof EntityCarrier && e.isFriendly()) {
+				carriers.add(((EntityCarrier) e).getController());
+				aircraft += carriers.get(carriers.size() - 1).getAircraftCount();
+			}
+
+		// The radio button opens "Order flight"; the right half of "Mission" steps Strike -> Recon.
+		frames(5);
+		tap(92, 68);
+		assertTrue(world.getPhysics().getMenu() instanceof LaunchFlight);
+		tap(55, 10);
+		frames(2);
+		// O.K.: the hangar of the recon aircraft; its play button confirms.
+		tap(95, 10);
+		assertTrue(world.getPhysics().getMenu() instanceof HangarScreen);
+		frames(2);
+		tap(87.5f, 10);
+		assertSame(PNFActivity.missionRenderer, world.getPhysics().getMenu());
+
+		// The new aircraft stand last in their carrier's wing, each with a recon role and its legs.
+		List<EntityAircraft> all = new ArrayList<>();
+		for (AirWingController carrier : carriers)
+			for (EntityAircraft a; (a = carrier.takeAircraft()) != null;)
+				all.add(a);
+		assertTrue(all.size() > aircraft);
+		for (EntityAircraft a : all.subList(aircraft, all.size())) {
+			assertSame(EntityAircraft.AircraftRole.RECON, a.getRole());
+			assertEquals(4, a.actions.size());
+		}
+	}
+
+	/** Frames of 1/30 s: the main thread's tasks, then the GL thread's frame. */
+	private void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+			AppState.currentScene.onDraw();
+		}
+	}
+
+	/** A touch at x, y percent of the screen, from its bottom left as the menus place items. */
+	private void tap(float x, float y) {
+		float px = x * Renderer.viewWidth / 100f, py = Renderer.viewHeight - y * Renderer.viewHeight / 100f;
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
+		frames(1);
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 33, MotionEvent.ACTION_UP, px, py, 0));
+	}
+}

@@ -27,6 +27,7 @@ import nl.veltabex.types.IntRect;
  */
 final class GameStart {
 
+	/** Starts the game; the player flies for the U.S. (the side menu's choice is kept across starts). */
 	static PNFActivity start() throws InterruptedException {
 		Services.getInstance();
 		GlRegistry.backend = new HostGlBackend();
@@ -43,6 +44,7 @@ final class GameStart {
 			Thread.sleep(10);
 			idle();
 		}
+		MissionScene.missionState.setUserSide(0);
 		return activity;
 	}
 

@@ -655,9 +655,12 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
         return false;
     }
 
+    /**
+     * Only aircraft land (EntityAircraft); a ship or tank leaving the world is no landing.
+     */
     public boolean isLanded()
     {
-        return !isAirborne();
+        return false;
     }
 
     public boolean isCrashing()

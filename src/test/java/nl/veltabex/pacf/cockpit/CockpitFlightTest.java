@@ -89,21 +89,21 @@ public class CockpitFlightTest
 		}
 		assertNotNull(player);
 
-		// Once it flies level, the player keeps it 50 units abeam of the nearest enemy ship, low and
+		// Once it flies level, the player keeps it 50 units astern of the nearest enemy ship, low and
 		// nose on, and holds the fire button for two seconds of game time.
-		for (int i = 0; i < 300 && Math.abs(Vector3.normalizeAngle(player.getNodeAngles().x + 180) - 180) > 1; i++)
+		for (int i = 0; i < 300 && Math.abs(Vector3.normalizeAngle(player.getNodeAngles().x + 180) - 180) > 0.3f; i++)
 			frames(1);
 		EntityShip ship = nearestEnemyShip(world, player);
 		ScoreData score = PacificFighterScore.getCurrent().getData();
-		Vector3 abeam = new Vector3();
+		Vector3 astern = new Vector3();
 		long end = world.getNextUpdateTime() + 2000;
 		while (world.getNextUpdateTime() < end)
 		{
-			Vector3.fromAngles(Vector3.normalizeAngle(ship.getHeading() + 90), 0, abeam, true);
-			abeam.scale(50);
-			abeam.add(ship.getPosition());
-			player.getNodePosition().set(abeam.x, abeam.y, 1);
-			player.getNodeAngles().z = Vector3.normalizeAngle(ship.getHeading() + 270);
+			astern.copyFrom(ship.getForward());
+			astern.scale(-50);
+			astern.add(ship.getPosition());
+			player.getNodePosition().set(astern.x, astern.y, 0.6f);
+			player.getNodeAngles().z = ship.getHeading();
 			tap(92, 17);
 		}
 		// The score's bullet line reads "<name> hits/fired": rounds were fired, and some hit.

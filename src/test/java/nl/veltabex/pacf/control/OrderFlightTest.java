@@ -73,15 +73,15 @@ public class OrderFlightTest {
 		// The radio button opens "Order flight"; the right half of "Mission" steps Strike -> Recon.
 		frames(5);
 		tap(92, 68);
-		assertTrue(world.getPhysics().getMenu() instanceof LaunchFlight);
+		assertTrue(shownMenu() instanceof LaunchFlight);
 		tap(55, 10);
 		frames(2);
 		// O.K.: the hangar of the recon aircraft; its play button confirms.
 		tap(95, 10);
-		assertTrue(world.getPhysics().getMenu() instanceof HangarScreen);
 		frames(2);
+		assertTrue(shownMenu() instanceof HangarScreen);
 		tap(87.5f, 10);
-		assertSame(PNFActivity.missionRenderer, world.getPhysics().getMenu());
+		assertSame(PNFActivity.missionRenderer, shownMenu());
 
 		// The new aircraft stand last in their carrier's wing, each with a recon role and its legs.
 		List<EntityAircraft> all = new ArrayList<>();
@@ -93,6 +93,10 @@ public class OrderFlightTest {
 			assertSame(EntityAircraft.AircraftRole.RECON, a.getRole());
 			assertEquals(4, a.actions.size());
 		}
+	}
+
+	private static nl.veltabex.gfx.android.core.menu.Menu shownMenu() {
+		return AppState.currentScene.getScene().getMenu();
 	}
 
 	/** Frames of 1/30 s: the main thread's tasks, then the GL thread's frame. */

@@ -692,7 +692,7 @@ public class World implements SpeedControl
             {
                 if (parent.parent.isEnabled())
                 {
-                    HitPair col = parent.parent.findCollision(parent.getNodePosition());
+                    HitPair col = parent.parent.getRenderable(parent.getNodePosition());
                     if (col!=null)
                     {
                         linkEntities(parent.parent, parent, col);
@@ -713,7 +713,7 @@ public class World implements SpeedControl
                     }
                     if (ent!= parent.getOwner() && ent instanceof EntityVisual)
                     {
-                        HitPair coll = ((EntityVisual) ent).findCollision(v);
+                        HitPair coll = ((EntityVisual) ent).getRenderable(v);
 
                         if (coll!=null)
                         {
@@ -801,7 +801,7 @@ public class World implements SpeedControl
             }
         }
         tmp.clear();
-        tmp_pickLocation.depth = tmp_pickLocation.computeDepth(freePos);
+        tmp_pickLocation.depth = tmp_pickLocation.distanceXY(freePos);
         // Returns a shared static vector that the next call overwrites, so callers must copy it if
         // they keep it.
         return tmp_pickLocation;

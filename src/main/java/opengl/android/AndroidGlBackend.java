@@ -229,11 +229,6 @@ public class AndroidGlBackend implements GL
 		GLES20.glUniform3f( location, x, y, z );
 	}
 
-	public void glUniform3fv( int location, int count, FloatBuffer v )
-	{
-		GLES20.glUniform3fv( location, count, v );
-	}
-
 	public void glUniform4fv( int location, int count, FloatBuffer v )
 	{
 		GLES20.glUniform4fv( location, count, v );

@@ -85,7 +85,7 @@ public class FadeEffect extends DefaultSelectable {
 		fadeNode.getScale().set(width * scalar, scalar * height, 0);
 
 		Vector3 direction = AppState.currentScene.getScene().getLighting().sunDirection;
-		// Offsets along the camera direction by a quarter of the smaller side, growing with half
+		// Offsets along the sun direction by a quarter of the smaller side, growing with half
 		// the height.
 		dy = (width > height ? height : width) * .5f;
 		distance *= .5f;

@@ -379,11 +379,6 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
         getPosition().copyFrom(pos);
     }
 
-    public Vector3 getLocation()
-    {
-        return getPosition();
-    }
-
     public Vector3 getWorldPosition()
     {
         return getPosition();
@@ -392,11 +387,6 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
     public Node getNode()
     {
         return null;
-    }
-
-    public Node getVisual()
-    {
-        return getNode();
     }
 
     public boolean isNodeReady()
@@ -483,11 +473,6 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
         return forward;
     }
 
-    public Vector3 getDirection()
-    {
-        return getForward();
-    }
-
     public Vector3 getVelocity()
     {
         Vector3 v = getForward();
@@ -528,17 +513,12 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
         return getSpeed();
     }
 
-    public HitPair getRenderable(Vector3 v)
-    {
-        return null;
-    }
-
     /**
      * The hit of a point on this entity's node, or null.
      */
-    public HitPair findCollision(Vector3 v)
+    public HitPair getRenderable(Vector3 v)
     {
-        return getRenderable(v);
+        return null;
     }
 
     public boolean canMove()
@@ -610,11 +590,6 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
         return !isFriendly();
     }
 
-    public boolean isAllied(Entity other)
-    {
-        return getSide() == other.getSide();
-    }
-
     public boolean isPlayerSide()
     {
         return isFriendly();
@@ -628,11 +603,6 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
     public boolean isPlayerControlled()
     {
         return isPlayer();
-    }
-
-    public boolean isTarget()
-    {
-        return isTargetable();
     }
 
     public boolean isTargetable()
@@ -698,11 +668,6 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
         return name != null ? name : getDisplayName(full);
     }
 
-    public String describe(boolean full)
-    {
-        return getDisplayName(full);
-    }
-
     public String getDescription()
     {
         return getDescription(true);
@@ -710,7 +675,7 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
 
     public String getDescription(boolean full)
     {
-        return describe(full);
+        return getDisplayName(full);
     }
 
     public Entity getOwner()

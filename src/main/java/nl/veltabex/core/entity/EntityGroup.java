@@ -94,15 +94,7 @@ public abstract class EntityGroup<T extends EntityVisual> implements MapObject
     }
 
     /**
-     * Where the leader steers to.
-     */
-    public Vector3 getDestination()
-    {
-        return getTargetPosition();
-    }
-
-    /**
-     * The next waypoint, or the start position when none is left.
+     * Where the leader steers to: the next waypoint, or the start position when none is left.
      */
     public Vector3 getTargetPosition()
     {

@@ -1,5 +1,6 @@
 package nl.veltabex.core.entity;
 
+import app.designer.annotations.ComponentInfo;
 import app.designer.annotations.Property;
 import app.designer.annotations.Readable;
 
@@ -15,6 +16,7 @@ import org.simpleframework.xml.Root;
 /**
  * A point on a group's route; its signal is armed when the group reaches it.
  */
+@ComponentInfo(description = "Point on a group's route", name = "Waypoint")
 @Root(name = "waypoint")
 public class EntityGroupWaypoint implements MapObject
 {

@@ -262,7 +262,7 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
             pullSteering.setEnabled(doPull);
             if (doPull)
             {
-                Vector3 gc = getGroup().getDestination();
+                Vector3 gc = getGroup().getTargetPosition();
                 pullSteering.setTarget(gc, 0, 0.75f);
 
                 // Within 50 units of the destination the group moves on to its next destination.

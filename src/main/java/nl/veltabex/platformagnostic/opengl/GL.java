@@ -96,8 +96,6 @@ public interface GL extends GL20
 
 	void glUniform3f( int location, float x, float y, float z );
 
-	void glUniform3fv( int location, int count, FloatBuffer v );
-
 	void glUniform4fv( int location, int count, FloatBuffer v );
 
 	void glUniformMatrix4fv( int location, int count, boolean transpose, FloatBuffer value );

@@ -12,6 +12,7 @@ import nl.veltabex.types.Vector3;
 public class MatrixOps
 {
 	private static final HashMap<String, float[]> named = new HashMap<>();
+	private static final float[] temp = new float[32];
 
 	public static void setIdentity(float[] m, int offset)
 	{
@@ -68,16 +69,19 @@ public class MatrixOps
 		Matrix.multiplyMM(result, resultOffset, lhs, lhsOffset, rhs, rhsOffset);
 	}
 
-	// dest = the transpose of src (Renderer's view transpose)
+	// dest = dest * src
 	public static void multiplyInto(float[] dest, int destOffset, float[] src, int srcOffset)
 	{
-		Matrix.transposeM(dest, destOffset, src, srcOffset);
+		System.arraycopy(dest, destOffset, temp, 0, 16);
+		Matrix.multiplyMM(dest, destOffset, temp, 0, src, srcOffset);
 	}
 
-	// dest = the inverse of src; with multiplyInto after it, the view's inverse transpose
+	// dest = dest * the inverse of src
 	public static void multiplyFrom(float[] dest, int destOffset, float[] src, int srcOffset)
 	{
-		Matrix.invertM(dest, destOffset, src, srcOffset);
+		Matrix.invertM(temp, 16, src, srcOffset);
+		System.arraycopy(dest, destOffset, temp, 0, 16);
+		Matrix.multiplyMM(dest, destOffset, temp, 0, temp, 16);
 	}
 
 	// The translation of m

@@ -278,7 +278,7 @@ public class MatrixStack {
 	}
 
 	/**
-	 * Sets this to the transpose of other.
+	 * Sets this from this * other
 	 * Leaves other unaffected.
 	 */
 	public void multiply(MatrixStack other) {
@@ -286,7 +286,7 @@ public class MatrixStack {
 	}
 
 	/**
-	 * Sets this to the inverse transpose of other.
+	 * Sets this from other * this.
 	 * other is unaffected.
 	 */
 	public void multiplyPost(MatrixStack other) {
@@ -325,7 +325,7 @@ public class MatrixStack {
 	}
 
 	/**
-	 * Sets this to the inverse of other.
+	 * Sets this from this * other.inverse
 	 * Leaves other unaffected.
 	 */
 	public void multiplyInverse(MatrixStack other) {

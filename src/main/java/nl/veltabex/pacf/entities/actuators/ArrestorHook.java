@@ -227,7 +227,7 @@ public class ArrestorHook extends EasedValue
                 aircraft.motion.snapTo(0.0f);
                 aircraft.setThrottle(0.0f);
 
-                if (!aircraft.isPlayerControlled()) {
+                if (!aircraft.isPlayer()) {
                     aircraft.attachTo(object.getController());
                 }
             }

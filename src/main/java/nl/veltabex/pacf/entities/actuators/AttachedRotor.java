@@ -59,7 +59,7 @@ public class AttachedRotor extends EasedValue
 		}
 
 		// turn the visual's node by the rotor value
-		if(visual.isPlayerControlled())
+		if(visual.isPlayer())
 		{
 			float d = node.getRotation().z + (this.getCurrent() * visual.getSpeed() * rotationScale * context.timeStep * 0.0005f);
 			while(d < 0.0f)
@@ -69,6 +69,6 @@ public class AttachedRotor extends EasedValue
 
 		// Stays active while easing or while a non-zero rudder still turns a directly steered
 		// visual.
-		return moved || (visual.isPlayerControlled() && this.getCurrent() != 0.0f);
+		return moved || (visual.isPlayer() && this.getCurrent() != 0.0f);
 	}
 }

@@ -24,7 +24,7 @@ public class TraverseActuator extends AngleTracker {
 
 	@Override
 	public boolean advance() {
-		if (this.visual.isPlayerControlled())
+		if (this.visual.isPlayer())
 			return false;
 
 		final float heading = this.target;

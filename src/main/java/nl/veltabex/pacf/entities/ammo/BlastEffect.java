@@ -80,7 +80,7 @@ public class BlastEffect
         // play explosion
         playBlast(obj.getNode(), radius + 2.0f);
         StringBuilder sb = new StringBuilder();
-        sb.append(obj.describe(true)).append("\n").append(MessageQueue.format(messageId, null));
+        sb.append(obj.getDisplayName(true)).append("\n").append(MessageQueue.format(messageId, null));
         // Only counts as friendly when the target is on both the player's and the weapon's side.
         boolean friendlyFire = obj.getSide() == MissionScene.missionState.getUserEntity().getSide() &&
                 obj.getSide() == weapon.getSide();

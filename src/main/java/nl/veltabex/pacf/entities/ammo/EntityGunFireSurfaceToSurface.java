@@ -176,7 +176,7 @@ public class EntityGunFireSurfaceToSurface extends EntityAmmo {
 	@Override
 	public void onHit(Entity hitter, HitPair pair) {
 		super.onHit(hitter, pair);
-		ParticleEffects.getInstance().spawnExplosion(hitter.getVisual(), getPosition(), 5f);
+		ParticleEffects.getInstance().spawnExplosion(hitter.getNode(), getPosition(), 5f);
 		AppState.currentScene
 				.playSound(getPosition().clone(), "raw/rec_explosion.wav", 1.0f,
 						(float) (Math.random() * 0.2f) + 0.9f, 300f, true);

@@ -78,9 +78,9 @@ public abstract class EntityVisualWeapon extends EntityVisual
 
         if (this.owner != null && this.target != null)
         {
-            int launchMessage = this.getLaunchMessage(isPlayerSide());
+            int launchMessage = this.getLaunchMessage(isFriendly());
             if (launchMessage != 0)
-                MessageQueue.getInstance().postMessage(isPlayerSide() ? owner : target, launchMessage, 5, 1);
+                MessageQueue.getInstance().postMessage(isFriendly() ? owner : target, launchMessage, 5, 1);
         }
     }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import app.base.AppState;
 import app.setup.Services;
 import nl.veltabex.designer.core.MapModel;
 import nl.veltabex.host.HostGlBackend;
+import nl.veltabex.pacf.BriefingPrompter;
 import nl.veltabex.pacf.PNFActivity;
 import nl.veltabex.pacf.StartupTask;
 import nl.veltabex.platformagnostic.opengl.GlRegistry;
@@ -52,7 +54,7 @@ public class PacificDesignerActivityTest {
 	}
 
 	@Test
-	public void aGeneratedMissionIsEditedSavedAndOpenedAgain() {
+	public void aGeneratedMissionIsEditedSavedAndOpenedAgain() throws InterruptedException {
 		Services.getInstance();
 		GlRegistry.backend = new HostGlBackend();
 		AppState.currentScreen = null;
@@ -92,5 +94,13 @@ public class PacificDesignerActivityTest {
 		assertEquals(PNFActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals(opened.filename, game.getStringExtra(StartupTask.EXTRA_MISSION));
 		assertTrue(designer.isFinishing());
+		// The game loads that file on its start thread and shows the mission's briefing.
+		Robolectric.buildActivity(PNFActivity.class, game).setup();
+		for (int i = 0; i < 500 && !(AppState.currentScene.getScene().getMenu() instanceof BriefingPrompter); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(AppState.currentScene.getScene().getMenu() instanceof BriefingPrompter);
+		assertEquals("Midway", PNFActivity.gameScene.getMap().title);
 	}
 }

@@ -1189,7 +1189,10 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		{
 			// Player-controlled aircraft re-run the search on every call, so the nearest friendly
 			// host always wins.
-			controller = findController();
+			// Until a host is in reach they keep the one that launched them.
+			AirWingController found = findController();
+			if (found != null)
+				controller = found;
 			return controller;
 		}
 		

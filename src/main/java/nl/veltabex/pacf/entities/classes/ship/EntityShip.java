@@ -265,9 +265,9 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
         // message.
         if (this.escaping && !isDestroyed()) {
             if (getSide() == MissionScene.getFriendlySide().id)
-                MessageQueue.getInstance().postMessage(null, describe(false) + " has left the battle!", 2, 3);
+                MessageQueue.getInstance().postMessage(null, getDisplayName(false) + " has left the battle!", 2, 3);
             else
-                MessageQueue.getInstance().postMessage(null, describe(false) + " has escaped from the battle!", 2, 3);
+                MessageQueue.getInstance().postMessage(null, getDisplayName(false) + " has escaped from the battle!", 2, 3);
 
             // Falls back to the destroy signal when no escape signal is set, so escaping still
             // satisfies scripts waiting for the ship's removal.
@@ -437,13 +437,6 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
     }
 
     /**
-     * A destroyed ship sinks until update() takes it out of the world.
-     */
-    public boolean isSinking() {
-        return isDestroyed();
-    }
-
-    /**
      * Sinks the ship on its first destruction.
      */
     @Override
@@ -544,10 +537,10 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
                 gunFireCount = 0;
             if (isDestroyed() || heavyGunfire) {
                 ParticleEffects.getInstance().spawnExplosion(getNode(),
-                        hitBy.getLocation(),
+                        hitBy.getPosition(),
                         2);
 
-                scene.playSound(hitBy.getLocation(),
+                scene.playSound(hitBy.getPosition(),
                         "raw/rec_explosion.wav", 1.0f,
                         1.2f, 300f, true);
             }
@@ -556,15 +549,15 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
         if (this.isFriendly()) {
             if (health < 90 && !damageReported[0]) {
                 damageReported[0] = true;
-                MessageQueue.getInstance().postMessage(null, describe(false) + " is hit! " + getReportSuffix(), 2, 3);
+                MessageQueue.getInstance().postMessage(null, getDisplayName(false) + " is hit! " + getReportSuffix(), 2, 3);
             }
             if (health < 50 && !damageReported[1]) {
                 damageReported[1] = true;
-                MessageQueue.getInstance().postMessage(null, describe(false) + " reporting heavy damage! " + getReportSuffix(), 2, 3);
+                MessageQueue.getInstance().postMessage(null, getDisplayName(false) + " reporting heavy damage! " + getReportSuffix(), 2, 3);
             }
             if (health < 20 && !damageReported[2]) {
                 damageReported[2] = true;
-                MessageQueue.getInstance().postMessage(null, describe(false) + " reporting critical damage! " + getReportSuffix(), 2, 3);
+                MessageQueue.getInstance().postMessage(null, getDisplayName(false) + " reporting critical damage! " + getReportSuffix(), 2, 3);
             }
         }
 
@@ -603,7 +596,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
 
             // 0.5 for a mid-strength hit and 1 for a full one, passed with the hit location.
             float newHealth = midGunfire ? 0.5f : 1f;
-            gunController.update(hitBy.getLocation(), newHealth);
+            gunController.update(hitBy.getPosition(), newHealth);
         }
     }
 
@@ -640,7 +633,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
 
         // Separation steering runs only while another ship is inside the separation radius.
         this.steeringGroup.setEnabled(!separationLayer.isEmpty());
-        if (!this.isSinking()) {
+        if (!this.isDestroyed()) {
             SteeringVector v = steering.computeBlend();
 
             speedActuator.setRate(
@@ -691,9 +684,9 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
                     actions.add(new EntityActionRemove(this));
 
                     if (isFriendly())
-                        MessageQueue.getInstance().postMessage(null, describe(false) + " critical damage, leaving battle!", 2, 3);
+                        MessageQueue.getInstance().postMessage(null, getDisplayName(false) + " critical damage, leaving battle!", 2, 3);
                     else
-                        MessageQueue.getInstance().postMessage(null, describe(false) + " is trying to escape!", 2, 3);
+                        MessageQueue.getInstance().postMessage(null, getDisplayName(false) + " is trying to escape!", 2, 3);
                 }
             }
         } else {
@@ -737,7 +730,7 @@ public abstract class EntityShip extends EntityVisual implements Rotatable, Obje
         super.onSink();
         if (title != null)
             title.setSunkInGame(true);
-        MessageQueue.getInstance().postMessage(null, "Ship sinking: " + describe(false), 2, 3);
+        MessageQueue.getInstance().postMessage(null, "Ship sinking: " + getDisplayName(false), 2, 3);
         actions.clear();
         setPhysicsEnabled(false);
         motion.snapTo(0f);

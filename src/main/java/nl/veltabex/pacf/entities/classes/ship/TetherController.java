@@ -75,7 +75,7 @@ public class TetherController
      */
     private boolean engageIfReady()
     {
-        engaged = ship.getMotionValue() > 0.1f && !ship.isSinking();
+        engaged = ship.getMotionValue() > 0.1f && !ship.isDestroyed();
         outerTether.setEnabled(engaged);
         innerTether.setEnabled(engaged);
         if (!engaged) return false;

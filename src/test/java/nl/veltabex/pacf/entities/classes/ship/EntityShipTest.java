@@ -53,7 +53,7 @@ public class EntityShipTest {
 		EntityGridley ship = new EntityGridley();
 		ship.spawn();
 		// The ship is named from the repository's U.S. destroyer pool.
-		EntityTitle title = findTitle(ship.describe(false));
+		EntityTitle title = findTitle(ship.getDisplayName(false));
 		assertNotNull(title);
 		assertEquals("Destroyer", title.getTypeName());
 		assertEquals(1, title.getUse());
@@ -63,7 +63,7 @@ public class EntityShipTest {
 		Shell shell = new Shell(40);
 		while (!ship.isDestroyed())
 			ship.onHit(shell, null);
-		assertTrue(ship.isSinking());
+		assertTrue(ship.isDestroyed());
 		assertTrue(title.isSunk());
 
 		// It settles by the stern until it has gone under, then it leaves the world.

@@ -98,15 +98,29 @@ public class Launcher
 	private int surfaceWidth, surfaceHeight;
 	private boolean glDead;
 
-	public static void main( String[] args )
+	public static void main( String[] args ) throws InterruptedException
 	{
 		System.setProperty( ACTIVITY, args[0] );
-		Result result = new JUnitCore().run( Launcher.class );
-		for ( Failure failure : result.getFailures() )
+		// mvn exec:java runs main in a thread group that keeps the crashes of other threads to
+		// itself: the device's threads run in a group of their own, which reports them.
+		ThreadGroup device = new ThreadGroup( "device" )
 		{
-			System.err.println( failure.getTrace() );
-		}
-		System.exit( result.wasSuccessful() ? 0 : 1 );
+			@Override
+			public void uncaughtException( Thread thread, Throwable e )
+			{
+				crash( thread, e );
+			}
+		};
+		Thread run = new Thread( device, () -> {
+			Result result = new JUnitCore().run( Launcher.class );
+			for ( Failure failure : result.getFailures() )
+			{
+				System.err.println( failure.getTrace() );
+			}
+			System.exit( result.wasSuccessful() ? 0 : 1 );
+		} );
+		run.start();
+		run.join();
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import nl.veltabex.types.Vector3;
 public class MatrixOps
 {
 	private static final HashMap<String, float[]> named = new HashMap<>();
-	private static final float[] temp = new float[32];
 
 	public static void setIdentity(float[] m, int offset)
 	{
@@ -69,19 +68,16 @@ public class MatrixOps
 		Matrix.multiplyMM(result, resultOffset, lhs, lhsOffset, rhs, rhsOffset);
 	}
 
-	// dest = dest * src
+	// dest = the transpose of src (Renderer's view transpose)
 	public static void multiplyInto(float[] dest, int destOffset, float[] src, int srcOffset)
 	{
-		System.arraycopy(dest, destOffset, temp, 0, 16);
-		Matrix.multiplyMM(dest, destOffset, temp, 0, src, srcOffset);
+		Matrix.transposeM(dest, destOffset, src, srcOffset);
 	}
 
-	// dest = dest * the inverse of src
+	// dest = the inverse of src; with multiplyInto after it, the view's inverse transpose
 	public static void multiplyFrom(float[] dest, int destOffset, float[] src, int srcOffset)
 	{
-		Matrix.invertM(temp, 16, src, srcOffset);
-		System.arraycopy(dest, destOffset, temp, 0, 16);
-		Matrix.multiplyMM(dest, destOffset, temp, 0, temp, 16);
+		Matrix.invertM(dest, destOffset, src, srcOffset);
 	}
 
 	// The translation of m

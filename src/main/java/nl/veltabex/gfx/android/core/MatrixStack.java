@@ -278,7 +278,7 @@ public class MatrixStack {
 	}
 
 	/**
-	 * Sets this from this * other
+	 * Sets this to the transpose of other.
 	 * Leaves other unaffected.
 	 */
 	public void multiply(MatrixStack other) {
@@ -286,7 +286,7 @@ public class MatrixStack {
 	}
 
 	/**
-	 * Sets this from other * this.
+	 * Sets this to the inverse transpose of other.
 	 * other is unaffected.
 	 */
 	public void multiplyPost(MatrixStack other) {
@@ -325,7 +325,7 @@ public class MatrixStack {
 	}
 
 	/**
-	 * Sets this from this * other.inverse
+	 * Sets this to the inverse of other.
 	 * Leaves other unaffected.
 	 */
 	public void multiplyInverse(MatrixStack other) {

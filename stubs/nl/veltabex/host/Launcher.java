@@ -427,9 +427,14 @@ public class Launcher
 		}
 		else if ( top() != null )
 		{
-			top().dispatchTouchEvent( down );
+			Activity touched = top();
+			touched.dispatchTouchEvent( down );
 			frame();
-			top().dispatchTouchEvent( up );
+			// A touch that ended its activity (Exit) has no window left for the release.
+			if ( top() == touched )
+			{
+				touched.dispatchTouchEvent( up );
+			}
 		}
 	}
 

@@ -44,6 +44,8 @@ public class CrosshairMenu extends TextButton {
      */
     public void refreshLabel(){
         int index = MissionScene.missionState.getCrossHair();
+        // The cycler steps from the stored choice, as LabelSizeMenu's does.
+        selected = options.get(index);
         setText("< Cross hair: " + options.get(index).label + " >");
     }
 }

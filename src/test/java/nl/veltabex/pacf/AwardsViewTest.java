@@ -10,8 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.base.AppState;
 import nl.veltabex.core.entity.EntityList;
 import nl.veltabex.designer.core.MapModel;
+import nl.veltabex.gfx.android.core.Renderer;
 import nl.veltabex.gfx.android.core.SceneNode2;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
 import nl.veltabex.pacf.medals.AmericanAwards;
@@ -48,7 +50,9 @@ public class AwardsViewTest {
 		assertSame(AwardsView.instance.getAwardTexture(medal), shown.getTransformA());
 		assertNull(GameStart.shownNode(PNFActivity.awardsScreen, AmericanAwards.awards.get(1).getIcon()));
 
-		GameStart.pressBack(activity);
+		// "Continue..." stands at the bottom centre of the screen.
+		AppState.currentScene.onDraw();
+		GameStart.tap(activity, Renderer.viewWidth / 2f, Renderer.viewHeight * 0.93f);
 		assertSame(PNFActivity.mainMenu, GameStart.shownMenu());
 	}
 }

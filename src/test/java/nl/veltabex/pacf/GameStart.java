@@ -62,17 +62,34 @@ final class GameStart {
 		idle();
 	}
 
-	/** Taps the i-th row of a menu, placed as the menu places its buttons. */
-	static void tapRow(PNFActivity activity, Menu menu, int i) {
+	/** The screen rectangle of an item placed at (x, y) percent with the given size. */
+	static IntRect at(float x, float y, float width, float height) {
 		TextButton probe = new TextButton("", 0);
-		probe.setScale(50, menu.getItemHeight(), false);
-		probe.setPosition(50, menu.getItemY(i));
+		probe.setScale(width, height, false);
+		probe.setPosition(x, y);
 		IntRect r = new IntRect();
 		probe.setMatrix(r);
+		return r;
+	}
+
+	/** Taps the i-th row of a menu, placed as the menu places its buttons. */
+	static void tapRow(PNFActivity activity, Menu menu, int i) {
+		IntRect r = at(50, menu.getItemY(i), 50, menu.getItemHeight());
+		tap(activity, r.centerX(), r.centerY());
+	}
+
+	/** Taps the right end of a menu's i-th row, which steps its value up. */
+	static void tapRight(PNFActivity activity, Menu menu, int i) {
+		IntRect r = at(50, menu.getItemY(i), 50, menu.getItemHeight());
+		tap(activity, r.right - 5, r.centerY());
+	}
+
+	/** A touch on the GL view at x, y pixels from the top left. */
+	static void tap(PNFActivity activity, float x, float y) {
 		View3d view = activity.findViewById(R.id.View3d);
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		idle();
 	}
 

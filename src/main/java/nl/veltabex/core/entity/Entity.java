@@ -590,19 +590,9 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
         return !isFriendly();
     }
 
-    public boolean isPlayerSide()
-    {
-        return isFriendly();
-    }
-
     public boolean isPlayer()
     {
         return this == world.getFocus();
-    }
-
-    public boolean isPlayerControlled()
-    {
-        return isPlayer();
     }
 
     public boolean isTargetable()
@@ -638,11 +628,6 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
         return false;
     }
 
-    public boolean isOperational()
-    {
-        return isAlive();
-    }
-
     public boolean isSelected()
     {
         return selected;
@@ -666,16 +651,6 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
     public String getName(boolean full)
     {
         return name != null ? name : getDisplayName(full);
-    }
-
-    public String getDescription()
-    {
-        return getDescription(true);
-    }
-
-    public String getDescription(boolean full)
-    {
-        return getDisplayName(full);
     }
 
     public Entity getOwner()

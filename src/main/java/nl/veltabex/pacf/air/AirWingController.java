@@ -82,7 +82,7 @@ public class AirWingController implements EntityObserver
         this.resources.addAmount(EntityTorpedo.class, 70);
         // Limits depend on whether the owner is on the player side, so the same class is tuned
         // differently for each side.
-        setLimits(DifficultyTuning.getSpawnLimit(this.owner.isPlayerSide()), DifficultyTuning.getSpawnCount(this.owner.isPlayerSide()));
+        setLimits(DifficultyTuning.getSpawnLimit(this.owner.isFriendly()), DifficultyTuning.getSpawnCount(this.owner.isFriendly()));
     }
 
     /**
@@ -90,7 +90,7 @@ public class AirWingController implements EntityObserver
      * none qualify, falls back to a random seen target, which may be null.
      */
     private EntityVisual pickTarget() {
-        if (DifficultyTuning.rollChance(this.owner.isPlayerSide())) {
+        if (DifficultyTuning.rollChance(this.owner.isFriendly())) {
             int side = this.owner.getSide();
             // Sides are assumed to be 0 and 1 only; any side other than 1 maps to enemy side 1.
             int enemySide = side == 1 ? 0 : 1;
@@ -148,7 +148,7 @@ public class AirWingController implements EntityObserver
         if (this.owner == null) {
             return;
         }
-        if (this.owner.isPlayerSide()) {
+        if (this.owner.isFriendly()) {
             sideOneCount++;
         } else {
             sideTwoCount++;
@@ -172,7 +172,7 @@ public class AirWingController implements EntityObserver
      * over once the current one is disabled or no longer deployed.
      */
     public boolean tryEngage(EntityAircraft aircraft) {
-        if (!this.owner.isOperational()) {
+        if (!this.owner.isAlive()) {
             return false;
         }
         if (aircraft.isDestroyed() || !aircraft.isAirborne()) {
@@ -206,7 +206,7 @@ public class AirWingController implements EntityObserver
         long t = AppState.currentScreen.getNextUpdateTime();
         // The first call always plays; later calls need more than 6 s since the last one and an
         // operational owner (the && binds tighter than ||).
-        if (lastRaidSoundTime == 0 || t - lastRaidSoundTime > 6000 && this.owner.isOperational()) {
+        if (lastRaidSoundTime == 0 || t - lastRaidSoundTime > 6000 && this.owner.isAlive()) {
             AppState.currentScene.playSound(this.owner.getPosition()
                     .clone(), "raw/rec_raid.wav", 0.4f, 1.0f, 350, true);
             lastRaidSoundTime = t;
@@ -233,7 +233,7 @@ public class AirWingController implements EntityObserver
      * threshold. Every successful check rearms the delay.
      */
     public boolean canLaunch() {
-        boolean isPlayer = this.owner.isPlayerSide();
+        boolean isPlayer = this.owner.isFriendly();
         if (isPlayer && !MissionScene.missionState.isAutoSorties()) {
             return false;
         }

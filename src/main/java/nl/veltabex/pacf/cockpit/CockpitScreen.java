@@ -753,7 +753,7 @@ public class CockpitScreen extends Menu implements FloatListener, EntityObserver
                 justSelected = false;
                 acDescLabel.setVisibility(Visibility.VISIBLE);
                 acDescLabel.setUniformScale(1f);
-                acDescLabel.setText(playerFighter.getDescription());
+                acDescLabel.setText(playerFighter.getDisplayName(true));
             }
         } else
             acDescLabel.setVisibility(Visibility.HIDDEN);

@@ -23,12 +23,17 @@ public class MapModelTest {
 			world.setSpeed(0.1f);
 	}
 
+	/** The small mission's file read, with a current world to run it in. */
+	private MapModel load() {
+		new Renderer(new RenderState(), null);
+		AppState.currentScreen = new World("mission");
+		return MapModel.load(getClass().getResourceAsStream("/missions/timed_win.xml"), getClass().getClassLoader());
+	}
+
 	@Test
 	public void timerArmsTheWinSignalAfterItsDelayAsTheWorldUpdates() {
-		new Renderer(new RenderState(), null);
-		World world = new World("mission");
-		AppState.currentScreen = world;
-		MapModel model = MapModel.load(getClass().getResourceAsStream("/missions/timed_win.xml"), getClass().getClassLoader());
+		MapModel model = load();
+		World world = AppState.currentScreen;
 		assertEquals("Hold out", model.title);
 		assertEquals(3, model.signals.size());
 
@@ -50,10 +55,8 @@ public class MapModelTest {
 
 	@Test
 	public void anEditorActivationLeavesTheTimerStoppedAndTheMissionOpen() {
-		new Renderer(new RenderState(), null);
-		World world = new World("mission");
-		AppState.currentScreen = world;
-		MapModel model = MapModel.load(getClass().getResourceAsStream("/missions/timed_win.xml"), getClass().getClassLoader());
+		MapModel model = load();
+		World world = AppState.currentScreen;
 		// Started from the designer's editor, the timer does not run.
 		model.create(true);
 		world.setMap(model);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,16 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.base.AppState;
-import app.base.Game3dActivity;
-import app.base.World;
-import app.setup.Services;
-import nl.veltabex.gfx.android.View3d;
-import nl.veltabex.host.HostGlBackend;
 import nl.veltabex.pacf.PNFActivity;
-import nl.veltabex.platformagnostic.opengl.GlRegistry;
 
 /**
- * The start job: the boot activity's EULA dialog, the consent step and the game's main menu.
+ * The start job: the boot activity's EULA dialog and the consent step, which start the game's
+ * activity (its way into the main menu: PNFActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BootStrapActivityTest {
@@ -45,7 +39,7 @@ public class BootStrapActivityTest {
 	}
 
 	@Test
-	public void acceptingTheEulaPassesTheConsentAndStartsTheGameIntoItsMainMenu() throws InterruptedException {
+	public void acceptingTheEulaPassesTheConsentAndStartsTheGame() {
 		AlertDialog dialog = startAndShowEula();
 		AppState.initialized = true;
 
@@ -56,26 +50,6 @@ public class BootStrapActivityTest {
 		assertTrue(boot.isFinishing());
 		Intent started = shadowOf(boot).getNextStartedActivity();
 		assertEquals(PNFActivity.class.getName(), started.getComponent().getClassName());
-
-		// The game's activity, started by that intent, with its GL surface made.
-		Services.getInstance();
-		GlRegistry.backend = new HostGlBackend();
-		// As in a fresh process: nothing shown yet (an earlier test may have left a mission).
-		if (AppState.currentScene != null)
-			Game3dActivity.startScreen(new World("none"), null, null);
-		AppState.currentScreen = null;
-		PNFActivity game = Robolectric.buildActivity(PNFActivity.class, started).setup().get();
-		View3d view = game.findViewById(R.id.View3d);
-		AppState.currentScene.onSurfaceCreated();
-		AppState.currentScene.onSurfaceChanged(view.getWidth(), view.getHeight());
-		// Its start task runs on its own thread and hands the main menu to the UI thread.
-		for (int i = 0; i < 500 && AppState.currentScreen == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertSame(PNFActivity.mainMenu, AppState.currentScene.getScene().getMenu());
-		AppState.currentScene.onDraw();
-		assertFalse(PNFActivity.mainMenu.getRenderables().isEmpty());
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
@@ -26,16 +25,21 @@ import nl.veltabex.platformagnostic.opengl.GlRegistry;
 @RunWith(RobolectricTestRunner.class)
 public class RendererTest {
 
-	@Test
-	public void framesShowTheLoadingScreenThenDrawTheScene() {
+	/** As the game's start does: the engine's resources, its effects and programs, the renderer (AppState.currentScene). */
+	public static RenderState startRenderer() {
 		ActivityHelper.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
 		Services.getInstance();
 		GlRegistry.backend = new HostGlBackend();
-		// As the game's start does: the engine's resources, its effects and programs, the renderer.
 		RenderState state = new RenderState();
 		ParticleEffects.getInstance().onEvent(state);
-		Renderer renderer = new Renderer(state, () -> false);
-		assertSame(renderer, AppState.currentScene);
+		new Renderer(state, () -> false);
+		return state;
+	}
+
+	@Test
+	public void framesShowTheLoadingScreenThenDrawTheScene() {
+		RenderState state = startRenderer();
+		Renderer renderer = (Renderer) AppState.currentScene;
 
 		renderer.onSurfaceCreated();
 		renderer.onSurfaceChanged(320, 240);

@@ -59,7 +59,7 @@ public class AircraftActionCarrierLaunch extends AircraftAction
 	@Override
 	public void onEnter() {
 		aircraft.motion.setRate( 14f );
-		if( !aircraft.isPlayerControlled() ) {
+		if( !aircraft.isPlayer() ) {
 			aircraft.motion.setTarget( aircraft.getCruiseSpeed() );
 		}
 	}
@@ -71,7 +71,7 @@ public class AircraftActionCarrierLaunch extends AircraftAction
 		// steering back.
 		aircraft.detachFromGroup();
 		aircraft.motion.setRate( 9f );
-		if( !aircraft.isPlayerControlled() ) {
+		if( !aircraft.isPlayer() ) {
 			aircraft.setGearDown( false );
 		}
 		aircraft.setFlaps(0);

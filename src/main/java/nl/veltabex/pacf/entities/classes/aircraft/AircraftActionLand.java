@@ -110,7 +110,7 @@ public class AircraftActionLand extends AircraftAction
 
 			// keep flying towards the approach point
 			if( !atTarget ) {
-				aircraft.flyTowards( this );
+				aircraft.steerTowards( this );
 				return ;
 			}
 

@@ -220,7 +220,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		control.gear.extend(true);
 		
-		if (!isPlayerSide())
+		if (!isFriendly())
 		{
 			nameplate = createParticle(MissionScene.ingameTexture, null);
 			nameplate.setVelocity(9f,9f);
@@ -245,7 +245,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		final ArrayList<?> list;
 		final Vector3 source = getPosition();
 
-		if (isPlayerSide())
+		if (isFriendly())
 		{
 			bestController = null;
 			float bestDistance = Float.MAX_VALUE;
@@ -303,7 +303,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		}
 		
 		// add callsign
-		if (isPlayerSide())
+		if (isFriendly())
 		{
 			if (callsign != null)
 			{
@@ -314,14 +314,14 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		labelBuilder.append(model.name);
 		
-		if (isPlayerSide() && controller != null)
+		if (isFriendly() && controller != null)
 		{
 			labelBuilder.append(" (").append(controller.getOwner().getName(false)).append(")");
 		}
 		
 		EntityGroupAircraft gr = getMissionGroup();
 		
-		if (isPlayerSide() && gr != null)
+		if (isFriendly() && gr != null)
 		{
 			labelBuilder.append("\n");
 			if (isLandingPhase())
@@ -414,7 +414,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		float deckLevel = vessel.getRange();
 		
-		if (isPlayerControlled())
+		if (isPlayer())
 		{
 			// Only player-controlled aircraft can crash from a hard landing. A wheel over the deck
 			// that is more than 0.15 below deck level counts as too hard.
@@ -593,7 +593,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		return role;
 	}
 	
-	public float getAltitudeAboveGround()
+	public float getAltitude()
 	{
 		return getPosition().z - terrainSample.getDepth();
 	}
@@ -939,7 +939,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		
 		if (isDestroyed())
 		{
-			statusText = e.getDescription();
+			statusText = e.getDisplayName(true);
 		}
 	}
 	
@@ -1018,7 +1018,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	public float getSafeRadius()
 	{
 		// add 'safe bubble' when player controlled
-		if (isPlayerControlled())
+		if (isPlayer())
 		{
 			// Player-controlled aircraft get an extra 10 on the safe radius.
 			return super.getSafeRadius() + 10;
@@ -1078,7 +1078,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		float engineLoad = MissionScene.missionState.getEngineVolume()/100f;		
 		
 		// Other sides are louder, at 0.8 of the sound setting, against 0.3 for the player side.
-		if (!isPlayerSide())
+		if (!isFriendly())
 		{
 			engineSound.setVolume(0.8f * engineLoad);
 			engineSound.setFlags(false,true);
@@ -1185,7 +1185,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	public AirWingController getController()
 	{
-		if (isPlayerControlled())
+		if (isPlayer())
 		{
 			// Player-controlled aircraft re-run the search on every call, so the nearest friendly
 			// host always wins.
@@ -1711,7 +1711,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 			}
 		}
 			
-		if (target.isPlayerSide())
+		if (target.isFriendly())
 		{
 			score += DifficultyTuning.getDifficultyRank();
 		}
@@ -2100,11 +2100,6 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		remove();
 	}
 
-	public boolean canLead()
-	{
-		return isAlive();
-	}
-
 	public float getCruiseSpeed()
 	{
 		return cruiseSpeed;
@@ -2174,22 +2169,6 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	public Context getContext()
 	{
 		return contextLayers;
-	}
-
-	/**
-	 * Height above the terrain or sea below.
-	 */
-	public float getAltitude()
-	{
-		return getAltitudeAboveGround();
-	}
-
-	/**
-	 * Flies straight at the point: heading by the roll, height by the pitch.
-	 */
-	public void flyTowards(Vector3 point)
-	{
-		steerTowards(point);
 	}
 
 	/**

@@ -126,7 +126,7 @@ public class EntityFighter extends EntityAircraft
         
         float lr;
         float range;
-        if (isPlayerControlled() == false)
+        if (isPlayer() == false)
         {
             // Computer aircraft use a fixed 0.15 sideways spread and 200 range; the player gets
             // the geometric gun angle and 300 range.
@@ -158,7 +158,7 @@ public class EntityFighter extends EntityAircraft
             fire3d.enableTrail();
 
         // only shells of computer controlled aircraft carry a source
-        fire3d.shooter = (isPlayerControlled()) ? null : this;
+        fire3d.shooter = (isPlayer()) ? null : this;
 
         // add shell to the world
         world.linkedEntities.add(fire3d);
@@ -428,7 +428,7 @@ public class EntityFighter extends EntityAircraft
         addParticle(explosion);
 
         // only computer controlled aircraft that are alive and not already reacting to a hit report it
-        if (isAlive()==false || isPlayerControlled() || actions.active() == hitAction || isCrashing())
+        if (isAlive()==false || isPlayer() || actions.active() == hitAction || isCrashing())
             return;
 
         // No hit message and no jink while strafing, when automatic and alignment exceeds 35, or
@@ -456,7 +456,7 @@ public class EntityFighter extends EntityAircraft
     {
         if (isStrafing())
             return false; // no hit updates while strafing
-        else if (!isPlayerControlled() && Math.abs(getRoll())>35)
+        else if (!isPlayer() && Math.abs(getRoll())>35)
             return false;
         else if (!isAirborne())
             return false;
@@ -550,7 +550,7 @@ public class EntityFighter extends EntityAircraft
         state = State.IDLE;
         
         // fighter decisions only when not strafing, alive and not player controlled
-        if (!(actions.active() instanceof AircraftActionStrafe) && isAlive() && !isPlayerControlled())
+        if (!(actions.active() instanceof AircraftActionStrafe) && isAlive() && !isPlayer())
         {
             // see if attackers are close
             boolean threats = false;
@@ -630,7 +630,7 @@ public class EntityFighter extends EntityAircraft
      */
     public boolean isEngageable(EntityAircraft target)
     {
-        if (getSide() == target.getSide() || isCrashing() || isPlayerControlled())
+        if (getSide() == target.getSide() || isCrashing() || isPlayer())
             return false;
         if (flightState!=AircraftState.COMBAT||target.flightState!=AircraftState.COMBAT)
             return false;

@@ -185,7 +185,7 @@ public class WeaponController
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }

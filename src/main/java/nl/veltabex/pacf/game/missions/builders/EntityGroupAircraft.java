@@ -130,7 +130,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 	 */
 	private void addAircraft(EntityAircraft aircraft)
 	{
-		if (leader == null && aircraft.canLead())
+		if (leader == null && aircraft.isAlive())
 			setLeader(aircraft);
 		content.add(aircraft);
 		aircraft.setGroup(this);
@@ -263,14 +263,14 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 				MapPacificFighterRadioMessage msg = new MapPacificFighterRadioMessage();
 				group.attackSignal.receptors.add(msg);
 				msg.trigger = group.attackSignal;
-				msg.message = "The strike on " + target.getDescription(false) + " begins!";
+				msg.message = "The strike on " + target.getDisplayName(false) + " begins!";
 			}
 			else
 			{
 				MapPacificFighterRadioMessage msg = new MapPacificFighterRadioMessage();
 				group.attackSignal.receptors.add(msg);
 				msg.trigger = group.attackSignal;
-				msg.message = "Bandits approaching " + target.getDescription(false) + "!";
+				msg.message = "Bandits approaching " + target.getDisplayName(false) + "!";
 			}
 		}
 
@@ -290,7 +290,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 		group.taskLabel = "";
 		if (spec.isStrike())
 		{
-			group.taskLabel = "Attack " + target.getDescription(false);
+			group.taskLabel = "Attack " + target.getDisplayName(false);
 			group.target = target;
 		}
 		else

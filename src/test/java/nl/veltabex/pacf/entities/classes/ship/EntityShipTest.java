@@ -63,7 +63,6 @@ public class EntityShipTest {
 		Shell shell = new Shell(40);
 		while (!ship.isDestroyed())
 			ship.onHit(shell, null);
-		assertTrue(ship.isDestroyed());
 		assertTrue(title.isSunk());
 
 		// It settles by the stern until it has gone under, then it leaves the world.

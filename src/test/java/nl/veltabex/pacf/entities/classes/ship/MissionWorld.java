@@ -1,22 +1,15 @@
 package nl.veltabex.pacf.entities.classes.ship;
 
-import android.app.Activity;
-
-import org.robolectric.Robolectric;
-
 import app.base.AppState;
 import app.base.RenderState;
 import app.base.World;
 import app.effects.ParticleEffects;
 import app.fx.trail.TrailRenderer;
-import app.setup.Services;
-import app.ui.ActivityHelper;
 import nl.veltabex.gfx.android.core.Renderer;
-import nl.veltabex.host.HostGlBackend;
+import nl.veltabex.gfx.android.core.RendererTest;
 import nl.veltabex.pacf.MessageQueue;
 import nl.veltabex.pacf.MissionScene;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
-import nl.veltabex.platformagnostic.opengl.GlRegistry;
 
 /**
  * Sets up what the game's start does before a mission is built: renderer and effects, the game's
@@ -25,12 +18,8 @@ import nl.veltabex.platformagnostic.opengl.GlRegistry;
 public final class MissionWorld {
 
 	public static World start(EntityTitleRepository.StorageType storage) {
-		ActivityHelper.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-		Services.getInstance();
-		GlRegistry.backend = new HostGlBackend();
-		RenderState state = new RenderState();
-		ParticleEffects.getInstance().onEvent(state);
-		Renderer renderer = new Renderer(state, () -> false);
+		RenderState state = RendererTest.startRenderer();
+		Renderer renderer = (Renderer) AppState.currentScene;
 		renderer.onSurfaceCreated();
 		new MissionScene(state);
 		World world = new World("mission");

@@ -1004,7 +1004,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		control.throttle.snapTo(0);
 		control.gear.retract(true);
 
-		motion.snapTo(getLaunchSpeed());
+		motion.snapTo(getMinSpeed());
 		
 		super.onPrepare();
 		
@@ -2111,11 +2111,6 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	public float getMinSpeed()
 	{
 		return stallSpeed * maxSpeed;
-	}
-
-	public float getLaunchSpeed()
-	{
-		return getMinSpeed();
 	}
 
 	public float getTakeoffSpeed()

@@ -89,23 +89,21 @@ public class CockpitFlightTest
 		}
 		assertNotNull(player);
 
-		// Once it flies level, the player keeps it 50 units astern of the nearest enemy ship, low and
-		// nose on, and holds the fire button for two seconds of game time.
+		// Once it flies level, the player brings it 150 units astern of the nearest enemy ship, low
+		// and nose on, and holds the fire button for 0.6 s of game time as it closes in.
 		for (int i = 0; i < 300 && Math.abs(Vector3.normalizeAngle(player.getNodeAngles().x + 180) - 180) > 0.3f; i++)
 			frames(1);
 		EntityShip ship = nearestEnemyShip(world, player);
 		ScoreData score = PacificFighterScore.getCurrent().getData();
 		Vector3 astern = new Vector3();
-		long end = world.getNextUpdateTime() + 2000;
+		astern.copyFrom(ship.getForward());
+		astern.scale(-150);
+		astern.add(ship.getPosition());
+		player.getNodePosition().set(astern.x, astern.y, 0.6f);
+		player.getNodeAngles().z = ship.getHeading();
+		long end = world.getNextUpdateTime() + 600;
 		while (world.getNextUpdateTime() < end)
-		{
-			astern.copyFrom(ship.getForward());
-			astern.scale(-50);
-			astern.add(ship.getPosition());
-			player.getNodePosition().set(astern.x, astern.y, 0.6f);
-			player.getNodeAngles().z = ship.getHeading();
 			tap(92, 17);
-		}
 		// The score's bullet line reads "<name> hits/fired": rounds were fired, and some hit.
 		String[] hitsFired = score.hitRounds.toString().replaceAll(".* ", "").split("/");
 		assertTrue(Integer.parseInt(hitsFired[1]) > 0);

@@ -157,7 +157,7 @@ public class AircraftSteering
 				+ steeringModel.getBehaviors().size() + (steeringModel.isEnabled() ? "(on)" : "(off)");
 	}
 
-	public ContextLayer getCollisionLayer()
+	public ContextLayer getLayer()
 	{
 		return collisionLayer;
 	} 
@@ -165,13 +165,5 @@ public class AircraftSteering
 	public void setEnabled(boolean ena)
 	{
 		enabled = ena;
-	}
-
-	/**
-	 * The layer of the other aircraft near this one.
-	 */
-	public ContextLayer getLayer()
-	{
-		return separationLayer;
 	}
 }

@@ -1193,6 +1193,9 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 			AirWingController found = findController();
 			if (found != null)
 				controller = found;
+			// One put in the air away from any host takes its side's host.
+			else if (controller == null)
+				controller = MissionScene.findWeaponEntity(world, this);
 			return controller;
 		}
 		
@@ -2167,12 +2170,14 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	}
 
 	/**
-	 * Moves the aircraft along its heading and pitch by its speed for the given seconds.
+	 * Moves the aircraft along its heading and pitch by its speed for the given seconds; a speed
+	 * unit covers World.ENTITY_SCALE units per second, as for ships, shells and bombs.
 	 */
 	void advance(float seconds)
 	{
 		speed = getMotionValue();
 		Vector3 v = getWorldPosition();
+		seconds *= app.base.World.ENTITY_SCALE;
 		getNodePosition().translate(v.x * seconds, v.y * seconds, v.z * seconds);
 		applyMovement();
 	}

@@ -130,11 +130,12 @@ public class EntityTorpedo extends EntityVisualWeapon
     private boolean updateRunning()
     {
         // Lifetime counts down in milliseconds from 40000; once negative the torpedo stops and is
-        // destroyed.
+        // removed.
         if (this.lifetime < 0)
         {
             motion.snapTo(0.0f);
-            destroy();
+            remove();
+            return false;
         }
         else
             this.lifetime -= world.timeStepMillis;

@@ -1,6 +1,7 @@
 package nl.veltabex.pacf.entities.ammo;
 
 import terrain.grid.TerrainSample;
+import app.base.World;
 import app.scene.api.Node;
 import nl.veltabex.core.entity.Entity;
 import nl.veltabex.core.entity.EntityVisual;
@@ -100,7 +101,22 @@ public abstract class EntityVisualWeapon extends EntityVisual
         // Water is any empty sample at or below z 0.
         hitWater = trace.isEmpty() && position.z <= 0.0f;
 
+        // Steps the weapon's trackers (pitch guidance, drop angle).
+        pruneBehaviors();
         return true;
+    }
+
+    /**
+     * Advances the weapon along its heading and pitch at its speed; a speed unit covers
+     * World.ENTITY_SCALE units per second, as for ships and shells.
+     */
+    @Override
+    public void move()
+    {
+        speed = motion.getCurrent();
+        Vector3 v = getWorldPosition();
+        float step = world.timeStep * World.ENTITY_SCALE;
+        node.position().translate(v.x * step, v.y * step, v.z * step);
     }
 
     @Override

@@ -13,7 +13,7 @@ public abstract class EntityBattleShip extends EntityWarShip {
         this.cullRange = 40 * 40;
         this.smokeEffect.setSize(1, 3);
         this.shipTypeName = MessageQueue.format(Resources2.Strings.name_battleship_ship_type, null);
-        this.maxSpeed = 600;
+        this.maxSpeed = 30;
     }
 
 

@@ -41,7 +41,7 @@ public abstract class EntityCarrier extends EntityShipAirstrip implements AirWin
         this.cullRange = 3500;
         if (isLightCarrier())
             this.cullRange = 1500;
-        this.maxSpeed = 700;
+        this.maxSpeed = 35;
         this.turnRadius = 22.0f;
         this.deckHeight = deckOffset.z;
         this.launchElevation = 3.9f;

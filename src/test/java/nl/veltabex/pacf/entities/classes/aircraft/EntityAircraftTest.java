@@ -9,11 +9,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.base.World;
+import nl.veltabex.pacf.entities.EntityAvenger;
 import nl.veltabex.pacf.entities.EntityCorsair;
 import nl.veltabex.pacf.entities.EntityHellcat;
 import nl.veltabex.pacf.entities.EntityMutsuki;
 import nl.veltabex.pacf.entities.EntitySaratoga;
 import nl.veltabex.pacf.entities.ammo.EntityBomb;
+import nl.veltabex.pacf.entities.ammo.EntityTorpedo;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
 import nl.veltabex.pacf.entities.classes.ship.MissionWorld;
 import nl.veltabex.pacf.score.PacificFighterScore;
@@ -81,5 +83,31 @@ public class EntityAircraftTest {
 		assertEquals(bombs - 1, aircraft.getWeapons().count(EntityBomb.class));
 		assertTrue(ship.getHealth() < health);
 		assertEquals(1, score.getData().hitBombs.getHits());
+	}
+
+	@Test
+	public void aTorpedoDroppedShortOfAShipRunsIntoItAndTheHitIsScored() {
+		World world = MissionWorld.start(EntityTitleRepository.StorageType.SINGLE_MISSION);
+		EntityMutsuki ship = new EntityMutsuki();
+		ship.spawn();
+		// A torpedo bomber low over the water, 120 short of the ship and heading for it.
+		EntityAvenger aircraft = new EntityAvenger();
+		aircraft.activate(false);
+		aircraft.getNodePosition().set(ship.getPosition().x, ship.getPosition().y - 120, 10);
+		aircraft.getNodeAngles().set(0, 0, 0);
+		aircraft.getWeapons().loadWeapons(EntityTorpedo.class);
+		world.setFocus(aircraft);
+		PacificFighterScore score = new PacificFighterScore(world);
+		int health = ship.getHealth();
+
+		aircraft.getWeapons().launch(ship, EntityTorpedo.class);
+		int frames = 0;
+		while (ship.getHealth() == health && frames++ < 300)
+			MissionWorld.run(world, 1);
+
+		// It fell into the water, ran to the ship, damaged it and counts as a torpedo hit.
+		assertFalse(aircraft.getWeapons().isLoaded(EntityTorpedo.class));
+		assertTrue(ship.getHealth() < health);
+		assertEquals(1, score.getData().hitTorpedoes.getHits());
 	}
 }

@@ -54,11 +54,12 @@ public class ScoreScreenTest {
 		carrier.spawn();
 		carrier.getNodePosition().copyFrom(friend.getPosition());
 		carrier.getNodePosition().translate(-300, 0, 0);
-		// The player's aircraft, in the air over the friendly destroyer, bombs it.
+		// The player's aircraft, in the air just short of the friendly destroyer, bombs it.
 		EntityCorsair aircraft = new EntityCorsair();
 		aircraft.activate(false);
 		aircraft.getNodePosition().copyFrom(friend.getPosition());
 		aircraft.getNodePosition().z += 12;
+		aircraft.getNodePosition().y -= 10;
 		aircraft.getWeapons().loadWeapons(EntityBomb.class);
 		// It sees its carrier before the player takes it over.
 		world.setSpeed(0.1f);

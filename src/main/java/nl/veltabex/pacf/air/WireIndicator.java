@@ -42,8 +42,8 @@ public class WireIndicator extends VisualBehavior {
                 .copyFrom(vector3);
         this.tipNode.position()
                 .copyFrom(vector3);
-        // The tip starts offset upward by y from the line's base point.
-        this.tipNode.position().y += y;
+        // The tip lies y across the deck from the line's base point.
+        this.tipNode.position().x += y;
         this.parentNode = v.getNode();
         this.parentNode.addChild(this.lineNode);
         resetLine();

@@ -230,6 +230,8 @@ public class ArrestorHook extends EasedValue
                 if (!aircraft.isPlayer()) {
                     aircraft.attachTo(object.getController());
                 }
+                // Stopped by the wire: landed (the gear alone never lands on a ship).
+                aircraft.flightState = EntityAircraft.AircraftState.LANDED;
             }
         }
     }

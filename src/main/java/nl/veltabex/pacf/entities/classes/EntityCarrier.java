@@ -53,10 +53,10 @@ public abstract class EntityCarrier extends EntityShipAirstrip implements AirWin
 
         // Four arrestor wires three units apart along y, from -40 to -31, just above the deck and
         // four units narrower than the hull bounds.
-        arrestorWires[0] = new WireIndicator(world, this, new Vector3(node.getBounds().getCenter().x + 2, -40, deckOffset.z + .1f), node.getBounds().getWidth() - 4);
-        arrestorWires[1] = new WireIndicator(world, this, new Vector3(node.getBounds().getCenter().x + 2, -37, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
-        arrestorWires[2] = new WireIndicator(world, this, new Vector3(node.getBounds().getCenter().x + 2, -34, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
-        arrestorWires[3] = new WireIndicator(world, this, new Vector3(node.getBounds().getCenter().x + 2, -31, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
+        arrestorWires[0] = new WireIndicator(world, this, new Vector3(node.getBounds().getMin().x + 2, -40, deckOffset.z + .1f), node.getBounds().getWidth() - 4);
+        arrestorWires[1] = new WireIndicator(world, this, new Vector3(node.getBounds().getMin().x + 2, -37, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
+        arrestorWires[2] = new WireIndicator(world, this, new Vector3(node.getBounds().getMin().x + 2, -34, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
+        arrestorWires[3] = new WireIndicator(world, this, new Vector3(node.getBounds().getMin().x + 2, -31, deckOffset.z + 0.1f), node.getBounds().getWidth() - 4);
         carrierControl = new AirWingController(this);
     }
 

@@ -53,7 +53,7 @@ public class AircraftActionLand extends AircraftAction
 		super.update();
 
 		// if landed we're done here
-		if( aircraft.isLanded() ) {
+		if( aircraft.isOnDeck() ) {
 			return ;
 		}
 

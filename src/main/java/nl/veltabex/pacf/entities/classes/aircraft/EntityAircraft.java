@@ -183,7 +183,8 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		overlay = model.createDescriptor();
 		this.typeName = model.name;
 		maxHealth = model.maxHealth;
-		maxSpeed = (int) model.maxSpeed;
+		// The models give speeds in tens of the motion unit that ships, shells and bombs share.
+		maxSpeed = (int) (model.maxSpeed * 10);
 		stallSpeed = model.stallSpeed;
 		refreshTuning();
 		
@@ -455,7 +456,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		{
 			
 			// renormalize position
-			control.pitch.snapTo(gearPointRight.headingTo(gearPointLeft));
+			control.pitch.snapTo(gearPointRight.pitchTo(gearPointLeft));
 			control.applyPitch(node);
 			final LandingGear ld = control.gear;
 			Node left = ld.leftGear;

@@ -18,7 +18,9 @@ import nl.veltabex.pacf.entities.ammo.EntityBomb;
 import nl.veltabex.pacf.entities.ammo.EntityTorpedo;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
 import nl.veltabex.pacf.entities.classes.ship.MissionWorld;
+import nl.veltabex.pacf.resources.ResourceEntry;
 import nl.veltabex.pacf.score.PacificFighterScore;
+import nl.veltabex.pacf.score.ScoreData;
 import nl.veltabex.types.Vector3;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,39 @@ public class EntityAircraftTest {
 	}
 
 	@Test
+	public void anAiAircraftBackFromItsWaypointLandsOnItsSteamingCarrierAndIsCounted() {
+		World world = MissionWorld.start(EntityTitleRepository.StorageType.SINGLE_MISSION);
+		EntitySaratoga carrier = new EntitySaratoga();
+		carrier.spawn();
+		// At the three quarters of its top speed that its fleet's steering gives it.
+		carrier.setThrottle(carrier.getMaxSpeed() * 0.75f);
+		EntityHellcat aircraft = new EntityHellcat();
+		aircraft.setRole(EntityAircraft.AircraftRole.CAP);
+		Vector3 waypoint = new Vector3(0, 400, 60);
+		waypoint.add(carrier.getPosition());
+		aircraft.actions.add(new AircraftActionNavigate(aircraft, waypoint, 1f));
+		carrier.getController().addAircraft(aircraft);
+		new PacificFighterScore(world);
+		int landings = ScoreData.getLandings();
+		ResourceEntry stock = carrier.getController().getResources().findEntry(aircraft.getModel());
+		int parked = stock.getCount();
+
+		// Back from its waypoint it flies the approach, its hook catches a wire and stops it on the
+		// deck, and the carrier takes it back into its hangar.
+		boolean arrested = false;
+		int frames = 0;
+		while (!(aircraft.isLanded() && !world.allVisuals.contains(aircraft)) && frames++ < 3000) {
+			MissionWorld.run(world, 1);
+			arrested |= aircraft.flightState == EntityAircraft.AircraftState.ARRESTED;
+		}
+		assertTrue(arrested);
+		assertTrue(aircraft.isLanded());
+		assertFalse(world.allVisuals.contains(aircraft));
+		assertEquals(parked + 1, stock.getCount());
+		assertEquals(landings + 1, ScoreData.getLandings());
+	}
+
+	@Test
 	public void aBombDroppedOnAShipHitsItAndTheHitIsScored() {
 		World world = MissionWorld.start(EntityTitleRepository.StorageType.SINGLE_MISSION);
 		EntityMutsuki ship = new EntityMutsuki();
@@ -68,6 +103,8 @@ public class EntityAircraftTest {
 		assertTrue(aircraft.isAirborne());
 		aircraft.getNodePosition().copyFrom(ship.getPosition());
 		aircraft.getNodePosition().z += 12;
+		// Short of it: the bomb keeps the aircraft's speed as it falls.
+		aircraft.getNodePosition().y -= 10;
 		aircraft.getWeapons().loadWeapons(EntityBomb.class);
 		world.setFocus(aircraft);
 		PacificFighterScore score = new PacificFighterScore(world);

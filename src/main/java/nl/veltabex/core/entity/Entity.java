@@ -138,6 +138,7 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
         this.owner = owner;
         world = owner != null && owner.world != null && !(owner instanceof EntitySide) ? owner.world : AppState.currentScreen;
         scene = AppState.currentScene;
+        actions = new ActionList(this);
         count++;
     }
 

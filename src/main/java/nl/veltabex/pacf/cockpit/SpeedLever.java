@@ -57,7 +57,7 @@ public class SpeedLever extends MenuItem {
         matrix.top = (int) (ScreenUnits.toHeightUnitsScaled(68) - ScreenUnits.toHeightUnitsOffset(6));
         matrix.left = (int) (ScreenUnits.toWidthUnitsScaled(6) - ScreenUnits.toHeightUnitsOffset(6));
         matrix.right = matrix.left + (int) ScreenUnits.toHeightUnitsOffset(12);
-        matrix.bottom = matrix.top + Renderer.viewHeight;
+        matrix.bottom = Renderer.viewHeight;
         // The computed fields are written into the argument, and then the argument is overwritten
         // from bounds.
         matrix.copyFrom(bounds);

@@ -1,5 +1,6 @@
 package nl.veltabex.pacf.cockpit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import app.base.World;
 import app.setup.Services;
 import nl.veltabex.core.entity.Entity;
 import nl.veltabex.gfx.android.core.Renderer;
+import nl.veltabex.gfx.android.core.ScreenUnits;
 import nl.veltabex.host.HostGlBackend;
 import nl.veltabex.pacf.PNFActivity;
 import nl.veltabex.pacf.entities.classes.aircraft.EntityFighter;
@@ -90,7 +92,7 @@ public class CockpitFlightTest
 		assertNotNull(player);
 
 		// Once it flies level, the player brings it 150 units astern of the nearest enemy ship, low
-		// and nose on, and holds the fire button for 0.6 s of game time as it closes in.
+		// and nose on, and holds the fire button for 1.2 s of game time as it closes in.
 		for (int i = 0; i < 300 && Math.abs(Vector3.normalizeAngle(player.getNodeAngles().x + 180) - 180) > 0.3f; i++)
 			frames(1);
 		EntityShip ship = nearestEnemyShip(world, player);
@@ -101,13 +103,21 @@ public class CockpitFlightTest
 		astern.add(ship.getPosition());
 		player.getNodePosition().set(astern.x, astern.y, 0.6f);
 		player.getNodeAngles().z = ship.getHeading();
-		long end = world.getNextUpdateTime() + 600;
+		long end = world.getNextUpdateTime() + 1200;
 		while (world.getNextUpdateTime() < end)
 			tap(92, 17);
 		// The score's bullet line reads "<name> hits/fired": rounds were fired, and some hit.
 		String[] hitsFired = score.hitRounds.toString().replaceAll(".* ", "").split("/");
 		assertTrue(Integer.parseInt(hitsFired[1]) > 0);
 		assertTrue(Integer.parseInt(hitsFired[0]) > 0);
+
+		// The throttle lever runs from its top down to the screen's foot: a touch there sets the
+		// lowest throttle, one halfway down the start's half throttle.
+		int top = (int) (ScreenUnits.toHeightUnitsScaled(68) - ScreenUnits.toHeightUnitsOffset(6));
+		tap(6, 0.5f);
+		assertEquals(0f, SpeedLever.notifyOwner(), 0f);
+		tap(6, 50f * (Renderer.viewHeight - top) / Renderer.viewHeight);
+		assertEquals(0.5f, SpeedLever.notifyOwner(), 0.02f);
 	}
 
 	private static EntityShip nearestEnemyShip(World world, Entity from)

@@ -1,6 +1,7 @@
 package nl.veltabex.pacf.entities.solid;
 
 import app.designer.annotations.Property;
+import app.designer.annotations.SliderRange;
 import app.render.blend.BlendMode;
 import nl.veltabex.core.entity.Entity;
 import nl.veltabex.gfx.android.core.HitPair;
@@ -36,9 +37,11 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 	private final AirWingController airbaseController;
 	private final CornerBoundingBox runwayBox;
 
+	@SliderRange(max = 64, min = 0, step = 2)
 	@Property(description="Minimum CAP fighters", name="minDefense")
 	@Element(required=false, name = "minDefense")
 	public int minDefense;
+	@SliderRange(max = 64, min = 0, step = 2)
 	@Property(description="Minimum strike fighters", name="minOffense")
     @Element(required=false, name="minOffense")
 	public int minOffense;

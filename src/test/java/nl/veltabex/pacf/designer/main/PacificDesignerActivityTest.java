@@ -40,17 +40,22 @@ import nl.veltabex.pnfce.release.R;
 @RunWith(RobolectricTestRunner.class)
 public class PacificDesignerActivityTest {
 
-	/** The value of the property row with the given label in the property window. */
-	private static TextView valueOf(Activity designer, String label) {
+	/** The property row with the given label, or the button with that text, in the property window. */
+	private static View rowOf(Activity designer, String label) {
 		ViewGroup window = designer.findViewById(R.id.propertywindow);
 		for (int i = 0; i < window.getChildCount(); i++) {
 			View row = window.getChildAt(i);
-			TextView name = row.findViewById(R.id.propertyLabelText);
+			TextView name = row instanceof TextView ? (TextView) row : row.findViewById(R.id.propertyLabelText);
 			if (name != null && label.contentEquals(name.getText()))
-				return row.findViewById(R.id.propertyValueText);
+				return row;
 		}
 		fail("no property " + label);
 		return null;
+	}
+
+	/** The value of the property row with the given label in the property window. */
+	private static TextView valueOf(Activity designer, String label) {
+		return rowOf(designer, label).findViewById(R.id.propertyValueText);
 	}
 
 	@Test
@@ -72,6 +77,14 @@ public class PacificDesignerActivityTest {
 		((EditText) dialog.findViewById(R.id.property_textdialog_edittext)).setText("Midway");
 		dialog.findViewById(R.id.propertydialogok).performClick();
 		assertEquals("Midway", generated.title);
+
+		// Mission parts of the kinds that stand apart from the generated ones: each opens its window.
+		for (String kind : new String[] { "U.S. Spawn position", "IJN Spawn position", "US Airstrip" }) {
+			rowOf(designer, "Mission parts").findViewById(R.id.propertyButtonAdd).performClick();
+			rowOf(designer, kind).performClick();
+			assertEquals(kind, ((TextView) designer.findViewById(R.id.propertywindowtitle)).getText().toString());
+			designer.findViewById(R.id.propertywindowbuttonup).performClick();
+		}
 
 		designer.findViewById(R.id.designertoolbar_save).performClick();
 		assertTrue(new File(designer.getExternalFilesDir(null), generated.filename).isFile());

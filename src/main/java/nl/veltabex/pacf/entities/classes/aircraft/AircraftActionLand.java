@@ -333,6 +333,7 @@ public class AircraftActionLand extends AircraftAction
 			// moving carrier.
 			aircraft.motion.setTarget( target.getOwner().getMotionValue() + 35f );
 			aircraft.setArmed( false );
+			aircraft.setGearDown( true );
 
 			this.aircraft.getSteering().setEnabled( false );
 

@@ -1740,7 +1740,10 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 	public void setGearDown(boolean extend)
 	{
-		control.gear.extend(extend);
+		if (extend)
+			control.gear.extend(false);
+		else
+			control.gear.retract(false);
 	}
 
 

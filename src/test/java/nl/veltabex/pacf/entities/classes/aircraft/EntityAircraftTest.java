@@ -16,6 +16,7 @@ import nl.veltabex.pacf.entities.EntityMutsuki;
 import nl.veltabex.pacf.entities.EntitySaratoga;
 import nl.veltabex.pacf.entities.ammo.EntityBomb;
 import nl.veltabex.pacf.entities.ammo.EntityTorpedo;
+import nl.veltabex.pacf.entities.actuators.LandingGear;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
 import nl.veltabex.pacf.entities.classes.ship.MissionWorld;
 import nl.veltabex.pacf.resources.ResourceEntry;
@@ -47,6 +48,8 @@ public class EntityAircraftTest {
 		assertTrue(world.allVisuals.contains(aircraft));
 		assertTrue(aircraft.isAirborne());
 		assertTrue(aircraft.getPosition().z > carrier.getPosition().z + 4);
+		// Off the deck, its gear comes up.
+		assertEquals(LandingGear.GearState.RETRACTING, aircraft.getGearState());
 
 		// Then it flies to its waypoint, and the landing order that the carrier queued follows.
 		float start = aircraft.getPosition().distanceTo(waypoint);

@@ -1,8 +1,16 @@
 package nl.veltabex.pacf;
 
+import android.view.ViewGroup;
+
+import app.base.ConsentHelper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.e_2;
+
 /**
- * Stand-in for loading the ad banner over the menus (the counterpart of AdCleanupTask): no ad
- * service is available here, so no banner is made and activity.adView stays null.
+ * Loads the ad banner over the menus (the counterpart of AdCleanupTask): makes the banner view,
+ * puts it into the ad container, keeps it in activity.adView and loads it with a request that
+ * follows the consent choice. Run on the UI thread, because it adds a view.
  */
 class AdBannerLoader implements Runnable {
 	final PNFActivity activity;
@@ -13,5 +21,11 @@ class AdBannerLoader implements Runnable {
 
 	@Override
 	public void run() {
+		// One banner at a time: AdCleanupTask removes it before a new one is made.
+		if (activity.adView != null)
+			return;
+		activity.adView = new e_2(activity);
+		((ViewGroup) activity.findViewById(nl.veltabex.pnfce.release.R.id.adViewContainer)).addView(activity.adView);
+		activity.adView.loadAd(ConsentHelper.applyNonPersonalized(new AdRequest.Builder()).build());
 	}
 }

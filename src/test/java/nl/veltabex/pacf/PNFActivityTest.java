@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import android.view.ViewGroup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,9 @@ public class PNFActivityTest {
 		GameStart.pressBack(activity);
 		assertSame(PNFActivity.mainMenu, GameStart.shownMenu());
 		assertFalse(activity.isFinishing());
+		// Each menu shown again keeps the one ad banner.
+		GameStart.idle();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adViewContainer)).getChildCount());
 	}
 
 	@Test

@@ -1,11 +1,23 @@
 package com.google.android.gms.ads;
 
+import android.content.Context;
+import android.view.View;
+
 /**
- * Stand-in for Google Mobile Ads' banner view (named e_2 in the code): no banner is ever made,
- * as no ad is shown.
+ * Stand-in for Google Mobile Ads' banner view (named e_2 in the code; the library is not available
+ * here): an empty view, and no ad ever loads (no fill), so nothing shows.
  */
-public class e_2
+public class e_2 extends View
 {
+	public e_2(Context context)
+	{
+		super(context);
+	}
+
+	public void loadAd(AdRequest request)
+	{
+	}
+
 	public void destroy()
 	{
 	}

@@ -1,10 +1,7 @@
 package com.google.firebase.internal;
 
-import android.support.annotation.E;
-
-import com.google.android.gms.common.internal.A;
-
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Immutable-by-access wrapper around a single token string, compared by value.
@@ -12,7 +9,7 @@ import java.util.Arrays;
 public final class zzc {
     private String zzecl;
 
-    public zzc(@E String str) {
+    public zzc(String str) {
         this.zzecl = str;
     }
 
@@ -23,10 +20,9 @@ public final class zzc {
         }
         zzc firebaseToken = (zzc) obj;
         // Two instances are equal exactly when their token strings are equal.
-        return A.a(this.zzecl, firebaseToken.zzecl);
+        return Objects.equals(this.zzecl, firebaseToken.zzecl);
     }
 
-    @E
     public final String getToken() {
         return this.zzecl;
     }
@@ -39,6 +35,6 @@ public final class zzc {
 
     @Override
     public final String toString() {
-        return A.a(this).a("token", this.zzecl).toString();
+        return getClass().getSimpleName() + "{token=" + this.zzecl + "}";
     }
 }

@@ -790,7 +790,10 @@ public class Launcher
 		}
 	}
 
-	/** The shown views that have text, take a click or show a surface, but not the GL view, which the GL part tells. */
+	/**
+	 * The shown views that have text, take a click or show a surface, but not the GL view, which the GL part tells,
+	 * and the views of the app and its libraries, which are listed even when empty (the ad banner).
+	 */
 	private static void views( View v, String indent, StringBuilder out )
 	{
 		if ( !v.isShown() || v instanceof GLSurfaceView )
@@ -798,10 +801,18 @@ public class Launcher
 			return;
 		}
 		CharSequence text = v instanceof TextView ? ( (TextView) v ).getText() : null;
+		boolean own = !v.getClass().getName().startsWith( "android." ) && !( v instanceof ViewGroup );
 		Rect r = new Rect();
 		// Only what lies in the window, and the part of it that does (a scrolled list shows a part).
-		if ( ( ( text != null && text.length() > 0 ) || v.isClickable() || v instanceof SurfaceView ) && v.getGlobalVisibleRect( r ) )
+		if ( ( ( text != null && text.length() > 0 ) || v.isClickable() || v instanceof SurfaceView || own ) && ( v.getGlobalVisibleRect( r ) || own ) )
 		{
+			if ( r.isEmpty() )
+			{
+				// An empty view: where it stands.
+				int[] at = new int[2];
+				v.getLocationInWindow( at );
+				r.set( at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight() );
+			}
 			out.append( indent ).append( "view " ).append( v.getClass().getSimpleName() ).append( text == null ? "" : " " + quote( text ) )
 					.append( rect( r.left, r.top, r.width(), r.height() ) ).append( '\n' );
 		}

@@ -14,6 +14,13 @@ public class e_2 extends View
 		super(context);
 	}
 
+	/** Empty: it takes no room. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		setMeasuredDimension(0, 0);
+	}
+
 	public void loadAd(AdRequest request)
 	{
 	}

@@ -120,11 +120,12 @@ public class EntityAction extends Vector3 implements MapObject
     }
 
     /**
-     * A phased action steers its entity itself, apart from its group.
+     * A phased action steers its entity itself, apart from its group: every action but those that
+     * hold their entity in place (blocking ones).
      */
     public boolean isPhased()
     {
-        return false;
+        return !isBlocking();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class BomberActionDiveBomb extends BomberAction
 	{
 		Vector3 targetPos = getTarget().getPosition();
 		Vector3 pos = aircraft.getPosition();
-		float distance = pos.distanceTo( targetPos );
+		float distance = pos.distanceXY( targetPos );
 		copyFrom( target.predictPosition( distance, aircraft.getMotionValue(), 1.5f ) );
 		// desiredAltitude takes the randomized release value chosen in startAttack.
 		z = releaseSpeed;
@@ -53,7 +53,7 @@ public class BomberActionDiveBomb extends BomberAction
 		}
 
 		float roll = aircraft.getRoll();
-		float hdg = aircraft.getHeading();
+		float hdg = aircraft.getPitch();
 
 		// drop bombs if aircraft is horizontally aligned.
 		if ( roll > 3.0f || roll < -3.0f || hdg > 25 )

@@ -71,8 +71,8 @@ public class BomberActionTorpedoBomb extends BomberAction
 		}
 
 		// drop torpedo if aircraft is horizontally aligned and low enough.
-		boolean onTarget = Math.abs( aircraft.getRoll() ) < 3.0f && Math.abs( aircraft.getHeading() ) < 5.0f;
-		// Releases only when roll is under 3 degrees, heading under 5, and height at most 15; it
+		boolean onTarget = Math.abs( aircraft.getRoll() ) < 3.0f && Math.abs( aircraft.getPitch() ) < 5.0f;
+		// Releases only when roll is under 3 degrees, pitch under 5, and height at most 15; it
 		// then returns false to end the attack.
 		if ( !onTarget || pos.z > 15 )
 		{

@@ -83,6 +83,11 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
     private boolean destroyed;
 
     /**
+     * Seen by a unit of the other side.
+     */
+    private boolean detected;
+
+    /**
      * True while in a world list.
      */
     public boolean active;
@@ -602,7 +607,7 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
 
     public boolean isDetected()
     {
-        return true;
+        return detected;
     }
 
     public boolean isFastMover()
@@ -691,7 +696,15 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
             contextLayers.update(other, distance);
         onEntityDetected(other, distance);
         if (distance <= sensorRange)
+        {
             onProximity(other, distance);
+            // An enemy seen for the first time: the world's observers hear of the contact.
+            if (!other.detected && other.getSide() != getSide() && other.isAlive())
+            {
+                other.detected = true;
+                world.allVisuals.notifyCollide(this, other);
+            }
+        }
         if (other.isAirborne())
             onAirContact(other, distance);
         else

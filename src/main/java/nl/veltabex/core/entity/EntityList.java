@@ -132,6 +132,15 @@ public class EntityList extends ArrayList<Entity>
             listeners.get(i).onUpdate(e);
     }
 
+    /**
+     * Tells the listeners that first has come into contact with second.
+     */
+    public void notifyCollide(Entity first, Entity second)
+    {
+        for (int i = 0; i < listeners.size(); i++)
+            listeners.get(i).onCollide(first, second);
+    }
+
     public void addListener(EntityObserver l)
     {
         if (!listeners.contains(l))

@@ -310,6 +310,7 @@ public class AirWingController implements EntityObserver
 
     @Override
     public void onCollide(Entity e, Entity e1) {
+        considerTarget(e1);
     }
 
     @Override

@@ -140,14 +140,14 @@ public class BlastEffect
             {
                 String mayDay = MessageQueue.format(Resources2.Strings.friendly_fire_, null);
                 // Reports name only the first hit entity, prefixed by the count.
-                String line2 = hits.get(0).name;
+                String line2 = hits.get(0).getName(false);
                 String line3 = MessageQueue.format(messageId, null);
                 String text = (mayDay + "\n" + allied + "x " + line2 + "\n" + line3);
                 MessageQueue.getInstance().postMessage(null, text, 2, 2);
             }
             if (enemy > 0)
             {
-                String line2 = hits.get(0).name;
+                String line2 = hits.get(0).getName(false);
                 String line3 = MessageQueue.format(messageId, null);
                 String text = (enemy + "x " + line2 + "\n" + line3);
                 MessageQueue.getInstance().postMessage(null, text, 2, 2);

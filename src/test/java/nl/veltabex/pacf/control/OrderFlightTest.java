@@ -12,7 +12,9 @@ import android.view.MotionEvent;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +29,23 @@ import app.setup.Services;
 import nl.veltabex.core.entity.Entity;
 import nl.veltabex.gfx.android.core.Renderer;
 import nl.veltabex.host.HostGlBackend;
+import nl.veltabex.pacf.MessageQueue;
+import nl.veltabex.pacf.MissionScene;
 import nl.veltabex.pacf.PNFActivity;
 import nl.veltabex.pacf.air.AirWingController;
 import nl.veltabex.pacf.display.HangarScreen;
+import nl.veltabex.pacf.entities.ammo.EntityBomb;
 import nl.veltabex.pacf.entities.classes.EntityCarrier;
 import nl.veltabex.pacf.entities.classes.aircraft.EntityAircraft;
 import nl.veltabex.pacf.entities.classes.names.EntityTitleRepository;
+import nl.veltabex.pacf.game.missions.builders.EntityGroupAircraft;
 import nl.veltabex.pacf.game.missions.builders.generator.MissionGenerator;
 import nl.veltabex.platformagnostic.opengl.GlRegistry;
 
 /**
- * The order-flight job beside the strike (CockpitFlightTest): "Mission" in the order menu picks
- * recon, whose hangar offers aircraft without weapons, and the flight it orders joins the carrier
- * with recon orders.
+ * The order-flight job: "Mission" in the order menu picks recon, whose hangar offers aircraft
+ * without weapons, and the flight it orders joins the carrier with recon orders; a strike ordered
+ * with the menu's defaults flies to its target and bombs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -48,20 +54,7 @@ public class OrderFlightTest {
 
 	@Test
 	public void theMissionButtonPicksReconAndTheOrderedFlightJoinsTheCarrierAsRecon() {
-		Services.getInstance();
-		GlRegistry.backend = new HostGlBackend();
-		if (AppState.currentScene != null)
-			Game3dActivity.startScreen(new World("none"), null, null);
-		activity = Robolectric.buildActivity(PNFActivity.class).setup().get();
-		AppState.currentScene.onSurfaceCreated();
-		AppState.currentScene.onSurfaceChanged(800, 480);
-		frames(2);
-		// A generated mission, its briefing, ">>>" into the cockpit.
-		PNFActivity.openMissionBriefing(() -> new MissionGenerator().getContext().getMap(),
-				EntityTitleRepository.StorageType.SINGLE_MISSION, null);
-		frames(2);
-		tap(90, 15);
-		World world = PNFActivity.gameScene;
+		World world = startMission();
 		List<AirWingController> carriers = new ArrayList<>();
 		int aircraft = 0;
 		for (Entity e : world.allVisuals)
@@ -71,7 +64,6 @@ public class OrderFlightTest {
 			}
 
 		// The radio button opens "Order flight"; the right half of "Mission" steps Strike -> Recon.
-		frames(5);
 		tap(92, 68);
 		assertTrue(shownMenu() instanceof LaunchFlight);
 		tap(55, 10);
@@ -93,6 +85,64 @@ public class OrderFlightTest {
 			assertSame(EntityAircraft.AircraftRole.RECON, a.getRole());
 			assertEquals(4, a.actions.size());
 		}
+	}
+
+	@Test
+	public void anOrderedStrikeFliesToItsTargetReleasesItsBombsAndHitsIt() {
+		World world = startMission();
+		// The radio's "Order flight" with its defaults: a strike, bombers with bombs, an escort.
+		tap(92, 68);
+		frames(2);
+		tap(95, 10);
+		frames(2);
+		tap(87.5f, 10);
+		frames(2);
+		tap(87.5f, 10);
+		List<String> radio = new ArrayList<>();
+		MessageQueue.getInstance().listener = m -> radio.add(m.getDisplayText());
+		// The target's guns hold their fire: this is the strike's own path, not its losses.
+		MissionScene.settings.gunsEnabled = false;
+
+		// Up the elevator, off the deck, over its waypoints and in on the target, at 0.1 s a step;
+		// the player, flying one of the flight, hands its lead to the AI with Next.
+		Map<EntityAircraft, Integer> bombers = new HashMap<>();
+		List<String> hit = new ArrayList<>();
+		for (int i = 0; i < 6000 && radio.stream().noneMatch(line -> hit.size() > 0 && line.endsWith(hit.get(0))); i++) {
+			world.setSpeed(0.1f);
+			MessageQueue.getInstance().update();
+			for (Entity e : world.allVisuals)
+				if (e instanceof EntityAircraft && e.isFriendly() && e.getGroup() != null
+						&& ((EntityAircraft) e).getRole() == EntityAircraft.AircraftRole.BOMBER) {
+					EntityAircraft b = (EntityAircraft) e;
+					bombers.putIfAbsent(b, b.getWeapons().count(EntityBomb.class));
+					if (hit.isEmpty())
+						hit.add(((EntityGroupAircraft) b.getGroup()).getTarget().getDisplayName(true) + "\nHit by a bomb!");
+					if (world.getFocus() == b && b.getGroup().getLeader() == b)
+						tap(80, 17);
+				}
+		}
+		MissionScene.settings.gunsEnabled = true;
+		// A bomber let its bombs go, and the radio reports the hit.
+		assertTrue(bombers.entrySet().stream().anyMatch(b -> b.getKey().getWeapons().count(EntityBomb.class) < b.getValue()));
+		assertTrue(radio.stream().anyMatch(line -> line.endsWith(hit.get(0))));
+	}
+
+	/** A generated mission, its briefing, ">>>" into the cockpit. */
+	private World startMission() {
+		Services.getInstance();
+		GlRegistry.backend = new HostGlBackend();
+		if (AppState.currentScene != null)
+			Game3dActivity.startScreen(new World("none"), null, null);
+		activity = Robolectric.buildActivity(PNFActivity.class).setup().get();
+		AppState.currentScene.onSurfaceCreated();
+		AppState.currentScene.onSurfaceChanged(800, 480);
+		frames(2);
+		PNFActivity.openMissionBriefing(() -> new MissionGenerator().getContext().getMap(),
+				EntityTitleRepository.StorageType.SINGLE_MISSION, null);
+		frames(2);
+		tap(90, 15);
+		frames(5);
+		return PNFActivity.gameScene;
 	}
 
 	private static nl.veltabex.gfx.android.core.menu.Menu shownMenu() {

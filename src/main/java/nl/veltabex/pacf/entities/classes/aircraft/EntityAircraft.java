@@ -2199,9 +2199,13 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		notifyStateChanged();
 	}
 
+	/**
+	 * A quarter of the speed range: a fighter's ingress (maximum speed less two margins) flies at
+	 * the middle of its range.
+	 */
 	public float getSpeedMargin()
 	{
-		return maxSpeed - getMinSpeed();
+		return (maxSpeed - getMinSpeed()) / 4;
 	}
 
 	/**

@@ -275,8 +275,7 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
     {
         if (!alive)
             return false;
-        if (actions != null)
-            actions.update();
+        actions.update();
         pruneBehaviors();
         return true;
     }

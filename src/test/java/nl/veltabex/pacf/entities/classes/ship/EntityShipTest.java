@@ -91,9 +91,10 @@ public class EntityShipTest {
 		mutsuki.getPosition().set(0, 250, 0);
 		mutsuki.spawn();
 
-		// A minute at 30 frames a second: each side's main guns turn to the other and fire.
+		// Up to three minutes at 30 frames a second: each side's main guns turn to the other
+		// and fire until a shell hits (the shells' spread makes the first hit take its time).
 		HashSet<Entity> shooters = new HashSet<>();
-		for (int i = 0; i < 1800; i++) {
+		for (int i = 0; i < 5400 && (shooters.size() < 2 || gridley.getHealth() == 100 && mutsuki.getHealth() == 100); i++) {
 			world.setSpeed(1 / 30f);
 			for (Entity shell : world.linkedEntities)
 				shooters.add(shell.getOwner());

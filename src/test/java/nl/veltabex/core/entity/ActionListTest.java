@@ -82,7 +82,10 @@ public class ActionListTest {
 		Step patrol = new Step("patrol", 2);
 		unit.actions.add(patrol);
 		frames(1);
-		unit.actions.insert(new Step("evade", 1));
+		// Inserted again before it runs (a second hit), it still stands once in the queue.
+		Step evade = new Step("evade", 1);
+		unit.actions.insert(evade);
+		unit.actions.insert(evade);
 		frames(4);
 		assertEquals("[enter patrol, patrol, exit patrol, enter evade, evade, exit evade, enter patrol, patrol, exit patrol]",
 				log.toString());

@@ -209,10 +209,24 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
     }
 
     @Override
+    public void begin() {
+        // Begun again after an action put before it (the jink of an aircraft that is hit), the
+        // attack goes on from the phase it had reached.
+        resuming = phase != AttackPhase.TRANSIT;
+        super.begin();
+    }
+
+    private boolean resuming;
+
+    @Override
     public void onEnter() {
         super.onEnter();
-        steering.setBoosted(true);
+        steering.setBoosted(phase != AttackPhase.ATTACK || !resuming);
         steering.setEnabled(true);
+        if (resuming) {
+            resuming = false;
+            return;
+        }
         final Entity target1 = getTarget();
         if (target1 == null) {
             return;

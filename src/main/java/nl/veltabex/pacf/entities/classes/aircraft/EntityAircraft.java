@@ -2236,17 +2236,14 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	}
 
 	/**
-	 * A flak burst at center: inside radius the aircraft is hit.
+	 * A flak burst at center flashes on the aircraft within radius; the shell itself deals the
+	 * damage, inside its smaller murder radius (EntityGunFireAAA.onMaxRange).
 	 */
 	public void applyBlast(float radius, Vector3 center)
 	{
 		if (!isAlive() || getPosition().distanceTo(center) > radius)
 			return;
 		playHitEffect(getHeading(), center);
-		setHealth(getHealth() - MissionScene.missionStateDisplay.flakDamage);
-		updateSmoke();
-		if (getHealth() <= 0)
-			destroy();
 	}
 
 	/**

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.base.World;
+import nl.veltabex.core.entity.Entity;
 import nl.veltabex.pacf.entities.EntityAvenger;
 import nl.veltabex.pacf.entities.EntityCorsair;
 import nl.veltabex.pacf.entities.EntityHellcat;
@@ -149,5 +150,40 @@ public class EntityAircraftTest {
 		assertFalse(aircraft.getWeapons().isLoaded(EntityTorpedo.class));
 		assertTrue(ship.getHealth() < health);
 		assertEquals(1, score.getData().hitTorpedoes.getHits());
+	}
+
+	@Test
+	public void aDiveBomberHitOnItsApproachJinksThenGoesOnWithItsAttack() {
+		World world = MissionWorld.start(EntityTitleRepository.StorageType.SINGLE_MISSION);
+		EntityMutsuki ship = new EntityMutsuki();
+		ship.spawn();
+		// A bomber in the air, 300 from the ship, ordered to bomb it.
+		EntityHellcat aircraft = new EntityHellcat();
+		aircraft.activate(false);
+		aircraft.getNodePosition().set(ship.getPosition().x, ship.getPosition().y - 300, 100);
+		aircraft.getWeapons().loadWeapons(EntityBomb.class);
+		BomberActionDiveBomb attack = new BomberActionDiveBomb(aircraft, ship);
+		aircraft.actions.add(attack);
+		int frames = 0;
+		while (!attack.toString().startsWith("Flank:APPROACH") && frames++ < 600)
+			MissionWorld.run(world, 1);
+		assertTrue(attack.toString().startsWith("Flank:APPROACH"));
+
+		// A shell hits it: it jinks, once however often it is hit, then its approach goes on.
+		Entity shell = new Entity(null) {
+			@Override
+			protected int getDamage(Entity target) {
+				return 4;
+			}
+		};
+		aircraft.onHit(shell, null);
+		MissionWorld.run(world, 1);
+		aircraft.onHit(shell, null);
+		assertTrue(aircraft.actions.active() instanceof AircraftActionJinx);
+		assertEquals(2, aircraft.actions.size());
+		frames = 0;
+		while (aircraft.actions.active() != attack && frames++ < 600)
+			MissionWorld.run(world, 1);
+		assertTrue(attack.toString().startsWith("Flank:APPROACH"));
 	}
 }

@@ -153,7 +153,7 @@ public class EntityAircraftTest {
 	}
 
 	@Test
-	public void aDiveBomberHitOnItsApproachJinksThenGoesOnWithItsAttack() {
+	public void aDiveBomberHitOnItsAttackRunJinksThenGoesOnWithIt() {
 		World world = MissionWorld.start(EntityTitleRepository.StorageType.SINGLE_MISSION);
 		EntityMutsuki ship = new EntityMutsuki();
 		ship.spawn();
@@ -165,25 +165,30 @@ public class EntityAircraftTest {
 		BomberActionDiveBomb attack = new BomberActionDiveBomb(aircraft, ship);
 		aircraft.actions.add(attack);
 		int frames = 0;
-		while (!attack.toString().startsWith("Flank:APPROACH") && frames++ < 600)
+		while (!attack.toString().startsWith("Flank:ATTACK") && frames++ < 3000)
 			MissionWorld.run(world, 1);
-		assertTrue(attack.toString().startsWith("Flank:APPROACH"));
+		assertTrue(attack.toString().startsWith("Flank:ATTACK"));
 
-		// A shell hits it: it jinks, once however often it is hit, then its approach goes on.
+		// Shells hit it as it flies level (banked beyond 35 degrees it would not jink): it jinks,
+		// once however often it is hit, then its attack run goes on.
 		Entity shell = new Entity(null) {
 			@Override
 			protected int getDamage(Entity target) {
 				return 4;
 			}
 		};
-		aircraft.onHit(shell, null);
-		MissionWorld.run(world, 1);
+		frames = 0;
+		while (!(aircraft.actions.active() instanceof AircraftActionJinx) && frames++ < 300) {
+			if (Math.abs(aircraft.getRoll()) < 30)
+				aircraft.onHit(shell, null);
+			MissionWorld.run(world, 1);
+		}
 		aircraft.onHit(shell, null);
 		assertTrue(aircraft.actions.active() instanceof AircraftActionJinx);
 		assertEquals(2, aircraft.actions.size());
 		frames = 0;
 		while (aircraft.actions.active() != attack && frames++ < 600)
 			MissionWorld.run(world, 1);
-		assertTrue(attack.toString().startsWith("Flank:APPROACH"));
+		assertTrue(attack.toString().startsWith("Flank:ATTACK"));
 	}
 }

@@ -71,14 +71,14 @@ public class SoundPoolImpl implements SoundPool2, Mixer
         }
 
         /**
-         * Returns a signed value roughly in 16-bit range; 8-bit bytes are scaled by 255, so 127
-         * becomes 32385.
+         * Returns a signed value roughly in 16-bit range; 8-bit bytes are centred on 128 and scaled
+         * by 255, so 255 becomes 32385.
          */
         private int readSample(byte[] data, int offset, int byteSize)
         {
             if (byteSize == 1)
             {
-                return ((int) data[offset]) * 255;
+                return ((data[offset] & 0xff) - 128) * 255;
             }
             else if (byteSize == 2)
             {
@@ -241,6 +241,8 @@ public class SoundPoolImpl implements SoundPool2, Mixer
             int loop, float f)
     {
         Sample sample = samplesById.get(sampleId);
+        if (sample == null)
+            return 0;
         Voice voice = new Voice(sample);
         voicesById.put(voice.id, voice);
         voice.leftVolume = lvol;

@@ -79,7 +79,7 @@ public class MogaInput
         InputKeys.axisY2    = controller.getAxisValue(14);  //Right stick Y
 
         // Apply swap + invert preferences in-app
-        if (!isEnabled())
+        if (isEnabled())
         {
             // Swapping exchanges the whole left and right stick pairs, so X and Y stay matched.
             if (swapSticks)

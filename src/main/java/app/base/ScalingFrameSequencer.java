@@ -19,8 +19,8 @@ public class ScalingFrameSequencer extends FrameSequencer {
         super(startFrame, endFrame, frameDelay, 1);
         this.scaleStep = scaleStep;
         this.scaleX = x;
-        // Both axes take the x value, and y is not stored.
-        this.scaleY = x;
+        // Each axis takes its own value.
+        this.scaleY = y;
         this.threshold = threshold;
         this.frameDelay = frameDelay;
     }

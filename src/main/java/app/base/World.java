@@ -963,7 +963,8 @@ public class World implements SpeedControl
     public ExtendedVector spawnNear(Entity parent, Class<? extends Entity> filter, int side, boolean dryLand, float filterRadius, Class<? extends Entity> filterClass)
     {
         CornerBoundingBox invm = buildSpawnArea(filter, side, 1000, 500, true);
-        CornerBoundingBox tm = getPhysics().getTerrain().getBounds2();
+        final TerrainBase ter = getPhysics().getTerrain();
+        CornerBoundingBox tm = ter!=null ? ter.getBounds2() : null;
         if (tm!=null)
         {
             invm.include(tm);

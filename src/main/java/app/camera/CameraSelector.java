@@ -205,10 +205,10 @@ public class CameraSelector {
 			BaseCamera c = pool.get(i);
 			// update the timer
 			c.timer -= seconds;
-			// Any camera other than the current one expires once its timer drops below TIMEOUT.
-			boolean expired = c.timer < TIMEOUT && c != ignore;
+			// Any camera other than the current one expires once its timer reaches zero.
+			boolean expired = c.timer <= 0 && c != ignore;
 			if (ignore != null)
-				expired = expired || ignore.timer <= 0;
+				expired = expired || (c == ignore && ignore.timer <= 0);
 			if (expired) {
 				// drop the expired camera
 				removeAt(i);

@@ -31,11 +31,12 @@ public class FreeCamera extends EntityCamera {
 	}
 
 	public void attach(EntityVisual point, float dist) {
+		EntityVisual previous = entity;
+		entity = point;
 		dist = clampDistance(dist);
 		// Unchanged attachments return without touching state.
-		if (entity == point && distance == dist)
+		if (previous == point && distance == dist)
 			return;
-		entity = point;
 		distance = dist;
 	}
 

@@ -54,8 +54,9 @@ public class ShipTrail extends ShaderProgram
         if (super.build(state, gl))
         {
             alphaIndex = findLocation("aAlpha", false);
+            return true;
         }
-        // Returns false even when the base build succeeded.
+        // Returns false when the base build failed.
         return false;
     }
 

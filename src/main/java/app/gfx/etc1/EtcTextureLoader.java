@@ -46,9 +46,10 @@ public class EtcTextureLoader {
         int level = 0;
 
         ByteBuffer compressed = null;
+        InputStream in = null;
         try {
             for (int i = 0; i < name.length; i++) {
-                InputStream in = Host.openAsset(name[i]);
+                in = Host.openAsset(name[i]);
                 if (null == in) {
                     // On a Windows host a missing asset ends loading and still reports success.
                     // Any levels already uploaded are kept.
@@ -68,6 +69,7 @@ public class EtcTextureLoader {
                 if ((cx > widthNeeded) || (cy > widthNeeded)) {
                     // A skipped level does not advance the GL level counter, so the first level
                     // that fits becomes level 0.
+                    closeQuietly(in);
                     continue;
                 }
                 // The static field is set only once per process, from the first level ever
@@ -127,9 +129,9 @@ public class EtcTextureLoader {
                     } else {
                         len = bytesToRead;
                     }
-                    // Reads always ask for a full 16 KB chunk, but only len bytes are copied into
-                    // the buffer.
-                    in.read(toCopy, 0, toCopy.length);
+                    // Reads ask for at most len bytes, and only the bytes actually read are copied
+                    // into the buffer.
+                    len = in.read(toCopy, 0, len);
                     compressed.put(toCopy, 0, len);
                     bytesToRead -= len;
                 }
@@ -142,17 +144,28 @@ public class EtcTextureLoader {
                 state.compressedTexImage2D(3553, level, GL_ETC1_RGB8_OES, width, height, 0, dataLength, compressed);
                 state.logMessage("etc1up-lvl-" + i);
                 level++;
+                closeQuietly(in);
             }
 
 
         } catch (Exception e) {
             // Any failure, including the runtime exceptions thrown above, ends in false after a
             // garbage-collection request.
+            closeQuietly(in);
             System.gc();
             return false;
         }
         return true;
 
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (null != in) {
+            try {
+                in.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
 }

@@ -120,8 +120,8 @@ public class SoundPlayer {
 				stop();
 			} else if (volume != vol) {
 				// Converts the 0-100 volume to a 0-1 gain on a log curve, so that 0 gives 0, 90
-				// gives 0.5, and 100 takes the log of zero.
-				float volumeValue = (float) (1 - (Math.log(MAX_VOLUME - vol) / Math.log(MAX_VOLUME)));
+				// gives 0.5, and 100 gives 1.
+				float volumeValue = Math.min(1f, (float) (1 - (Math.log(MAX_VOLUME - vol) / Math.log(MAX_VOLUME))));
 				player.setVolume(volumeValue, volumeValue);
 				volume = vol;
 				return;
@@ -137,7 +137,7 @@ public class SoundPlayer {
 				player.setLooping(loop);
 				if (player != null) {
 					looping = loop;
-					float volumeValue = (float) (1 - (Math.log(MAX_VOLUME - vol) / Math.log(MAX_VOLUME)));
+					float volumeValue = Math.min(1f, (float) (1 - (Math.log(MAX_VOLUME - vol) / Math.log(MAX_VOLUME))));
 					player.setVolume(volumeValue, volumeValue);
 					volume = vol;
 					player.start();

@@ -40,7 +40,7 @@ public class RainDrop implements Selectable {
         // 5.5, before rotating it.
         position.set(-3f + (float)(Math.random() * 6), -1.5f + (float)(Math.random() * 3) + 6f, -2.5f + (float)(Math.random() * 5) + 3f);
         position.rotate(angle, 0f, distance);
-        position.copyFrom(pl.position());
+        position.add(cpl);
         // The node's z transform holds the distance from the placement to the drop.
         node.getRotation().z = cpl.distanceTo(position);
         tt = 0f;

@@ -44,6 +44,7 @@ class AudioFeeder implements Runnable {
 
             int written = this.owner.track.write(this.owner.shortBuffer, 0, this.owner.buffer.length);
             if (written < 0) {
+                this.owner.stopped = true;
                 throw new RuntimeException("AudioTrack didnt write");
             }
         }

@@ -12,8 +12,8 @@ public class AudioTrackPlayer implements AudioDriver {
     AudioTrack track;
     int[] buffer;
     short[] shortBuffer;
-    boolean stopRequested = false;
-    boolean stopped = false;
+    volatile boolean stopRequested = false;
+    volatile boolean stopped = false;
 
     @Override
     public void stop() {

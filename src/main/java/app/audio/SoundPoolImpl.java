@@ -1,6 +1,7 @@
 package app.audio;
 
 import app.host.Host;
+import app.soundpool.AudioTrackSoundPool;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -375,7 +376,7 @@ public class SoundPoolImpl implements SoundPool2, Mixer
 
                     // Skips fmt extensions beyond the 16 bytes read.
                     if (data_size > 16)
-                        b.skip(data_size - 16);
+                        AudioTrackSoundPool.skipFully(b, data_size - 16);
                 }
                 else if (id == DATA_ID)
                 {
@@ -395,7 +396,7 @@ public class SoundPoolImpl implements SoundPool2, Mixer
                 }
                 else
                     // skip if unknown chunk_id
-                    b.skip(data_size);
+                    AudioTrackSoundPool.skipFully(b, data_size);
             }
 
             if (error)

@@ -127,6 +127,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
                     AudioTrack.MODE_STATIC);
             soundId = id;
             this.sound = sound;
+            this.padded = padded;
             write(sound.data, 0, sound.data.length);
             // Padded tracks are used for single plays so the marker at the sound's end fires
             // before the buffer runs out.
@@ -278,6 +279,22 @@ public class AudioTrackSoundPool implements SoundPoolApi {
         for (int i = 0; i < last; i++)
             total = (total << 8) + (bytes[--index] & 0xFF);
         return total;
+    }
+
+    /**
+     * Skips n bytes, or up to the end of the stream, however few bytes each skip call takes.
+     */
+    public static void skipFully(InputStream in, long n) throws IOException {
+        while (n > 0) {
+            long skipped = in.skip(n);
+            if (skipped <= 0) {
+                if (in.read() < 0) {
+                    return;
+                }
+                skipped = 1;
+            }
+            n -= skipped;
+        }
     }
 
     private String lastError = "";
@@ -650,6 +667,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
                 int bytesRead = in.read(buffer, 0, 8);
                 if (bytesRead == NO_SOUND || bytesRead != 8) {
                     lastError = "Error reading WAV file; unexpected end of file";
+                    error = true;
                     break;
                 }
                 long chunkTag = readLittleEndian(buffer, 0, 4);
@@ -680,7 +698,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
                                 // Skip any extra unknown fields.
                                 paddedLength -= 16;
                                 if (paddedLength > 0) {
-                                    in.skip(paddedLength);
+                                    skipFully(in, paddedLength);
                                 }
                             }
                         }
@@ -721,7 +739,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
                     }
                 } else {
                     // Unknown chunk
-                    in.skip(paddedLength);
+                    skipFully(in, paddedLength);
                 }
             }
 

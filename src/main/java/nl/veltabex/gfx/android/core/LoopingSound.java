@@ -39,7 +39,7 @@ public class LoopingSound extends Shape
 		int soundId = pool.load(getName(), 1);
 
 		// retry until the pool hands out a stream for this loop
-		while (soundId != -1) 
+		while (soundId > 0) 
 		{
 			streamId = pool.play(soundId, 0.0f, 0.0f, 0, -1, 1.0f);
 			if (streamId != 0) 

@@ -387,9 +387,8 @@ public class MapRenderer implements MapVisitor, Painter {
 		float sx = width / g.getWidth();
 		float sy = height / g.getHeight();
 		t.setTranslate(x0, y0);
-		// Pivot uses half the height on both axes, so rotation centres on the bitmap only when it
-		// is square.
-		t.preRotate(-rotation, height * .5f, height * .5f);
+		// Pivot is the centre of the bitmap's drawn area, so rotation centres on the bitmap.
+		t.preRotate(-rotation, width * .5f, height * .5f);
 		t.preScale(sx, sy);
 
 		canvas.drawBitmap(((AndroidBitmap) g).getBitmap(), t, null);
@@ -409,7 +408,7 @@ public class MapRenderer implements MapVisitor, Painter {
 		canvas.drawLine(to.x, to.y, from.x, from.y, paint);
 
 		drawLabel(to, color, resourceTo);
-		drawLabel(from, color, resourceTo);
+		drawLabel(from, color, resourceFrom);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class PanTask extends ContextRunnable {
 			// dragging:
 			Vector3 start = mapRenderer.mapToWorld(startX, startY);
 			Vector3 end = mapRenderer.mapToWorld(endX, endY);
-			mapRenderer.selectedEntity.setBounds(start.x, start.x, end.x, end.y);
+			mapRenderer.selectedEntity.setBounds(start.x, start.y, end.x, end.y);
 		} else {
 			// panning:
 			mapRenderer.offsetX = mapRenderer.panX - (dx * (1f / mapRenderer.zoom));

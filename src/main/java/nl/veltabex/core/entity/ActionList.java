@@ -75,9 +75,9 @@ public class ActionList extends ArrayList<EntityAction>
     public void insert(int index, EntityAction action)
     {
         // An action stands once in the queue: one inserted again moves to its new place.
-        if (action != active && remove(action))
+        if (remove(action))
             index = Math.min(index, size());
-        if (index == 0 && active != null && !active.isInterruptible())
+        if (index == 0 && active != null && active != action && !active.isInterruptible())
             index = 1;
         add(index, action);
         if (index == 0 && active != null)

@@ -474,8 +474,9 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
     @Override
     public Vector3 getForward()
     {
-        Vector3.fromAngles(Vector3.normalizeAngle(getHeading()), 0, forward, true);
-        return forward;
+        Vector3 dir = new Vector3();
+        Vector3.fromAngles(Vector3.normalizeAngle(getHeading()), 0, dir, true);
+        return dir;
     }
 
     public Vector3 getVelocity()

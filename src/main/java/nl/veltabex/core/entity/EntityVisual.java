@@ -230,15 +230,14 @@ public abstract class EntityVisual extends Entity implements ObjectClassProvider
             // we are "steerable" if we're allowed to be steered by a EntityGroup
             boolean canSteer = (isPhase == false && getGroup() != null);
 
-            // Only the switch from unsteerable to steerable is handled here; steerable is never
-            // reset to false in this method.
-            if (canSteer && steerable != canSteer)
+            // Any switch between steerable and unsteerable is handled here.
+            if (steerable != canSteer)
             {
                 // let the group re-evaluate its leader
                 steerable = canSteer;
                 // If this entity already leads, the group picks its leader again now that this
-                // member is steerable.
-                if (this == group.leader)
+                // member's steerability changed.
+                if (group != null && this == group.leader)
                     group.updateLeader();
             }
 

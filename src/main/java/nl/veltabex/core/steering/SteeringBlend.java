@@ -13,10 +13,10 @@ import nl.veltabex.designer.core.MapModel;
 public class SteeringBlend extends SteeringVector implements MapVisitable {
 
     /**
-     * One slot per behaviour. The slot count is fixed at construction, while the behavior list can
-     * grow.
+     * One slot per behaviour. The slot count is set at construction and grows with the behavior
+     * list.
      */
-    private final float[] weights;
+    private float[] weights;
 
     private final ArrayList<SteeringBehavior> behaviors;
 
@@ -64,7 +64,11 @@ public class SteeringBlend extends SteeringVector implements MapVisitable {
     }
 
     public void clearBehaviors() {
+        for ( SteeringBehavior behavior : behaviors ) {
+            behavior.enabled = false;
+        }
         behaviors.clear();
+        dirty = true;
     }
 
     public SteeringBlend() {
@@ -98,6 +102,9 @@ public class SteeringBlend extends SteeringVector implements MapVisitable {
         dirty = false;
 
         final int count = behaviors.size();
+        if ( count > weights.length ) {
+            weights = new float[ count ];
+        }
         // total behavior weights
         float totalBehaviorWeight = 0;
         // Total behavior weights multiplied by their own individual weight

@@ -14,7 +14,7 @@ public class MapGamePropertyString extends MapGameProperty
      */
     @Property(description = "Value", name = "Value")
     @BoundedNumber(max=20, min=0, emptydescription="null")
-    @Element(name="value", required=true)
+    @Element(name="value", required=false)
     public String value = null;
 
     @Override

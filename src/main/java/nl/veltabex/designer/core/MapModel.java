@@ -183,17 +183,18 @@ public class MapModel implements MapObject
     }
     
     /**
-     * The first call that sees the game finished sets the flag and returns false. Every later call
-     * returns true.
+     * The first call that sees the game finished sets the flag and returns true. Every later call
+     * returns false.
      */
     public boolean checkNewlyFinished()
     {
         if(this.ended)
-            return true;
+            return false;
         
         if(isFinished())
         {
             this.ended = true;
+            return true;
         }
         
         return false;

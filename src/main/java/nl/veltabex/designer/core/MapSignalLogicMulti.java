@@ -37,6 +37,8 @@ public class MapSignalLogicMulti implements MapObject
      */
     public void evaluate()
     {
+        if(output == null)
+            return;
         int sz = signals.size();
         for(int i = 0; i < sz; i++)
         {

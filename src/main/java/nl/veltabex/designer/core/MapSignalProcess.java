@@ -32,12 +32,12 @@ public class MapSignalProcess implements MapObject
     public ProcessOperation operation = ProcessOperation.AND;
     
     /**
-     * Does nothing until both operands are set. Arming is repeated on each call while the
-     * condition holds.
+     * Does nothing until both operands and the output are set. Arming is repeated on each call
+     * while the condition holds.
      */
     public void evaluate()
     {
-        if(operand1 == null || operand2 == null)
+        if(operand1 == null || operand2 == null || output == null)
             return;
         
         if(operation == ProcessOperation.AND)

@@ -1,7 +1,7 @@
 package nl.veltabex.designer.core;
 
 /**
- * Runnable that arms the timer's output each time it runs.
+ * Runnable that arms the timer's output, if it has one, each time it runs.
  */
 class TimerCallback implements Runnable
 {
@@ -15,6 +15,7 @@ class TimerCallback implements Runnable
 	@Override
 	public void run()
 	{
-		timer.output.arm();
+		if( timer.output != null )
+			timer.output.arm();
 	}
 }

@@ -26,7 +26,8 @@ public class ScaledBitmapCache
 		{
 			Bitmap temp = BitmapFactory.decodeResource( ActivityHelper.appContext.getResources(), resourceId );
 			bitmap = Bitmap.createScaledBitmap( temp, width, height, true );
-			temp.recycle();
+			if( temp != bitmap )
+				temp.recycle();
 			cachedWidth = width;
 			cachedHeight = height;
 		}

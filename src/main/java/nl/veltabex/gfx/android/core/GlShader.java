@@ -68,7 +68,7 @@ public class GlShader
 		String chunk = source.substring(startIndex, endIndex);
 		source = source.replace("/*INDEX*/", "0");
 		source = source.replace("/*REPEAT-HERE*/",
-		                        expandRepeats(chunk, 1, count - 1));
+		                        count > 1 ? expandRepeats(chunk, 1, count - 1) : "");
 	}
 
 	public void addDefine(String before, String after)

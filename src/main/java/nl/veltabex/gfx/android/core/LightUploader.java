@@ -34,7 +34,7 @@ public class LightUploader {
         if (maxLights == 0)
             return;
 
-        while (renderNode != null) {
+        while (renderNode != null && lightCount < maxLights) {
             LightsList nodelights = renderNode.lights;
             if (null != nodelights) {
                 // Collect positions
@@ -46,8 +46,8 @@ public class LightUploader {
                     positionBuffer.set(lightCount, p.x, p.y, p.z, light.getRadius());
                     paramBuffer.set(lightCount, light.getMaterial());
                     lightCount++;
-                    // The break only leaves the inner loop, so each further ancestor with lights
-                    // can still write one more entry past the limit.
+                    // The break leaves the inner loop; the outer loop also stops once the
+                    // limit is reached.
                     if (lightCount >= maxLights)
                         break;
                 }

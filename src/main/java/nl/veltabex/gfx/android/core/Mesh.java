@@ -230,7 +230,7 @@ public class Mesh extends UniqueId implements Actor
 	 * Disabled and without uv or normals, so it only gives a size.
 	 */
 	public Mesh(int maxVertices, int maxPrims)  {
-		this(maxVertices, maxPrims, false, false, true, false);
+		this(maxVertices, maxPrims, false, false, false, false);
 	}
 
 	

@@ -362,12 +362,12 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 		} else if ((t1 != null) || (t2 != null)) {
 			return t1 != null ? 1 : -1;
 		}
-		// When neither node has a shader and neither has custom bounds, t1 is null and this line
-		// throws.
-		BlendMode key1 = customBounds != null ? customBounds : t1.shaderKey;
-		BlendMode key2 = another.customBounds != null ? another.customBounds : t2.shaderKey;
+		// A node with neither a shader nor custom bounds has no blend key and sorts before keyed
+		// nodes.
+		BlendMode key1 = customBounds != null ? customBounds : t1 != null ? t1.shaderKey : null;
+		BlendMode key2 = another.customBounds != null ? another.customBounds : t2 != null ? t2.shaderKey : null;
 
-		final int shaderKey = key1.getIndex() - key2.getIndex();
+		final int shaderKey = (key1 == null || key2 == null) ? (key1 == null ? 0 : 1) - (key2 == null ? 0 : 1) : key1.getIndex() - key2.getIndex();
 		if (shaderKey != 0) { return shaderKey; }
 		Mesh mesh1 = getActiveModel();
 		Mesh mesh2 = another.getActiveModel();

@@ -52,7 +52,7 @@ public class TextureAtlas extends SpriteSheet
 		if ((maxTileWidth < 1) || (maxTileHeight < 1))
 		{
 			// scale it down or up
-			tile = tile.createSubSurface(tile, tileHeight(), tileWidth(), true);
+			tile = tile.createSubSurface(tile, tileWidth(), tileHeight(), true);
 			tileBitmapWidth = tileWidth();
 			tileBitmapHeight = tileHeight();		
 		}
@@ -65,7 +65,7 @@ public class TextureAtlas extends SpriteSheet
 		int y = (tileHeight() * row) + (tileHeight() / 2);
 
 		x -= (tileBitmapWidth / 2);
-		y -= (tileBitmapWidth / 2);
+		y -= (tileBitmapHeight / 2);
 		
 		bitmap.drawTo(tile, x, y);
 		

@@ -120,7 +120,7 @@ public class TextureManager {
         }
     }
 
-    public void setTextureUnitCount(int glSlotCount) {
+    public synchronized void setTextureUnitCount(int glSlotCount) {
         // Slots 0 and 1 are never assigned; the first slot handed out is 2.
         int slot = 2;
 

@@ -161,7 +161,7 @@ public class TextLayout {
 			// still balances.
 			s.styleStack.add( s.currentStyle );
 			if ( namedStyle2 != null ) {
-				s.currentStyle = namedStyle2;
+				s.currentStyle = new ItemState( namedStyle2 );
 			}
 			
 			return true;
@@ -185,7 +185,7 @@ public class TextLayout {
 		if ( style != null ) {
 			ItemState namedStyle2 = s.namedStyles.get( style );
 			if ( namedStyle2 != null ) {
-				s.currentStyle = namedStyle2;
+				s.currentStyle = new ItemState( namedStyle2 );
 			}
 			return true;
 		}

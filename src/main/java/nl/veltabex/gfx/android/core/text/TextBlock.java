@@ -94,7 +94,7 @@ public class TextBlock extends Mesh
 		boolean fresh = false;
 
 		// Layout each line of text, building into this mesh
-		for (int i = 0; i < parts.length; i++, bottom--)
+		for (int i = 0; i < parts.length && i < this.layouts.length; i++, bottom--)
 		{
 			String line = parts[i];
 
@@ -150,10 +150,12 @@ public class TextBlock extends Mesh
 	public boolean matchesText(StringBuilder res)
 	{
 		int max = res.length();
+		if (max > text.length())
+			return false;
 		for (int i = 0; i < max; i++)
 		{
 			res.getChars(i, i + 1, charBuffer, 0);
-			// Throws StringIndexOutOfBoundsException when res is longer than the text.
+			// Compare one character at a time against the text.
 			if (text.charAt(i) != charBuffer[0])
 				return false;
 		}

@@ -200,6 +200,9 @@ public class TextRunLayout
 			{
 				// Fetch the unicode of this character
 				char c = str.charAt(j);
+				// The atlas holds only the first 256 codepoints
+				if (c > 255)
+					c = '?';
 				// Fetch the advance of this character
 				float span = scaledSpans[c];
 				// Fetch the next slot from the pool

@@ -36,10 +36,10 @@ public class AspectImageView extends ImageView {
 			
 			if (intrinsicHeight > 0 && measurementWidth > 0 && measurementWidth > intrinsicHeight) {
 				// Example: intrinsic 400 gives 200; measured 800x600 gives ratio 0.25, result
-				// 150x200.
+				// 200x150.
 				final float ratio = (float) intrinsicHeight / measurementWidth;
-				final int width = (int) (measurementHeight * ratio);
-				final int height = (int) (measurementWidth * ratio);
+				final int width = (int) (measurementWidth * ratio);
+				final int height = (int) (measurementHeight * ratio);
 	
 				setMeasuredDimension(width, height);
 			}

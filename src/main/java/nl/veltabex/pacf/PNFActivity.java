@@ -148,9 +148,9 @@ public class PNFActivity extends Game3dActivity {
 
 
     private void initGame(PNFActivity activity) {
-        // Game objects are static-held; a second onCreate on the same instance does nothing here.
+        // Game objects are static-held; once built, a later onCreate on any instance does nothing here.
         // The engine is reused if it already exists.
-        if (game != null)
+        if (game != null || gameScene != null)
             return;
         if (engine == null)
             engine = new RenderState();

@@ -347,9 +347,9 @@ public class LaunchFlight extends Menu implements FloatListener
 
     final VisualSelector advanceMission()
     {
-        // Every call moves currentMission on through missionCycle and does not just read it. This
-        // method is called from refreshTarget, launchMission, updateInfoLabels and twice per
-        // onProgress, so each of those calls changes the current mission.
+        // missionCycle.next keeps the current mission while it can be chosen and moves on only when
+        // it can no longer be, so the calls from refreshTarget, launchMission, updateInfoLabels and
+        // onProgress just read the mission.
         currentMission = missionCycle.next(currentMission);
 
         if (currentMission.category == FlightSpec.FlightCategory.STRIKE)

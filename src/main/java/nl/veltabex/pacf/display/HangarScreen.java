@@ -97,12 +97,15 @@ public class HangarScreen extends Menu implements FloatListener {
     final void incrementCount() {
         //Cycle through.
         int upper = controller.getSelectedAircraft().getCount();
+        if (weaponsEnabled && controller.getSelectedAmmo().getCount() < upper){
+            upper = controller.getSelectedAmmo().getCount();
+        }
 
         ++selectedCount;
         savedCount=selectedCount;
 
-        // Wraps to 0 above 4 or above the aircraft stock; for example, with a stock of 3 the order
-        // is 1, 2, 3, 0.
+        // Wraps to 0 above 4 or above the aircraft (or, with weapons, ammo) stock; for example, with
+        // a stock of 3 the order is 1, 2, 3, 0.
         if (selectedCount > 4 || selectedCount>upper){
             //Cycle back.
             selectedCount = 0;

@@ -30,7 +30,7 @@ public class EntityCorsairWingFold extends SteeringAction {
         {
             entity.setVisible(false);
             // This runs on every call while folded, so the mesh is attached again each time. It is
-            // never detached or made visible again here.
+            // replaced and the model's visibility set again by super.contains once the wings unfold.
             node.setOverrideModel(wingFoldMesh);
             return true;
         }

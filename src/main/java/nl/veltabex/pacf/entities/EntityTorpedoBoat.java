@@ -80,13 +80,13 @@ public class EntityTorpedoBoat extends EntityWarShip {
     }
 
     /**
-     * Calls rearm() on every tube.
+     * Launches a torpedo from every ready tube.
      */
     public void launchTorpedoes()
     {
         for(int i=0;i<torpedoTubes.size();i++)
         {
-            torpedoTubes.get(i).rearm();
+            torpedoTubes.get(i).launch();
         }
     }
 
@@ -109,9 +109,9 @@ public class EntityTorpedoBoat extends EntityWarShip {
         {
             //check if we are able to launch torpedoes: find a tube that's ready:
             TorpedoLauncher tube = findReadyTube();
-            // rearm() only runs when no tube is ready. The cooldown resets in both cases, so the
+            // launchTorpedoes() only runs when a tube is ready. The cooldown resets in both cases, so the
             // next reaction waits 15-30 s.
-            if (tube == null)
+            if (tube != null)
                 launchTorpedoes();
 
             resetCooldown();

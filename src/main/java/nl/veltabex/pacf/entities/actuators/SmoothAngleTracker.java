@@ -27,9 +27,9 @@ public class SmoothAngleTracker extends AngleTracker
         // at this point, we have a new control value and we need to figure out the steering for it.
         float steeringDelta = Vector3.angleDifference(target, current);
         // The step is proportional to the remaining delta, so motion slows near the target. signum
-        // times delta gives a positive magnitude even for a negative delta, so the step always
-        // adds. For example, a delta of -40 at deltaTime 0.1 steps +1 rather than -1.
-        float thisFrame = Math.signum(steeringDelta) * ((steeringDelta / 4.0f) * visual.world.timeStep);
+        // times the delta's magnitude keeps the step's sign equal to the delta's, so the step always
+        // moves toward the target. For example, a delta of -40 at deltaTime 0.1 steps -1.
+        float thisFrame = Math.signum(steeringDelta) * ((Math.abs(steeringDelta) / 4.0f) * visual.world.timeStep);
         if (Math.abs(steeringDelta) <= Math.abs(thisFrame)) {
             current = target;
             return false;

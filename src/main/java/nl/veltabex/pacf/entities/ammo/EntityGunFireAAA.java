@@ -55,7 +55,7 @@ public class EntityGunFireAAA extends EntityGunFire3d {
 
 		fighter = target;
 		if (fighter == null)
-			world.findEntity(getSide() == 0 ? 1 : 0, getPositionPointer(), murderRadius);
+			fighter = world.findEntity(getSide() == 0 ? 1 : 0, getPositionPointer(), murderRadius);
 
 		// if close to an aircraft, explode
 		if (fighter != null && (fighter instanceof EntityAircraft)) {

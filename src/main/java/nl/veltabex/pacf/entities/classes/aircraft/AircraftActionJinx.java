@@ -93,6 +93,10 @@ public class AircraftActionJinx extends AircraftAction
 	@Override
 	public void onEnter() {
 		super.onEnter();
+		// Each jink lasts the full period: a reset pacer fires on its next tick, and that tick
+		// starts a new period.
+		longTimer.reset();
+		longTimer.tick();
 		shortTimer.reset();
 	}
 

@@ -71,6 +71,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	EntityAircraft escortTarget;
 	EntityAircraft wingman;
 	private float turnRate;
+	private AircraftRole tunedRole;
 
 	/**
 	 * Aircraft function
@@ -505,14 +506,14 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// enemy skill setting; that skill value is what gets cached in the field side.
 		int side = getSide() == world.getPhase() ? MissionScene.missionStateDisplay.friendlySkill : MissionScene.missionStateDisplay.enemySkill;
 		
-		// Tuning is recomputed only when the skill value differs from the cached one, so a later
-		// role change with the same skill keeps the earlier cruise speed and turn rate.
-		if (this.side == side)
+		// Tuning is recomputed only when the skill value or the role differs from the cached one.
+		if (this.side == side && tunedRole == getRole())
 		{
 			return;
 		}
 		
 		this.side = side;
+		tunedRole = getRole();
 		
 		final float altitude_ft;
 		
@@ -1060,8 +1061,8 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// their deck.
 		if (flightState != AircraftState.PARKED && flightState != AircraftState.ELEVATOR)
 		{			
-			// The value passed to advance is the escort count plus the frame delta.
-			final float heading = getEscortCount() + world.timeStep;
+			// The value passed to advance is the frame delta.
+			final float heading = world.timeStep;
 			advance(heading);
 		}
 		

@@ -42,6 +42,7 @@ public class FighterActionAttack extends FighterAction
 
         // aim at the predicted position of the target
         copyFrom(target.predictPosition(fighter.getPosition().distanceTo(target.getPosition()), MissionScene.missionStateDisplay.bulletSpeed,0));
+        fighter.steerTowards(this);
         if (fighter.isAimedAt(this, 5) && !fighter.isBursting())
         {
             passCount++;

@@ -68,7 +68,7 @@ public class EntityCrane extends EntityGroundUnit
 		// do not handle any mechanics while arm is busy
 		//
 		if (!arm.isReady())
-			return false;
+			return true;
 		//
 		// swing the arm to its other position once the cooldown elapses
 		//

@@ -17,18 +17,18 @@ public class EntityTitles
   protected final ArrayList<EntityTitle> titlesIJN;
   protected String typeName = "ship";
   
-  protected static final int JAN = 1;
-  protected static final int FEB = 2;
-  protected static final int MAR = 3;
-  protected static final int APR = 4;
+  protected static final int JAN = 0;
+  protected static final int FEB = 1;
+  protected static final int MAR = 2;
+  protected static final int APR = 3;
   protected static final int MAY = 4;
-  protected static final int JUN = 6;
-  protected static final int JUL = 7;
-  protected static final int AUG = 8;
-  protected static final int SEP = 9;
-  protected static final int OCT = 10;
-  protected static final int NOV = 11;
-  protected static final int DEC = 12;
+  protected static final int JUN = 5;
+  protected static final int JUL = 6;
+  protected static final int AUG = 7;
+  protected static final int SEP = 8;
+  protected static final int OCT = 9;
+  protected static final int NOV = 10;
+  protected static final int DEC = 11;
   
   /**
    * Subclasses fill the lists here. It is called only for fresh repositories, not after XML

@@ -61,9 +61,9 @@ public class FleetFollower implements MapVisitable
 			EntityGroupFleet    leaderFleet  = (EntityGroupFleet) group;
 			EntityVisual leader = leaderFleet.getLeader();
 			int            size = leaderFleet.content.size();
-			// Admits a fleet that has ships even if it has no leader, yet the next line reads that
-			// leader's position.
-			if (size > 0 || leader != null)
+			// Admits a fleet only when it has ships and a leader, whose position the next line
+			// reads.
+			if (size > 0 && leader != null)
 			{
 				fleets.add(leaderFleet);
 
@@ -97,7 +97,7 @@ public class FleetFollower implements MapVisitable
 	public Vector3 getPursuitPoint()
 	{
 		if (ownFleet.getLeader() == null ||
-				fleet == null || fleet.getSide() == -1 || retargetTimer < 0)
+				fleet == null || fleet.getLeader() == null || fleet.getSide() == -1 || retargetTimer < 0)
 		{
 			fleet = findNearestFleet();
 			if (fleet == null) return null;

@@ -26,9 +26,9 @@ public class ScreenFormation extends FleetFormation
 		for (EntityShip ship : fleet.getShips())
 		{
 			if (!ship.isSteerable()) continue;
-			// A merchant that fails the carrier and battleship checks is also added to escorts.
+			// A merchant is kept out of the carrier, battleship and escort lists.
 			if (ship instanceof EntityOilTanker || ship instanceof EntityFreighter) merchants.add(ship);
-			if (ship instanceof EntityCarrier) airUnits.add(ship);
+			else if (ship instanceof EntityCarrier) airUnits.add(ship);
 			else if (ship instanceof EntityBattleShip) mainUnits.add(ship);
 			else escorts.add(ship);
 		}

@@ -12,8 +12,8 @@ import nl.veltabex.types.Vector3;
 public class ShipActionNavigate extends ShipAction implements MapObject
 {
 	@Property(name = "Speed", description = "Speed in percent of maximum speed")
-	@SliderRange(min = 0, max = 0, step = 5)
-	public int speedPercent = 0;
+	@SliderRange(min = 0, max = 100, step = 5)
+	public int speedPercent = Math.round(defaultSpeed * 100f);
 	/**
 	 * Arrive steering toward this action itself, which serves as the waypoint vector.
 	 */

@@ -16,20 +16,22 @@ public class BuoyancyControl extends EasedValue {
     public BuoyancyControl(EntityVisual entity, Node body) {
         super(entity.world, entity, 15.0f);
         this.body = body;
-        // The null check covers only addChild; a null body still fails on the next line.
+        // The body is optional; without one nothing is attached or turned.
         if (body != null) {
             node.addChild(body);
         }
         // The body's rotation vector is kept and written to in place, so each advance turns the
         // body directly.
-        this.offset = body.getRotation();
+        this.offset = body != null ? body.getRotation() : null;
     }
 
     @Override
     public boolean advance() {
         boolean ret = super.advance();
         // The eased value is in degrees and negated before being stored on the x axis.
-        offset.x = -getCurrent();
+        if (offset != null) {
+            offset.x = -getCurrent();
+        }
         return ret;
     }
 }

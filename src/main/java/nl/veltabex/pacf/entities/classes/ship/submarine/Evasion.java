@@ -162,7 +162,7 @@ public class Evasion {
         // return early.
         elapsed = f / 30.0f;
 
-        if (elapsed > 1.0f) {
+        if (elapsed >= 1.0f) {
             elapsed = 1.0f;
             throttle = 0.0f;
         }

@@ -199,8 +199,8 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 		EntityVisual target = spec.getTargetVisual();
 
 		Vector3 worldPos = new Vector3();
-		// With a carrier, the source position is the reference for waypoints; otherwise worldPos
-		// stays at the origin while the group itself is placed by the free-position search.
+		// With a carrier, the source position is the reference for waypoints; otherwise the group's
+		// own position, placed by the free-position search.
 		if (spec.getCarrier() != null)
 		{
 			worldPos = source.getPosition();
@@ -210,6 +210,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 			// get field free position in case we spawn at airbase
 			ExtendedVector pos = world.findFreePosition(target.getPosition(), 2000, 200, true, EntityShip.class, 2000, spec.getSourceEntity().getSide());
 			group.position.copyFrom(pos);
+			worldPos.copyFrom(pos);
 		}
 
 		// strike: set up waypoints and the attack signal

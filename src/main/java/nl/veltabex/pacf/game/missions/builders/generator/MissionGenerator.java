@@ -134,7 +134,7 @@ public class MissionGenerator {
 			carrierChance = 0.3f;
 		}
 		
-		boolean includeCarrier = Math.random() > carrierChance;
+		boolean includeCarrier = Math.random() < carrierChance;
 		
 		int ships = randomInRange(1, difficulty == 1 ? 3 : (difficulty == 2 ? 4 : 1));
 		

@@ -73,5 +73,6 @@ public class LoadoutPanel {
 			items[pos++].setColor(amount<=0 ? Color2.RED : Color2.GREEN);
 			if(pos > 5) break ;
 		}
+		for(;pos<items.length;pos++) items[pos].setVisibility(MenuItem.Visibility.HIDDEN);
 	}
 }

@@ -301,10 +301,13 @@ public class ResourceAvailability implements MapObject, ChildListProvider {
         int torpedo = countAircraftOfKind(new WeaponSet(WeaponSet.TORPEDO));
         int rockets = countAircraftOfKind(new WeaponSet(WeaponSet.ROCKET));
         // Example: 6 bomb-capable aircraft and 12 bombs give min(6, 12/4=3) = 3 loadouts.
-        c += bombs > numBombs / 4 ? numBombs / 4 : bombs;
-        c += torpedo > numTorpedo ? numTorpedo : torpedo;
+        int bombStock = findWeaponEntry(AmmoType.BOMB).getCount();
+        int torpedoStock = findWeaponEntry(AmmoType.TORPEDO).getCount();
+        int rocketStock = findWeaponEntry(AmmoType.ROCKET).getCount();
+        c += bombs > bombStock / 4 ? bombStock / 4 : bombs;
+        c += torpedo > torpedoStock ? torpedoStock : torpedo;
         // Integer division: 15 rockets allow 1 load, not 2.
-        c += rockets > numRockets / 8 ? numRockets / 8 : rockets;
+        c += rockets > rocketStock / 8 ? rocketStock / 8 : rockets;
         return c;
     }
 }

@@ -61,7 +61,7 @@ public class BootStrapActivity extends Activity {
 					// game does not return to it.
 					BootStrapActivity.this.finish();
 				} else {
-					BootStrapActivity.this.finishActivity(0);
+					BootStrapActivity.this.finish();
 				}
 			}
 		};

@@ -13,7 +13,8 @@ public class BoundingBox {
 	protected final Vector3 min;
 	protected final Vector3 max;
 	/**
-	 * True until the first extend, which then copies that point into both min and max.
+	 * True while the box holds no bounds; the next extend then copies its point into both min and
+	 * max.
 	 */
 	private boolean initialized = true;
 
@@ -36,6 +37,7 @@ public class BoundingBox {
 		this(name);
 		min.copyFrom(cBox.min);
 		max.copyFrom(cBox.max);
+		initialized = cBox.initialized;
 	}
 
 	/**
@@ -49,6 +51,7 @@ public class BoundingBox {
 		this.name = in.readUTF();
 		this.min = new Vector3(in);
 		this.max = new Vector3(in);
+		this.initialized = false;
 	}
 
 	/**
@@ -64,6 +67,7 @@ public class BoundingBox {
 	public void copyFrom(CornerBoundingBox other) {
 		min.copyFrom(other.min);
 		max.copyFrom(other.max);
+		initialized = false;
 		onBoundsChanged();
 	}
 

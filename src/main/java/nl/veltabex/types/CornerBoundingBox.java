@@ -32,9 +32,7 @@ public class CornerBoundingBox extends BoundingBox {
 	 * @param cBox
 	 */
 	public CornerBoundingBox(BoundingBox cBox, String name) {
-		super(name);
-		min.copyFrom(cBox.min);
-		max.copyFrom(cBox.max);
+		super(cBox, name);
 		onBoundsChanged();
 	}
 

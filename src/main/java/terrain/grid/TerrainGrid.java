@@ -25,8 +25,8 @@ public class TerrainGrid {
     );
 
     // Each cell is prefixed by a presence flag; the order must match writeTo.
-    for (int i = 0; i < cells.length; i++) {
-      for (int j = 0; j < cells[i].length; j++) {
+    for (int i = 0; i < rows; i++) {
+      for (int j = 0; j < columns; j++) {
         if (in.readBoolean()) {
           setCell(j, i, new TerrainQuad(in));
         }
@@ -83,16 +83,14 @@ public class TerrainGrid {
    * each count.
    */
   public void writeTo(final DataOutputStream out) throws IOException {
-    out.write(cells[0].length);
     out.write(cells.length);
+    out.write(cells[0].length);
     out.writeFloat(halfWidth * 2f);
     out.writeFloat(halfHeight * 2f);
     out.writeFloat(baseLevel);
 
-    for (int i = 0; i < cells.length; i++) {
-      for (int j = 0; j < cells[i].length; j++) {
-        // The index order here is cells[j][i], the transpose of the reading loop, so it only
-        // matches for square grids.
+    for (int i = 0; i < rows; i++) {
+      for (int j = 0; j < columns; j++) {
         final TerrainQuad quad = cells[j][i];
         out.writeBoolean(quad != null);
 

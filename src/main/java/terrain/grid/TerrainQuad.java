@@ -44,9 +44,8 @@ public class TerrainQuad {
     }
 
     maxHeight = Math.max(Math.max(nearLeft.z, nearRight.z), Math.max(farLeft.z, farRight.z));
-    // This takes the larger of the two pairwise minima, so it can sit above the true lowest
-    // corner.
-    minHeight = Math.max(Math.min(nearLeft.z, nearRight.z), Math.min(farLeft.z, farRight.z));
+    // The lowest of the four corners.
+    minHeight = Math.min(Math.min(nearLeft.z, nearRight.z), Math.min(farLeft.z, farRight.z));
 
     Vector3 v1 = Vector3.subtract(nearLeft, farLeft);
     Vector3 v2 = Vector3.subtract(nearRight, farLeft);

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -58,6 +62,8 @@ public class PNFActivityTest {
 	@Test
 	public void inGameMusicPlaysTheChosenTrackAndRotatesWhenATrackEnds() throws InterruptedException {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		PNFActivity activity = GameStart.start();
 		GameStart.idle();
 		assertEquals(R.raw.musicmainmenu, BaseActivity.getScreenId());
@@ -73,6 +79,12 @@ public class PNFActivityTest {
 			GameStart.idle();
 			assertEquals(track, BaseActivity.getScreenId());
 		}
+
+		// At the highest volume the next track plays at full gain.
+		MissionScene.missionState.setIngameMusicVolume(100);
+		activity.onCompletion(null);
+		GameStart.idle();
+		assertEquals(1f, shadowOf(players.get(players.size() - 1)).getLeftVolume(), 0f);
 	}
 
 	@Test

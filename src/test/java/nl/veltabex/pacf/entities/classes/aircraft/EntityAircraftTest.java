@@ -15,6 +15,7 @@ import nl.veltabex.pacf.entities.EntityCorsair;
 import nl.veltabex.pacf.entities.EntityHellcat;
 import nl.veltabex.pacf.entities.EntityMutsuki;
 import nl.veltabex.pacf.entities.EntitySaratoga;
+import nl.veltabex.pacf.entities.EntityZero;
 import nl.veltabex.pacf.entities.ammo.EntityBomb;
 import nl.veltabex.pacf.entities.ammo.EntityTorpedo;
 import nl.veltabex.pacf.entities.actuators.LandingGear;
@@ -190,5 +191,21 @@ public class EntityAircraftTest {
 		while (aircraft.actions.active() != attack && frames++ < 600)
 			MissionWorld.run(world, 1);
 		assertTrue(attack.toString().startsWith("Flank:ATTACK"));
+	}
+
+	@Test
+	public void aFighterOnItsAttackSteersAfterItsTargetAndStaysWithIt() {
+		World world = MissionWorld.start(EntityTitleRepository.StorageType.SINGLE_MISSION);
+		// A Zero 100 away, 37 degrees off the Hellcat's nose, and the Hellcat ordered to attack it.
+		EntityHellcat fighter = new EntityHellcat();
+		fighter.activate(false);
+		fighter.getNodePosition().set(0, 0, 100);
+		EntityZero enemy = new EntityZero();
+		enemy.activate(false);
+		enemy.getNodePosition().set(60, 80, 100);
+		fighter.target = enemy;
+
+		MissionWorld.run(world, 100);
+		assertTrue(fighter.getPosition().distanceTo(enemy.getPosition()) < 120);
 	}
 }

@@ -1,6 +1,7 @@
 package nl.veltabex.pacf.entities.classes.ship;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -51,5 +52,25 @@ public class EntityGroupFleetTest {
 		assertTrue(freighter.getPosition().y > 150);
 		assertEquals(0, freighter.getPosition().x, 50);
 		assertTrue(destroyer.getPosition().distanceTo(slotOf(destroyer, freighter)) < EntityShip.separationRadius);
+	}
+
+	@Test
+	public void aFleetWhoseTrackedEnemyFleetIsSunkTurnsBackToItsWaypoint() {
+		World world = MissionWorld.start(EntityTitleRepository.StorageType.SINGLE_MISSION);
+		MapModel model = MapModel.load(getClass().getResourceAsStream("/missions/fleet_pursuit.xml"), getClass().getClassLoader());
+		EntityGroupFleet fleet = (EntityGroupFleet) model.map.get(0);
+		EntityGroupFleet enemy = (EntityGroupFleet) model.map.get(1);
+		model.create(false);
+		world.setMap(model);
+
+		// The fleet makes for the enemy fleet that it has found ...
+		MissionWorld.run(world, 10);
+		Vector3 waypoint = new Vector3(0, 5000, 0);
+		assertNotEquals(0, fleet.getTargetPosition().distanceTo(waypoint), 1f);
+
+		// ... and once that is sunk, before it would look for another, it steams on to its waypoint.
+		enemy.getShips().get(0).destroy();
+		MissionWorld.run(world, 10);
+		assertEquals(0, fleet.getTargetPosition().distanceTo(waypoint), 1f);
 	}
 }

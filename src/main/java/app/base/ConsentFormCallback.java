@@ -16,17 +16,17 @@ class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void a()
+    public void onConsentFormLoaded()
     {
         Log2.logDebug("consent", "loaded");
 
         //If the form has loaded, we display it to the user to collect consent.
-        ConsentHelper.form.c();
+        ConsentHelper.form.show();
 
     }
 
     @Override
-    public void b()
+    public void onConsentFormOpened()
     {
         Log2.logDebug("consent", "opened");
 

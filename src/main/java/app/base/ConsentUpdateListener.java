@@ -31,7 +31,7 @@ final class ConsentUpdateListener implements ConsentInfoUpdateListener
     {
         // User's consent status successfully updated.
         Context context = this.context;
-        boolean inEea = ConsentInformation.getInstance(context).d();
+        boolean inEea = ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown();
 
         // The form is shown when forced, or in the EEA when no personalized or non-personalized
         // choice has been recorded yet.
@@ -49,10 +49,10 @@ final class ConsentUpdateListener implements ConsentInfoUpdateListener
             }
             ConsentHelper.form = new ConsentForm.Builder(context, privacyUrl)
                     .withListener(new ConsentFormCallback(this))
-                    .d()
-                    .c()
-                    .a();
-            ConsentHelper.form.b();
+                    .withPersonalizedAdsOption()
+                    .withNonPersonalizedAdsOption()
+                    .build();
+            ConsentHelper.form.load();
         }
         else
         {

@@ -5,10 +5,8 @@ import android.content.Context;
 import java.net.URL;
 
 /**
- * Stand-in for the ad-consent library (not available here), under its renamed member names:
- * Builder d()/c() add the personalised / non-personalised options and a() builds; b() loads the
- * form and c() shows it. There is no form to show, so it closes at once with no choice made
- * (ConsentStatus.UNKNOWN, no ad-free preference).
+ * Stand-in for the ad-consent library (not available here). There is no form to show, so it
+ * closes at once with no choice made (ConsentStatus.UNKNOWN, no ad-free preference).
  */
 public class ConsentForm
 {
@@ -19,17 +17,17 @@ public class ConsentForm
 		listener = builder.listener;
 	}
 
-	public void b()
+	public void load()
 	{
 		if (listener != null)
-			listener.a();
+			listener.onConsentFormLoaded();
 	}
 
-	public void c()
+	public void show()
 	{
 		if (listener != null)
 		{
-			listener.b();
+			listener.onConsentFormOpened();
 			listener.onConsentFormClosed(ConsentStatus.UNKNOWN, Boolean.FALSE);
 		}
 	}
@@ -48,17 +46,17 @@ public class ConsentForm
 			return this;
 		}
 
-		public Builder d()
+		public Builder withPersonalizedAdsOption()
 		{
 			return this;
 		}
 
-		public Builder c()
+		public Builder withNonPersonalizedAdsOption()
 		{
 			return this;
 		}
 
-		public ConsentForm a()
+		public ConsentForm build()
 		{
 			return new ConsentForm(this);
 		}

@@ -1,16 +1,15 @@
 package com.google.ads.consent;
 
 /**
- * Stand-in for the ad-consent library (not available here): consent form events, under the
- * library's renamed member names (a = loaded, b = opened).
+ * Stand-in for the ad-consent library (not available here): consent form events.
  */
 public abstract class ConsentFormListener
 {
-	public void a()
+	public void onConsentFormLoaded()
 	{
 	}
 
-	public void b()
+	public void onConsentFormOpened()
 	{
 	}
 

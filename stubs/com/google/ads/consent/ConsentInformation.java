@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stand-in for the ad-consent library (not available here). No consent server can be reached and
  * no choice is stored, so every request reports ConsentStatus.UNKNOWN, and the user's location is
- * unknown (d(), the library's renamed "in the EEA or unknown", answers true).
+ * unknown (isRequestLocationInEeaOrUnknown() answers true).
  */
 public class ConsentInformation
 {
@@ -27,7 +27,7 @@ public class ConsentInformation
 		listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN);
 	}
 
-	public boolean d()
+	public boolean isRequestLocationInEeaOrUnknown()
 	{
 		return true;
 	}

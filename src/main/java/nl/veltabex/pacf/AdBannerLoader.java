@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import app.base.ConsentHelper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Loads the ad banner over the menus (the counterpart of AdCleanupTask): makes the banner view,
@@ -24,7 +24,7 @@ class AdBannerLoader implements Runnable {
 		// One banner at a time: AdCleanupTask removes it before a new one is made.
 		if (activity.adView != null)
 			return;
-		activity.adView = new e_2(activity);
+		activity.adView = new AdView(activity);
 		((ViewGroup) activity.findViewById(nl.veltabex.pnfce.release.R.id.adViewContainer)).addView(activity.adView);
 		activity.adView.loadAd(ConsentHelper.applyNonPersonalized(new AdRequest.Builder()).build());
 	}

@@ -57,7 +57,7 @@ public class PNFActivity extends Game3dActivity {
     public static AwardScreen missionCatalog;
     public static MainMenu mainMenu;
 
-    com.google.android.gms.ads.e_2 adView;
+    com.google.android.gms.ads.AdView adView;
     public static SpriteSheet buttonsImage;
     public static SpriteSheet backgroundImage;
     public static SpriteSheet titleImage;

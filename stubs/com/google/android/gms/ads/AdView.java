@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for Google Mobile Ads' banner view (named e_2 in the code; the library is not available
- * here): an empty view, and no ad ever loads (no fill), so nothing shows.
+ * Stand-in for Google Mobile Ads' banner view (the library is not available here): an empty view,
+ * and no ad ever loads (no fill), so nothing shows.
  */
-public class e_2 extends View
+public class AdView extends View
 {
-	public e_2(Context context)
+	public AdView(Context context)
 	{
 		super(context);
 	}

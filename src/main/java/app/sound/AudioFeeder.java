@@ -1,7 +1,5 @@
 package app.sound;
 
-import java.util.Random;
-
 import app.audio.Mixer;
 
 /**
@@ -32,7 +30,6 @@ class AudioFeeder implements Runnable {
         }
 
         this.owner.track.setStereoVolume(1.0f, 1.0f);
-        new Random();
 
         while (!this.owner.stopRequested) {
             this.source.mix(this.owner.buffer, this.blockCount);

@@ -1,5 +1,7 @@
 package app.sound;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 
 import app.audio.AudioDriver;
@@ -36,10 +38,10 @@ public class AudioTrackPlayer implements AudioDriver {
     public void start2(int sampleRate, int channels, int sampleFormat, Mixer source) {
         int bytesPerFrame = channels * 2;
         int aFrequency = 22050;
-        int streamType = 3;
+        int streamType = AudioManager.STREAM_MUSIC;
 
-        // Format 12 is stereo and 2 is 16-bit PCM, measured at 22050 Hz regardless of sampleRate.
-        int aBufferSize = AudioTrack.getMinBufferSize(aFrequency, 12, 2);
+        // Measured at 22050 Hz regardless of sampleRate.
+        int aBufferSize = AudioTrack.getMinBufferSize(aFrequency, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
         // Roughly 150 ms of audio, but never less than the platform minimum
         int bufferSize = sampleRate * bytesPerFrame / 1000 * 150;
         if (bufferSize < aBufferSize) {
@@ -53,7 +55,7 @@ public class AudioTrackPlayer implements AudioDriver {
         // Samples per frame: 8820 stereo samples give 4410 frames.
         int framesPerBuffer = this.shortBuffer.length / (bytesPerFrame / 2);
 
-        this.track = new AudioTrack(streamType, sampleRate, 12, 2, bufferSize, 1);
+        this.track = new AudioTrack(streamType, sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
 
         new Thread(new AudioFeeder(this, source, framesPerBuffer)).start();
     }

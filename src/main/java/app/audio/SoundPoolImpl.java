@@ -102,7 +102,7 @@ public class SoundPoolImpl implements SoundPool2, Mixer
             SampleFormat format = sample.format;
             // Example: a 44100 Hz sample mixed at 22050 Hz with rate 1 advances 2 frames per
             // output frame.
-            float source_sample_inc = ((float) format.getSampleRate() / mixSampleRate) * ((float) rate);
+            float source_sample_inc = ((float) format.getSampleRate() / mixSampleRate) * rate;
 
             int block_size = format.getBlockAlign();
             byte[] data = sample.data;
@@ -143,8 +143,8 @@ public class SoundPoolImpl implements SoundPool2, Mixer
                 if (channels != 1)
                     right = readSample(data, source_offset + sample_byte_size, sample_byte_size);
 
-                mixBuffer[sampleIndex * 2 + 0] += (left * leftVolume / 1.0f);
-                mixBuffer[sampleIndex * 2 + 1] += (right * rightVolume / 1.0f);
+                mixBuffer[sampleIndex * 2 + 0] += (left * leftVolume);
+                mixBuffer[sampleIndex * 2 + 1] += (right * rightVolume);
 
                 position += source_sample_inc;
                 if (position >= maxSamples)
@@ -238,8 +238,8 @@ public class SoundPoolImpl implements SoundPool2, Mixer
      * clamped here, unlike setRate.
      */
     @Override
-    public synchronized int play(int sampleId, float lvol, float rvol, int i,
-            int loop, float f)
+    public synchronized int play(int sampleId, float lvol, float rvol, int priority,
+            int loop, float rate)
     {
         Sample sample = samplesById.get(sampleId);
         if (sample == null)
@@ -249,7 +249,7 @@ public class SoundPoolImpl implements SoundPool2, Mixer
         voice.leftVolume = lvol;
         voice.rightVolume = rvol;
         voice.loopsLeft = loop;
-        voice.rate = f;
+        voice.rate = rate;
         return voice.id;
     }
 

@@ -5,7 +5,7 @@ package app.audio;
  */
 public interface AudioDriver
 {
-    void start2(int sampleRate, int channels, int millis, Mixer mixer);
+    void start(int sampleRate, int channels, int millis, Mixer mixer);
 
     void stop();
 }

@@ -198,7 +198,7 @@ public class SoundPoolImpl implements SoundPool2, Mixer
     {
         driver = audio;
         // The mixer always runs at 22050 Hz stereo with 50 ms buffers; mix assumes that same rate.
-        audio.start2(22050, 2, 50, this);
+        audio.start(22050, 2, 50, this);
     }
 
     /**

@@ -35,7 +35,7 @@ public class AudioTrackPlayer implements AudioDriver {
     }
 
     @Override
-    public void start2(int sampleRate, int channels, int sampleFormat, Mixer source) {
+    public void start(int sampleRate, int channels, int millis, Mixer source) {
         int bytesPerFrame = channels * 2;
         int aFrequency = 22050;
         int streamType = AudioManager.STREAM_MUSIC;

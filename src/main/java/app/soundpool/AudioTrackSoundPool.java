@@ -180,7 +180,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
                     " " + state + "]";
         }
 
-        public void resume2() {
+        public void resume() {
             if (state == PlayState.PAUSE) {
                 super.play();
                 state = PlayState.PLAY;
@@ -245,7 +245,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
             return streamId != 0 || state != PlayState.STOP;
         }
 
-        public void setRate2(float rate) {
+        public void setRate(float rate) {
             setPlaybackRate(toSampleRate(sound.sampleRate * clampRate(rate)));
         }
 
@@ -335,7 +335,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
     public synchronized void autoResume() {
         for (Track t: tracks) {
             if (t != null) {
-                t.resume2();
+                t.resume();
             }
         }
     }
@@ -417,7 +417,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
     public synchronized void resume(int streamId) {
         Track t = findTrack(streamId);
         if (t != null) {
-            t.resume2();
+            t.resume();
         }
     }
 
@@ -455,7 +455,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
     public synchronized void setRate(int streamId, float rate) {
         Track t = findTrack(streamId);
         if (t != null) {
-            t.setRate2(rate);
+            t.setRate(rate);
         }
     }
 

@@ -112,20 +112,20 @@ public class AudioTrackSoundPool implements SoundPoolApi {
         private float rate;
         private int playCount;
         private int streamId = UNSET;
-        private final int soundId;
+        private final int slot;
         private PlayState state;
         private final Sound sound;
         boolean looping;
         private boolean padded;
 
-        public Track(int id, Sound sound, boolean padded) {
+        public Track(int slot, Sound sound, boolean padded) {
             // The buffer reserves one extra second of frames beyond the data so the padded variant
             // fits its appended silence.
             super(streamType, sound.sampleRate, sound.channels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO,
                     sound.bitDepth == 8 ? AudioFormat.ENCODING_PCM_8BIT : AudioFormat.ENCODING_PCM_16BIT,
                     sound.data.length + sound.sampleRate * sound.getFrameSize(),
                     AudioTrack.MODE_STATIC);
-            soundId = id;
+            this.slot = slot;
             this.sound = sound;
             this.padded = padded;
             write(sound.data, 0, sound.data.length);
@@ -173,7 +173,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
         public String toString() {
             // The active flag is computed but not included in the returned text.
             boolean active = isActive();
-            return "[" + soundId +
+            return "[" + slot +
                     ", priority:" + priority +
                     ", stream:" + streamId +
                     ", sound=" + (sound == null ? "none" : sound) +
@@ -587,9 +587,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
 
         if (lowestOther != null) {
             if (DEBUG) Log.d(TAG, "Recycle idle other-sound track: " + lowestOther);
-            // Track.soundId holds the slot index given by replaceTrack, so it serves as the array
-            // index here.
-            return replaceTrack(lowestOther.soundId, sound, singlePlay);
+            return replaceTrack(lowestOther.slot, sound, singlePlay);
         }
 
         // all loaded track streams are playing: replace the track with the lowest priority
@@ -612,7 +610,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
         if (DEBUG) Log.d(TAG, "Lowest prio track selected: " + lowestMatch.priority);
         if (!lowestMatch.matchesSound(sound, singlePlay)) {
             // only create a new AudioTrack instance when the sound differs
-            lowestMatch = replaceTrack(lowestMatch.soundId, sound, singlePlay);
+            lowestMatch = replaceTrack(lowestMatch.slot, sound, singlePlay);
         }
         return lowestMatch;
     }

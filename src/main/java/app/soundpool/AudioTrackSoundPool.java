@@ -630,11 +630,6 @@ public class AudioTrackSoundPool implements SoundPoolApi {
     }
 
     private int readWav(InputStream inStream) {
-        final long RIFF = RIFF_CHUNK;
-        final long WAVE = WAVE_CHUNK;
-        final long FMT = FMT_CHUNK;
-        final long DATA = DATA_CHUNK;
-
         BufferedInputStream in = null;
         int soundID = ERROR_ID;
 
@@ -654,7 +649,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
             long riffChunkSize = readLittleEndian(buffer, 4, 4);
             long wave = readLittleEndian(buffer, 8, 4);
             boolean error = false;
-            if (descriptor != RIFF || wave != WAVE) {
+            if (descriptor != RIFF_CHUNK || wave != WAVE_CHUNK) {
                 lastError = "Error reading WAV file; signature mismatch";
                 error = true;
             }
@@ -672,7 +667,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
                 long chunkLength = readLittleEndian(buffer, 4, 4);
                 // Subchunks are word-aligned: an odd-sized chunk is followed by a pad byte
                 long paddedLength = chunkLength % 2 == 1 ? chunkLength + 1 : chunkLength;
-                if (chunkTag == FMT) {
+                if (chunkTag == FMT_CHUNK) {
                     bytesRead = in.read(buffer, 0, 16);
                     // Format code 1 is uncompressed PCM; any other code is rejected.
                     if (readLittleEndian(buffer, 0, 2) != 1) {
@@ -701,7 +696,7 @@ public class AudioTrackSoundPool implements SoundPoolApi {
                             }
                         }
                     }
-                } else if (chunkTag == DATA) {
+                } else if (chunkTag == DATA_CHUNK) {
                     // Rounded down to whole frames. If no fmt chunk came first, frameSize is 0 and
                     // the file is rejected.
                     long pcmBytes = frameSize == 0 ? 0 : chunkLength / frameSize * frameSize;

@@ -1,5 +1,7 @@
 package app.gfx.etc1;
 
+import android.opengl.GLES20;
+
 import app.base.AppState;
 import app.host.Host;
 import app.log.Log2;
@@ -140,8 +142,7 @@ public class EtcTextureLoader {
                 int dataLength = compressed.position();
                 ((Buffer) compressed).rewind();
 
-                // 3553 = GL_TEXTURE_2D
-                state.compressedTexImage2D(3553, level, GL_ETC1_RGB8_OES, width, height, 0, dataLength, compressed);
+                state.compressedTexImage2D(GLES20.GL_TEXTURE_2D, level, GL_ETC1_RGB8_OES, width, height, 0, dataLength, compressed);
                 state.logMessage("etc1up-lvl-" + i);
                 level++;
                 closeQuietly(in);

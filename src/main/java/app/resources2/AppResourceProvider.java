@@ -20,8 +20,8 @@ import app.ui.ActivityHelper;
  */
 public class AppResourceProvider implements Platform {
     public static int getResourceId(String resourceName) {
-        // Code 46 is '.', so everything from the first dot on is cut: "boom.ogg" becomes "boom".
-        int extension = resourceName.indexOf(46);
+        // Everything from the first dot on is cut: "boom.ogg" becomes "boom".
+        int extension = resourceName.indexOf('.');
         if (extension >= 0) {
             resourceName = resourceName.substring(0, extension);
         }
@@ -39,10 +39,10 @@ public class AppResourceProvider implements Platform {
         return id;
     }
 
-    private String getExternalPath(String push) {
+    private String getExternalPath(String name) {
         Context context = ActivityHelper.appContext;
         File baseDir = context.getExternalFilesDir(null);
-        File file = new File(baseDir, push);
+        File file = new File(baseDir, name);
         return file.getAbsolutePath();
     }
 

@@ -60,7 +60,7 @@ public class SoundManager
 		return loadSound(sfxName, sfxPool);
 	}
 
-	public void release(final boolean pauseOnly)
+	public void release(final boolean shuttingDown)
 	{
 		if (!enabled)
 			return;

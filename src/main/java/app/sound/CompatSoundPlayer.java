@@ -1,5 +1,7 @@
 package app.sound;
 
+import android.media.AudioManager;
+
 import app.audio.SoundPool2;
 import app.resources2.AppResourceProvider;
 import app.soundpool.AudioTrackSoundPool;
@@ -13,8 +15,7 @@ public class CompatSoundPlayer implements SoundPool2 {
     private final AudioTrackSoundPool soundPool;
 
     public CompatSoundPlayer(int maxSounds) {
-        // The 3 is the stream type passed on, as in SoundPoolPlayer.
-        this.soundPool = new AudioTrackSoundPool(maxSounds, 3, 100);
+        this.soundPool = new AudioTrackSoundPool(maxSounds, AudioManager.STREAM_MUSIC, 100);
     }
 
     @Override

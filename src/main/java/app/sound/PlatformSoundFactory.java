@@ -11,7 +11,7 @@ import app.prefs2.Prefs;
  */
 public class PlatformSoundFactory implements PoolFactory {
     public static boolean isJellyBeanMr2OrLater() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     @Override

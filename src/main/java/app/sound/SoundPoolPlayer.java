@@ -1,5 +1,6 @@
 package app.sound;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.HashMap;
@@ -17,8 +18,8 @@ public class SoundPoolPlayer implements SoundPool2 {
 
     public SoundPoolPlayer(int maxStreams) {
         this.loadedIds = new HashMap();
-        // The 3 is the stream type; 100 is passed as the source quality.
-        this.soundPool = new SoundPool(maxStreams, 3, 100);
+        // 100 is passed as the source quality.
+        this.soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 100);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.fx.trail;
 
+import android.opengl.GLES20;
 import nl.veltabex.gfx.android.core.GlStateCache;
 import nl.veltabex.gfx.android.core.Mesh;
 import nl.veltabex.gfx.android.core.buffers.FloatStream;
@@ -26,13 +27,11 @@ public class TrailBuffers extends Mesh
     public TrailBuffers()
     {
         super(TrailRenderer.MAX_VERTICES, TrailRenderer.MAX_TRAILS * TrailRenderer.TRAIL_LENGTH * 2, true, false, true, false);
-        // 35048 is GL_DYNAMIC_DRAW
-        indices.setUsage(35048);
-        texCoords.setUsage(35048);
-        positions.setUsage(35048);
-        alphas.setUsage(35048);
-        // Passes the same usage constant as the stride value.
-        setStride(35048);
+        indices.setUsage(GLES20.GL_DYNAMIC_DRAW);
+        texCoords.setUsage(GLES20.GL_DYNAMIC_DRAW);
+        positions.setUsage(GLES20.GL_DYNAMIC_DRAW);
+        alphas.setUsage(GLES20.GL_DYNAMIC_DRAW);
+        setUsage(GLES20.GL_DYNAMIC_DRAW);
     }
     
     @Override

@@ -115,7 +115,7 @@ public class Mesh extends UniqueId implements Actor
 	/**
 	 * Passes the same usage value to every buffer that exists; null buffers are skipped.
 	 */
-	public void setStride(int value)
+	public void setUsage(int value)
 	{
 		if (pointBuffer != null)
 		{

@@ -3,6 +3,7 @@ package nl.veltabex.gfx.android.core;
 import app.scene.api.Actor;
 import app.scene.api.Emitter;
 import app.render.blend.BlendMode;
+import android.opengl.GLES20;
 import java.util.Comparator;
 import nl.veltabex.gfx.android.core.buffers.FloatStream;
 import nl.veltabex.gfx.android.core.buffers.IndexBuffer;
@@ -274,8 +275,7 @@ public class SpriteRenderer extends SceneNode2
 	{
 		if (recreate)
 		{
-			// 35048 = GL_DYNAMIC_DRAW
-			mesh2.setStride(35048);
+			mesh2.setUsage(GLES20.GL_DYNAMIC_DRAW);
 		}
 
 		mesh2.render(recreate, gl, state);

@@ -69,13 +69,13 @@ public class MatrixOps
 	}
 
 	// dest = the transpose of src (Renderer's view transpose)
-	public static void multiplyInto(float[] dest, int destOffset, float[] src, int srcOffset)
+	public static void transpose(float[] dest, int destOffset, float[] src, int srcOffset)
 	{
 		Matrix.transposeM(dest, destOffset, src, srcOffset);
 	}
 
-	// dest = the inverse of src; with multiplyInto after it, the view's inverse transpose
-	public static void multiplyFrom(float[] dest, int destOffset, float[] src, int srcOffset)
+	// dest = the inverse of src; with transpose after it, the view's inverse transpose
+	public static void invert(float[] dest, int destOffset, float[] src, int srcOffset)
 	{
 		Matrix.invertM(dest, destOffset, src, srcOffset);
 	}

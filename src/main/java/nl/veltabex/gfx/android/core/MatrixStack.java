@@ -29,7 +29,7 @@ public class MatrixStack {
 	private final float[] tmpVec = new float[4];
 	private final float[] tmpVecOut = new float[4];
 	/**
-	 * Shared by every instance, so rotate, multiplyPost and the multiply helpers are not safe to
+	 * Shared by every instance, so rotate, setInverseTranspose and the multiply helpers are not safe to
 	 * run on two stacks at once. The first 16 floats hold one operand or the copy of the current
 	 * matrix, the second 16 hold the other.
 	 */
@@ -281,18 +281,18 @@ public class MatrixStack {
 	 * Sets this to the transpose of other.
 	 * Leaves other unaffected.
 	 */
-	public void multiply(MatrixStack other) {
-		MatrixOps.multiplyInto(stack, offset, other.stack, other.offset);
+	public void setTranspose(MatrixStack other) {
+		MatrixOps.transpose(stack, offset, other.stack, other.offset);
 	}
 
 	/**
 	 * Sets this to the inverse transpose of other.
 	 * other is unaffected.
 	 */
-	public void multiplyPost(MatrixStack other) {
+	public void setInverseTranspose(MatrixStack other) {
 		// Uses the lower half of scratch, so other must not be a matrix held in scratch.
-		MatrixOps.multiplyFrom(scratch,0, other.stack, other.offset);
-		MatrixOps.multiplyInto(stack, offset, scratch,0);
+		MatrixOps.invert(scratch,0, other.stack, other.offset);
+		MatrixOps.transpose(stack, offset, scratch,0);
 	}
 
 	/**
@@ -328,8 +328,8 @@ public class MatrixStack {
 	 * Sets this to the inverse of other.
 	 * Leaves other unaffected.
 	 */
-	public void multiplyInverse(MatrixStack other) {
-		MatrixOps.multiplyFrom(stack, offset, other.stack, other.offset);
+	public void setInverse(MatrixStack other) {
+		MatrixOps.invert(stack, offset, other.stack, other.offset);
 	}
 
 	/**

@@ -1297,11 +1297,9 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         Vector3 upVector = cameraPlacement.getScale();
         viewMatrix.setLookAt(cameraPosition.x, cameraPosition.y, cameraPosition.z, cameraFocus.x, cameraFocus.y, cameraFocus.z, upVector.x, upVector.y, upVector.z);
         ShaderProgram.viewMatrix = viewMatrix.asFloatBuffer();
-        // Compute simple matrix transform
-        viewTransposeMatrix.multiply(viewMatrix);
+        viewTransposeMatrix.setTranspose(viewMatrix);
         ShaderProgram.viewTransposeMatrix = viewTransposeMatrix.asFloatBuffer();
-        // Compute inverse simple transform
-        viewInverseTransposeMatrix.multiplyPost(viewMatrix);
+        viewInverseTransposeMatrix.setInverseTranspose(viewMatrix);
         ShaderProgram.viewInverseTransposeMatrix = viewInverseTransposeMatrix.asFloatBuffer();
         // Update the combined view-projection matrix
         viewProjectionMatrix.loadMatrix(projectionMatrix);

@@ -812,7 +812,7 @@ public class ShaderProgram extends UniqueId
 			}
 			else
 			{
-				inverseTransposeMatrix.multiplyPost( model );
+				inverseTransposeMatrix.setInverseTranspose( model );
 				gl.glUniformMatrix4fv( modelInverseTransposeLocation, 1, false, inverseTransposeMatrix.asFloatBuffer() );
 			}
 		}

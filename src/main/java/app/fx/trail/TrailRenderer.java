@@ -68,7 +68,7 @@ public class TrailRenderer extends SceneNode2
         this.transform = program;
         overrideModel = buffers;
         // The blend mode value is assigned as the custom bounds.
-        customBounds = BlendMode.DCL1;
+        customBlendMode = BlendMode.DCL1;
         setViewDistance(0);
 
         // Very low order value places trails early in the draw order.

@@ -75,7 +75,7 @@ public class AwardsView extends MenuScreen {
 		QuadMesh mesh = new QuadMesh(1.0f, 1.0f, true, false);
 		mesh.updateQuad(UV_CORNERS, 0);
 		SceneNode2 image = new SceneNode2(award.getIcon(), mesh, ParticleEffects.alphaEffect, instance.getAwardTexture(award), null);
-		image.customBounds = BlendMode.BLEND_2D;
+		image.customBlendMode = BlendMode.BLEND_2D;
 		MenuItem medal = new MenuItem(image, 0);
 		medal.setScale(8, 14, false);
 		medal.setPosition(columnX(rank), rowY(rank));

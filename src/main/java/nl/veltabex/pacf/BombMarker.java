@@ -27,7 +27,7 @@ public class BombMarker extends WaterTerrain {
 		super();
 		markerSprite = new IndexedSprite("BombIndicator", MissionScene.ingameTexture, 
 				ParticleEffects.alphaEffect, false);
-		markerSprite.customBounds = BlendMode.FORCE_EFFECT;
+		markerSprite.customBlendMode = BlendMode.FORCE_EFFECT;
 		markerSprite.setViewDistance(0);
 		markerSprite.getRotation().x = 90;
 		// Depth test is off so terrain and water never hide the marker.

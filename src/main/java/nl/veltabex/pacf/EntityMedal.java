@@ -34,7 +34,7 @@ public class EntityMedal extends EntityVisual {
         mesh = new QuadMesh(2.0f, 4.0f, true, false);
         mesh.updateQuad(UV_CORNERS, 0);
         SceneNode2 image = new SceneNode2("medal", mesh, ParticleEffects.alphaEffect, textureHolder, null);
-        image.customBounds = BlendMode.BLEND_2D;
+        image.customBlendMode = BlendMode.BLEND_2D;
         node.addChild(image);
         image.position().set(0.0f, 0.0f, -2.0f);
         node.position().set(x, startAltitude, z);

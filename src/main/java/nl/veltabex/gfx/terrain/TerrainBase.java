@@ -51,13 +51,13 @@ public abstract class TerrainBase extends SceneNode2
 		skyModel.setViewDistance(0);
 		skyModel.label2 = "sky";
 		skyModel.setDepthOrder(false, SKY_ORDER);
-		skyModel.customBounds = BlendMode.OPAQ_NO_ZW;
+		skyModel.customBlendMode = BlendMode.OPAQ_NO_ZW;
 		
 		baseModel = createBaseModel();		
 		baseModel.setViewDistance(0);
 		baseModel.label2 = "base";
 		baseModel.setDepthOrder(false, BASE_ORDER);
-		baseModel.customBounds = BlendMode.OPAQ_BASE;
+		baseModel.customBlendMode = BlendMode.OPAQ_BASE;
 				
 		addChild( skyModel );
 		addChild( baseModel );

@@ -89,7 +89,7 @@ public class TerrainSection extends SceneNode2 implements MapObject, MapVisitabl
 		getBounds().onBoundsChanged();
 		setViewDistance( 0 );		
 	
-		customBounds = BlendMode.OPAQ;
+		customBlendMode = BlendMode.OPAQ;
 		
 		// Scale comes from the grid's base level, with z at half of it.
 		getScale().x = heightField.getBaseLevel();

@@ -21,7 +21,7 @@ public class OceanTerrain extends WaterTerrain {
     public OceanTerrain(){
         oceanSurround.label = "ocean_surround";
         oceanSurround.setViewDistance(0);
-        oceanSurround.customBounds = BlendMode.OPAQ;
+        oceanSurround.customBlendMode = BlendMode.OPAQ;
 
         addChild(oceanSurround);
     }

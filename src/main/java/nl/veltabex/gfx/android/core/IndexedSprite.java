@@ -13,7 +13,7 @@ public class IndexedSprite extends SceneNode2
 
 	public IndexedSprite(String label, SpriteSheet atlas, ShaderProgram material, boolean floor) {
 		super(label, new QuadMesh(1.0f, 1.0f, true, floor), material, atlas, null);
-		customBounds = BlendMode.BLEND_2D;
+		customBlendMode = BlendMode.BLEND_2D;
 		mesh3 = (QuadMesh) selectLodModel(1.0f);
 		this.atlas = atlas;
 		setViewDistance(0.0f);

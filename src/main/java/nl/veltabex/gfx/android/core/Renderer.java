@@ -466,7 +466,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
     @Override
     public Node loadModel(String type, String meshId, ShaderProgram program, TextureHolder t, TextureHolder n, BlendMode mode, boolean c) {
         SceneNode2 instance = meshCache.createInstance(type, meshId, program, t, n, c);
-        instance.customBounds = mode;
+        instance.customBlendMode = mode;
         return instance;
     }
 
@@ -1090,7 +1090,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
             lightUploader.updateLights(program, renderable, lights);
         }
         // Update state cache
-        BlendMode renderMode = renderable.customBounds == null ? program.shaderKey : renderable.customBounds;
+        BlendMode renderMode = renderable.customBlendMode == null ? program.shaderKey : renderable.customBlendMode;
         if (setState(renderMode)) {
             frameStats.stateChanges++;
         }

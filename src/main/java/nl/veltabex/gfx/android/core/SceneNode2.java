@@ -57,7 +57,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	public long serial = -1L;
 	protected Node.RenderCondition blendMode = Node.RenderCondition.ALWAYS;
 	protected Color2 color = new Color2(DEFAULT_COLOR);
-	public BlendMode customBounds = null;
+	public BlendMode customBlendMode = null;
 	protected int lodLimit = 10000;
 	protected float distance = 0;
 	private float range = DEFAULT_RANGE;
@@ -201,7 +201,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 		overrideModel = null;
 		blendMode = Node.RenderCondition.ALWAYS;
 		color.copyFrom(DEFAULT_COLOR);
-		customBounds = null;
+		customBlendMode = null;
 		if (lights != null) { lights.clear(); }
 		lightCount = 0;
 		lodLimit = 10000;
@@ -364,8 +364,8 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 		}
 		// A node with neither a shader nor custom bounds has no blend key and sorts before keyed
 		// nodes.
-		BlendMode key1 = customBounds != null ? customBounds : t1 != null ? t1.shaderKey : null;
-		BlendMode key2 = another.customBounds != null ? another.customBounds : t2 != null ? t2.shaderKey : null;
+		BlendMode key1 = customBlendMode != null ? customBlendMode : t1 != null ? t1.shaderKey : null;
+		BlendMode key2 = another.customBlendMode != null ? another.customBlendMode : t2 != null ? t2.shaderKey : null;
 
 		final int shaderKey = (key1 == null || key2 == null) ? (key1 == null ? 0 : 1) - (key2 == null ? 0 : 1) : key1.getIndex() - key2.getIndex();
 		if (shaderKey != 0) { return shaderKey; }
@@ -452,7 +452,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 				lbl += "*" + boundsShape.getName();
 			}
 			String txA = transformA == null ? "?" : transformA.toString();
-			String mat = customBounds != null ? "cus[" + customBounds + "]" : transform != null ? "[" + transform.shaderKey + "]" : "?";
+			String mat = customBlendMode != null ? "cus[" + customBlendMode + "]" : transform != null ? "[" + transform.shaderKey + "]" : "?";
 			Mesh mesh = getActiveModel();
 			String m = mesh != null ? mesh.getName() : "?";
 			String shd = cachedShader != null ? cachedShader.toString() : "?";

@@ -50,7 +50,7 @@ public class SpriteRenderer extends SceneNode2
 		this.transform = shaderProgram;
 		mesh2 = new Mesh(MAX_SPRITES * 4, MAX_SPRITES * 2, true, false, true, false);
 		this.localModel = mesh2;
-		customBounds = BlendMode.TRANS_NO_ZW;
+		customBlendMode = BlendMode.TRANS_NO_ZW;
 		setViewDistance(0);
 		setDepthOrder(true, 5000);
 
@@ -294,7 +294,7 @@ public class SpriteRenderer extends SceneNode2
 	@Override
 	public boolean customRender(Renderer r)
 	{
-		r.prepare(transform, customBounds);
+		r.prepare(transform, customBlendMode);
 		render(r.getDeltaTime(), true);
 		return true;
 	}

@@ -21,7 +21,7 @@ public class BombPanelBase extends IndexedSprite
 	public BombPanelBase (String name_)
 	{
 		super(name_, MissionScene.panelsTexture,ParticleEffects.alphaEffect,false);
-		customBounds=BlendMode.OPAQUE_FORCE;
+		customBlendMode=BlendMode.OPAQUE_FORCE;
 		setViewDistance(0);
 		// Panel face at draw order 10, under its lights at 11.
 		setDepthOrder(false, 10);

@@ -22,7 +22,7 @@ public class NeedleGauge extends IndexedSprite
 	public NeedleGauge (String name)
 	{
 		super(name,MissionScene.panelsTexture,ParticleEffects.alphaEffect,false);
-		customBounds=BlendMode.OPAQUE_FORCE;
+		customBlendMode=BlendMode.OPAQUE_FORCE;
 		pitchNeedle = AppState.currentScene.loadModel("raw/needle_obj",null,ParticleEffects.alphaEffect,MissionScene.panelsTexture, null, BlendMode.OPAQUE_FORCE,false);
 		// The pitch needle is drawn at three quarters size so both needles stay distinguishable.
 		pitchNeedle.getScale().set(0.75f, 0.75f, 0);

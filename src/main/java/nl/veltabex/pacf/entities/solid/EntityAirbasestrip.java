@@ -57,7 +57,7 @@ public class EntityAirbasestrip extends EntityStaticGroundObject
 		sensorRange = isFriendly() ? 1500 : 3500;
 		node.setViewDistance(700);
 		typeName = "Airstrip";
-		((SceneNode2)node).customBounds = BlendMode.DCL3;
+		((SceneNode2)node).customBlendMode = BlendMode.DCL3;
 		airbaseController = new AirWingController(this);
 		// The model must contain a box named box_runway; construction fails without one.
 		runwayBox = node.findPart("box_runway");

@@ -30,7 +30,7 @@ public class TextButton extends MenuItem implements InputListener {
 		textNode.setColor(Color2.WHITE);
 		textNode.setAlpha(1);
 		textNode.setDepthOrder(true, 1);
-		textNode.customBounds = BlendMode.BLEND_2D;
+		textNode.customBlendMode = BlendMode.BLEND_2D;
 		
 		// The text is centred here with the text node's scale at that moment; onResize centres it
 		// again once the scale is set.
@@ -42,7 +42,7 @@ public class TextButton extends MenuItem implements InputListener {
 		backgroundNode.setColor(Color2.YELLOW);
 		backgroundNode.setAlpha(0.5f);
 		backgroundNode.setDepthOrder(true, 0);
-		backgroundNode.customBounds = BlendMode.BLEND_2D;
+		backgroundNode.customBlendMode = BlendMode.BLEND_2D;
 		
 		view.addChild((Node) textNode);
 		view.addChild((Node) backgroundNode);

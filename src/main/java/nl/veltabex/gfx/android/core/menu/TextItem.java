@@ -38,7 +38,7 @@ public class TextItem extends MenuItem {
         TextBlock renderer = new TextBlock(fb, rawWidth == 0 ? initialText.length() : rawWidth, 3);
         renderer.setText(initialText);
         SceneNode2 visual = new SceneNode2(initialText, renderer, AppState.currentScene.getDefaultProgram(), fb, null);
-        visual.customBounds = BlendMode.BLEND_2D;
+        visual.customBlendMode = BlendMode.BLEND_2D;
         return new TextItem(visual, renderer, depth);
     }
 

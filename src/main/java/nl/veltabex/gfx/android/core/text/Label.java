@@ -26,8 +26,7 @@ public class Label extends SceneNode2
 	{
 		super("label", defaultFont, question, holder, null);
 		setViewDistance(0);
-		// Stored in customBounds here although the value is a blend mode.
-		customBounds = BlendMode.BLEND_2D;
+		customBlendMode = BlendMode.BLEND_2D;
 		this.cachedShader = question;
 		this.blinker = new Blinker();
 		addListener(blinker);

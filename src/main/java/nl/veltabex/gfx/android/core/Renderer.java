@@ -978,12 +978,12 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
                 node.markDirty();
                 return true;
             }
-            node.hasMesh = true;
+            node.inFirstPerson = true;
         } else {
             SceneNode2 parent = node.parent;
-            node.hasMesh = parent == null ? false : parent.hasMesh;
+            node.inFirstPerson = parent == null ? false : parent.inFirstPerson;
         }
-        if (node.hasMesh && node.blendMode == Node.RenderCondition.NOT_EXTRA2) {
+        if (node.inFirstPerson && node.blendMode == Node.RenderCondition.NOT_EXTRA2) {
             node.markDirty();
             return true;
         }
@@ -1008,7 +1008,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         Vector3 position = node.localPosition;
         position.copyFrom(selected ? node.getWorldPosition() : node.position());
         node.distance = (currentPlacement.position().distanceTo(position));
-        boolean firstPerson = node.hasMesh;
+        boolean firstPerson = node.inFirstPerson;
         // First-person nodes sit at the camera: their distance and position are zeroed and they
         // are never culled.
         if (firstPerson) {

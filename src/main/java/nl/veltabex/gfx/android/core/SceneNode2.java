@@ -79,7 +79,7 @@ public class SceneNode2 extends SceneNode implements Node, Comparable<SceneNode2
 	private final Vector3 worldRotationCache = new Vector3();
 	public String label2;
 	/** The renderer's per-frame culling result and first-person flag; frozen: a fixed transform. */
-	boolean wasCulled, hasMesh, frozen;
+	boolean wasCulled, inFirstPerson, frozen;
 	private boolean preallocated;
 	private Actor boundsShape;
 	private Actor lodBoundsShape;

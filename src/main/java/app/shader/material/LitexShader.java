@@ -66,17 +66,17 @@ public class LitexShader extends LitShader {
 	}
 
 	@Override
-	public int getDefaultInt() {
+	public int getMaxPointLights() {
 		return ready ? index : 0;
 	}
 
 	@Override
-	public int getDefaultLocation() {
+	public int getPointLightColorLocation() {
 		return pointHandle;
 	}
 
 	@Override
-	public int getDefaultIndex() {
+	public int getPointLightPositionLocation() {
 		return pointPosHandle;
 	}
 

@@ -22,7 +22,7 @@ public class LightUploader {
     }
 
     /**
-     * Fills the buffers from renderNode up through its parents, stopping once getDefaultInt()
+     * Fills the buffers from renderNode up through its parents, stopping once getMaxPointLights()
      * entries are written; zero means no lights and leaves lightCount at 0.
      */
     public void updateLights(ShaderProgram program, SceneNode2 renderNode, LightingModel lighting){
@@ -30,7 +30,7 @@ public class LightUploader {
             this.collectLights(lighting, renderNode);
 
         lightCount = 0;
-        int maxLights = program.getDefaultInt();
+        int maxLights = program.getMaxPointLights();
         if (maxLights == 0)
             return;
 
@@ -99,14 +99,14 @@ public class LightUploader {
      * room below the limit.
      */
     public void bindLights(ShaderProgram program) {
-        int maxLights = program.getDefaultInt();
+        int maxLights = program.getMaxPointLights();
         if (lightCount <= 0)
             return;
         // Pad lights
         if (lightCount != 0 && lightCount < maxLights)
             paramBuffer.set(lightCount++, 0, 0, 0, 0);
 
-        program.bindAttributeArray(paramBuffer, program.getDefaultLocation(), lightCount);
-        program.bindAttributeArray(positionBuffer, program.getDefaultIndex(), lightCount);
+        program.bindAttributeArray(paramBuffer, program.getPointLightColorLocation(), lightCount);
+        program.bindAttributeArray(positionBuffer, program.getPointLightPositionLocation(), lightCount);
     }
 }

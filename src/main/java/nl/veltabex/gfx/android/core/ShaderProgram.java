@@ -889,17 +889,17 @@ public class ShaderProgram extends UniqueId
 
 	public void onFrame() {}
 
-	public int getDefaultInt()
+	public int getMaxPointLights()
 	{
 		return 0;
 	}
 
-	public int getDefaultLocation()
+	public int getPointLightColorLocation()
 	{
 		return -1;
 	}
 
-	public int getDefaultIndex()
+	public int getPointLightPositionLocation()
 	{
 		return -1;
 	}

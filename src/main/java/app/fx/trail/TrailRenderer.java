@@ -241,7 +241,7 @@ public class TrailRenderer extends SceneNode2
         buffers.indices.bytesAt(0);
         buffers.faceBuffer.uploadRange(0, indexCount * 3, buffers.indices);
         buffers.pointBuffer.uploadRange(0, vertCount * 3, buffers.positions);
-        buffers.colorBuffer.uploadRange(0, vertCount * 2, buffers.texCoords);
+        buffers.uvBuffer.uploadRange(0, vertCount * 2, buffers.texCoords);
         buffers.alphas.uploadRange(0, vertCount, buffers.alphas);
 
         boolean ret = false;

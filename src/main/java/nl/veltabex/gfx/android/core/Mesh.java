@@ -26,7 +26,7 @@ public class Mesh extends UniqueId implements Actor
 {
 	private static final String DEFAULT_NAME = "meshunknown";
 	public final Vector3Buffer pointBuffer; // only if using non-interleaved
-	public final UvBuffer colorBuffer; // only if using non-interleaved
+	public final UvBuffer uvBuffer; // only if using non-interleaved
 	public long handle;
 	public final Vector3Buffer normalBuffer; // only if using non-interleaved
 	public final IndexBuffer faceBuffer;
@@ -121,9 +121,9 @@ public class Mesh extends UniqueId implements Actor
 		{
 			pointBuffer.setUsage(value);
 		}
-		if (colorBuffer != null)
+		if (uvBuffer != null)
 		{
-			colorBuffer.setUsage(value);
+			uvBuffer.setUsage(value);
 		}
 		if (normalBuffer != null)
 		{
@@ -177,7 +177,7 @@ public class Mesh extends UniqueId implements Actor
 	public int getByteSize() {
 		int size = 0;
 		size += pointBuffer != null ? pointBuffer.getCapacity() : 0; 
-		size += colorBuffer != null ? colorBuffer.getCapacity() : 0; 
+		size += uvBuffer != null ? uvBuffer.getCapacity() : 0; 
 		size += faceBuffer != null ? faceBuffer.getCapacity() : 0; 
 		size += normalBuffer != null ? normalBuffer.getCapacity() : 0; 
 		size += interleavedBuffer != null ? interleavedBuffer.getCapacity() : 0; 
@@ -194,7 +194,7 @@ public class Mesh extends UniqueId implements Actor
 	public String toString()
 	{
 		int pb = pointBuffer != null ? pointBuffer.getCapacity() : 0; 
-		int cb = colorBuffer != null ? colorBuffer.getCapacity() : 0; 
+		int cb = uvBuffer != null ? uvBuffer.getCapacity() : 0; 
 		int fb = faceBuffer != null ? faceBuffer.getCapacity() : 0; 
 		int nb = normalBuffer != null ? normalBuffer.getCapacity() : 0;
 		int ib = interleavedBuffer != null ? interleavedBuffer.getCapacity() : 0; 
@@ -216,9 +216,9 @@ public class Mesh extends UniqueId implements Actor
 		else
 		{
 			pointBuffer.add(p);
-			if (colorBuffer != null && uv != null)
+			if (uvBuffer != null && uv != null)
 			{
-				colorBuffer.add(uv);
+				uvBuffer.add(uv);
 			}
 			if (normalBuffer != null && n != null)
 			{
@@ -265,7 +265,7 @@ public class Mesh extends UniqueId implements Actor
 		if (!interleaved)
 		{
 			pointBuffer = new Vector3Buffer("Point",maxVertices,!enabled); 
-			colorBuffer = uvEnabled ? new UvBuffer(maxVertices,!enabled) : null;
+			uvBuffer = uvEnabled ? new UvBuffer(maxVertices,!enabled) : null;
 			normalBuffer = normalEnabled ? new Vector3Buffer("Normal",maxVertices,!enabled) : null;
 			faceBuffer = new IndexBuffer(maxPrims,!enabled);
 			interleavedBuffer = null;
@@ -273,7 +273,7 @@ public class Mesh extends UniqueId implements Actor
 		else
 		{
 			pointBuffer = null;
-			colorBuffer = null;
+			uvBuffer = null;
 			normalBuffer = null;
 			faceBuffer = new IndexBuffer(maxPrims,!enabled);
 			interleavedBuffer = new InterleavedBuffer(maxVertices,normalEnabled,uvEnabled,!enabled);
@@ -301,8 +301,8 @@ public class Mesh extends UniqueId implements Actor
 			if (pointBuffer != null) {
 				pointBuffer.upload(isPortalRender, gl, cache);
 			}
-			if (colorBuffer != null) {
-				colorBuffer.upload(isPortalRender, gl, cache);
+			if (uvBuffer != null) {
+				uvBuffer.upload(isPortalRender, gl, cache);
 			}
 			if (normalBuffer != null) {
 				normalBuffer.upload(isPortalRender, gl, cache);

@@ -14,7 +14,7 @@ public class QuadMesh extends Mesh
 		{
 			// Only dynamic meshes keep a direct float view for updateQuad. On a static mesh,
 			// updateQuad would fail on the null buffer.
-			vertexBuffer = this.colorBuffer.floatsAt(0);
+			vertexBuffer = this.uvBuffer.floatsAt(0);
 		}else
 		{
 			vertexBuffer = null;
@@ -37,6 +37,6 @@ public class QuadMesh extends Mesh
 		vertexBuffer.rewind();
 		// Each quad takes 8 floats, four 2D points. Quad index 2 reads ds[16..23].
 		vertexBuffer.put(ds, index * 8, 8);
-		this.colorBuffer.setCount(4);
+		this.uvBuffer.setCount(4);
 	}
 }

@@ -676,7 +676,7 @@ public class ShaderProgram extends UniqueId
 			Log2.setProfiling( false );
 			throw new RuntimeException( "draw:no_v" );
 		}
-		GlBuffer texCoords = mesh.colorBuffer;
+		GlBuffer texCoords = mesh.uvBuffer;
 		boolean hasTexCoords;
 		if ( texCoords == null || texCoords.getCount() <= 0 )
 		{
@@ -750,7 +750,7 @@ public class ShaderProgram extends UniqueId
 		else
 		{
 			bindAttribute( positionLocation, 3, mesh.pointBuffer );
-			bindAttribute( texCoordLocation, 2, mesh.colorBuffer );
+			bindAttribute( texCoordLocation, 2, mesh.uvBuffer );
 			bindAttribute( normalLocation, 3, mesh.normalBuffer );
 		}
 		renderState.setAttribEnabled( 0, positionLocation != -1 && usesPositions );

@@ -265,7 +265,7 @@ public class SpriteRenderer extends SceneNode2
 			mesh2.pointBuffer.uploadRange(0, batchCount * 12, vertexBuffer);
 			fb.rewind2();
 			// 8 uv floats per sprite: 4 corners of u, v.
-			mesh2.colorBuffer.uploadRange(0, batchCount * 8, fb);
+			mesh2.uvBuffer.uploadRange(0, batchCount * 8, fb);
 			transform.drawMesh(mesh2, Renderer.getFrameId());
 			context.addTriangleCount(batchCount * 2);
 		}

@@ -38,7 +38,7 @@ public class TextBlock extends Mesh
 
 		this.glyphPool = new GlyphPool(glyphs);
 		this.vertexBuffer = this.pointBuffer.floatsAt(0);
-		this.texCoordBuffer = this.colorBuffer.floatsAt(0);
+		this.texCoordBuffer = this.uvBuffer.floatsAt(0);
 		this.layouts = new TextRunLayout[maxLines];
 
 		for (int i = 0; i < maxLines; i++)
@@ -54,7 +54,7 @@ public class TextBlock extends Mesh
 		}
 		// Nothing is drawn until setText has laid text out.
 		this.faceBuffer.setCount(0);
-		this.colorBuffer.setCount(0);
+		this.uvBuffer.setCount(0);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class TextBlock extends Mesh
 		int i = this.glyphPool.used();
 		// The counts follow the slots actually used, which may be fewer than the text length after
 		// truncation.
-		this.colorBuffer.setCount(2 * i);
+		this.uvBuffer.setCount(2 * i);
 		this.pointBuffer.setCount(4 * i);
 		this.faceBuffer.setCount(2 * i);
 

@@ -37,7 +37,7 @@ public class TextureAtlas extends SpriteSheet
 		
 		// Throws once every cell is filled.
 		if (nextSlot == cellCount)
-			throw new RuntimeException("BS:AB:MAXS"); //TODO create decent exception
+			throw new RuntimeException("BS:AB:MAXS");
 		
 		Graphics tile = GraphicsRegistry.getGraphics().loadSurface(resId);
 		
@@ -58,7 +58,7 @@ public class TextureAtlas extends SpriteSheet
 		}
 
 		// calculate top left location for slot
-		int row = (int) Math.floor(nextSlot / columns);
+		int row = nextSlot / columns;
 		int column = nextSlot % columns;
 		// The tile is centered in its cell: the cell origin plus half a cell, minus half the tile.
 		int x = (tileWidth() * column) + (tileWidth() / 2);

@@ -128,17 +128,17 @@ public class TextureManager {
 
         // decide which texture slots are assigned to which textures, 2 is the first
         for (int i = 0; i < textures.size(); ++i) {
-            TextureHolder bitmapOp = textures.get(i);
-            bitmapOp.slot = -1;
+            TextureHolder holder = textures.get(i);
+            holder.slot = -1;
             // Only wanted holders with a real priority get slots, in sorted order, until
             // glSlotCount is reached; every other holder gets -1.
-            if (bitmapOp.getWanted() && slot < glSlotCount && bitmapOp.priority != TextureHolder.NO_ID) {
-                if (bitmapOp.slot == -1) {
-                    bitmapOp.slot = slot;
+            if (holder.getWanted() && slot < glSlotCount && holder.priority != TextureHolder.NO_ID) {
+                if (holder.slot == -1) {
+                    holder.slot = slot;
                     slot++;
                 }
             } else {
-                bitmapOp.slot = -1;
+                holder.slot = -1;
             }
         }
     }

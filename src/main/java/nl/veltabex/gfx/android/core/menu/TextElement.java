@@ -54,7 +54,7 @@ public class TextElement extends SceneNode2 {
     @Override
     public boolean customRender(Renderer r) {
         // The renderer is shared, so load this element's text before drawing
-        sharedRenderer.setWrapping(isMultiline());
+        sharedRenderer.setItalic(isMultiline());
         sharedRenderer.setText(text);
         // Lets the registered item realign against the width of the text just loaded.
         if (focusedItem != null) focusedItem.refresh();

@@ -137,7 +137,7 @@ public class TextItem extends MenuItem {
         if (view instanceof TextElement) {
             ((TextElement) view).setMultiline(willWrap);
         } else {
-            textRenderer.setWrapping(willWrap);
+            textRenderer.setItalic(willWrap);
         }
     }
 

@@ -8,7 +8,7 @@ public class GlyphPool
 	 */
 	private final GlyphSlot items[];
 	private int used;
-	private boolean flag;
+	private boolean italic;
 
 	/**
 	 * Constructs a pool of <size> glyph slots
@@ -47,12 +47,12 @@ public class GlyphPool
 	}
 
 	/** 
-	 * This flag is used by the {@link TextBlock} to remember the
-	 * flag the slots were last laid out with.
+	 * Used by the {@link TextBlock} to remember whether the slots were
+	 * last laid out italic.
 	 */
-	public boolean getFlag()
+	public boolean isItalic()
 	{
-		return flag;
+		return italic;
 	}
 
 	/**
@@ -73,9 +73,9 @@ public class GlyphPool
 		used += n;
 	}
 
-	public void setFlag(boolean flag)
+	public void setItalic(boolean italic)
 	{
-		this.flag = flag;
+		this.italic = italic;
 	}
 	
 }

@@ -20,7 +20,7 @@ public class TextBlock extends Mesh
 
 	private float maxWidth;
 	private float lineCount;
-	private boolean wrapping;
+	private boolean italic;
 	private String text;
 	private long timestamp;
 
@@ -29,7 +29,7 @@ public class TextBlock extends Mesh
 	/**
 	 * Constructs a new TextBlock that may contain at most <maxLines> lines of <charsPerLine> characters.
 	 */
-	public TextBlock(TextureHolder _tmpFont, int charsPerLine, int maxLines)
+	public TextBlock(TextureHolder font, int charsPerLine, int maxLines)
 	{
 		// Four vertices and two triangles per glyph.
 		super(4 * charsPerLine * maxLines, 2 * charsPerLine * maxLines, true, false, false, false);
@@ -63,9 +63,9 @@ public class TextBlock extends Mesh
 	 */
 	public void setText(String str)
 	{
-		// Early exit only when the slots were laid out with the current wrapping setting;
+		// Early exit only when the slots were laid out with the current italic setting;
 		// otherwise the same text must be rebuilt.
-		if (this.glyphPool.getFlag() == wrapping)
+		if (this.glyphPool.isItalic() == italic)
 		{
 			if (text == str)
 				return;
@@ -101,15 +101,15 @@ public class TextBlock extends Mesh
 			TextRunLayout run = this.layouts[i];
 			// Once one line is rewritten, it returns true, forcing all later lines to be rewritten
 			// too, since their slot offsets may have moved.
-			fresh = run.layout(fresh, 0, bottom, line, wrapping);
+			fresh = run.layout(fresh, 0, bottom, line, italic);
 
 			float clen = run.getWidth();
 			if (clen > right)
 				right = clen;
 		}
 
-		// Remember the flag the slots were laid out with
-		this.glyphPool.setFlag(wrapping);
+		// Remember whether the slots were laid out italic
+		this.glyphPool.setItalic(italic);
 
 		// Limit the buffers to the slots that were used
 		int i = this.glyphPool.used();
@@ -124,9 +124,9 @@ public class TextBlock extends Mesh
 		this.lineCount = parts.length;
 	}
 
-	public void setWrapping(boolean wrapping)
+	public void setItalic(boolean italic)
 	{
-		this.wrapping = wrapping;
+		this.italic = italic;
 	}
 
 	public String getText()

@@ -147,7 +147,7 @@ public class TextRunLayout
 	 * vertex buffers. When creating the layout, this type tries to reuse
 	 * as much data as possible.
 	 * 
-	 * @param cached
+	 * @param rewrite
 	 *            When true, all data is rewritten instead of reused
 	 * @param originX
 	 *            The horizontal zero point of the Label being rendered.
@@ -155,13 +155,13 @@ public class TextRunLayout
 	 *            The vertical zero point of the Label being rendered.
 	 * @param text
 	 *            Text to be rendered using this component
-	 * @param wrapping
+	 * @param italic
 	 *            When true, the top of each glyph is shifted right and the
 	 *            bottom shifted left
 	 * @return Whether data was written or not. When 'false', the previous
 	 *         layout was reused unchanged.
 	 */
-	public boolean layout(boolean cached, float originX, float originY, String text, boolean wrapping)
+	public boolean layout(boolean rewrite, float originX, float originY, String text, boolean italic)
 	{
 		// Slots left in the shared pool; text beyond this count is silently cut off.
 		int valid = pool.capacity()-pool.used();
@@ -170,14 +170,14 @@ public class TextRunLayout
 				text.substring(0, valid) :
 					text;
 
-		// Slots laid out with the other wrapping setting have the wrong vertex skew, so everything
+		// Slots laid out with the other italic setting have the wrong vertex skew, so everything
 		// is rewritten.
-		if (!cached && wrapping != pool.getFlag())
-			cached = true;
+		if (!rewrite && italic != pool.isItalic())
+			rewrite = true;
 
 		// Reuse requires the same starting slot, origin and (truncated) text; then the previous
 		// glyphs are still in the buffers at the current positions.
-		if (!cached && cachedPos == pool.used() && this.originX == originX && this.originY == originY && cachedText.equals(str))
+		if (!rewrite && cachedPos == pool.used() && this.originX == originX && this.originY == originY && cachedText.equals(str))
 		{
 			// Yah, if we can, reuse what we got!
 			this.vertices.position(this.vertices.position() + VERTEX_STRIDE * glyphCount);
@@ -210,7 +210,7 @@ public class TextRunLayout
 
 				// Texture coordinates depend only on the character, so they are rewritten
 				// independently of the vertices.
-				if (cached || !slot.matchesChar(c))
+				if (rewrite || !slot.matchesChar(c))
 				{
 					// The slot is stale, refresh its texture coordinates
 					slot.character = c;
@@ -247,7 +247,7 @@ public class TextRunLayout
 
 				// The check includes the running pen position, so a change in an earlier glyph's
 				// width invalidates all later positions on the line.
-				if (cached || !slot.matchesPosition(advance, originY, span))
+				if (rewrite || !slot.matchesPosition(advance, originY, span))
 				{
 					// The slot is stale, refresh its vertices
 					slot.x = advance;
@@ -260,7 +260,7 @@ public class TextRunLayout
 
 					// Slants the glyph by shifting the top 0.05 right and the bottom 0.05 left; z
 					// entries are never written and keep their initial zero.
-					if (wrapping)
+					if (italic)
 					{
 						vertScratch[0] = advance + 0.05f;
 						vertScratch[1] = top;

@@ -151,7 +151,7 @@ public class LaunchFlight extends Menu implements FloatListener
         goalLabel.setPosition(goalButton.getPositionX(), 17);
         estimateLabel.setPosition(50, 17 + h + 2.0f);
         estimateLabel.setAlignment(TextItem.Alignment.HORIZONTAL);
-        estimateLabel.setWrapped(true);
+        estimateLabel.setItalic(true);
         estimateLabel.setColor(Color2.WHITE);
 
         carrierButton.setListener(new AxisListener(this, world));

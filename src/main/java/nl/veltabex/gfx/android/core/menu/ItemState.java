@@ -3,13 +3,13 @@ package nl.veltabex.gfx.android.core.menu;
 import app.moga.util.Color2;
 
 /**
- * Style of one laid-out word: size, color, visibility, selection, offset, width and depth.
+ * Style of one laid-out word: size, color, visibility, italic, offset, width and depth.
  */
 public class ItemState {
 
     private Color2 color = new Color2();
     private float size, width, depth;
-    private boolean visible, highlighted;
+    private boolean visible, italic;
     private float offset;
 
     public ItemState() {
@@ -27,7 +27,7 @@ public class ItemState {
         if (color.red != other.color.red || color.green != other.color.green || color.blue != other.color.blue)
             return false;
         if (visible != other.visible) return false;
-        if (highlighted != other.highlighted) return false;
+        if (italic != other.italic) return false;
         if (other.offset != 0f) return false;
         return true;
     }
@@ -40,7 +40,7 @@ public class ItemState {
         size = o.size;
         color.copyFrom(o.color);
         visible = o.visible;
-        highlighted = o.highlighted;
+        italic = o.italic;
         offset = o.offset;
         width = o.width;
         depth = o.depth;
@@ -62,8 +62,8 @@ public class ItemState {
         return visible;
     }
 
-    public boolean isSelected() {
-        return highlighted;
+    public boolean isItalic() {
+        return italic;
     }
 
     public void setSize(float scale) {
@@ -106,7 +106,7 @@ public class ItemState {
         return size;
     }
 
-    public void setSelected(boolean flag) {
-        this.highlighted = flag;
+    public void setItalic(boolean italic) {
+        this.italic = italic;
     }
 }

@@ -72,7 +72,7 @@ public class ScrollList {
                 ItemState state = word.getStyle();
                 sprite.setColor(state.getColor());
                 sprite.fitScale(state.getSize());
-                sprite.setWrapped(state.isSelected());
+                sprite.setItalic(state.isItalic());
                 sprite.setText(word.getText());
                 boolean visible = state.isVisible();
                 float top = baseline + scrollY;

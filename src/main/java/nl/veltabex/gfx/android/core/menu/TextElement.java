@@ -13,7 +13,7 @@ public class TextElement extends SceneNode2 {
     private String text;
     private static TextBlock sharedRenderer;
     private MenuItem focusedItem;
-    private boolean multiline;
+    private boolean italic;
 
     public TextElement(String text) {
         super(text, getSharedRenderer(), AppState.currentScene.getDefaultProgram(), AppState.currentScene.getDefaultTexture(), null);
@@ -47,14 +47,14 @@ public class TextElement extends SceneNode2 {
         return sharedRenderer;
     }
 
-    public boolean isMultiline() {
-        return multiline;
+    public boolean isItalic() {
+        return italic;
     }
 
     @Override
     public boolean customRender(Renderer r) {
         // The renderer is shared, so load this element's text before drawing
-        sharedRenderer.setItalic(isMultiline());
+        sharedRenderer.setItalic(isItalic());
         sharedRenderer.setText(text);
         // Lets the registered item realign against the width of the text just loaded.
         if (focusedItem != null) focusedItem.refresh();
@@ -65,8 +65,8 @@ public class TextElement extends SceneNode2 {
         this.text = str;
     }
 
-    public void setMultiline(boolean willWrap) {
-        this.multiline = willWrap;
+    public void setItalic(boolean italic) {
+        this.italic = italic;
     }
 
     public String passthrough(String alpha) {

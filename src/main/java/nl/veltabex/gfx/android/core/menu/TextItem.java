@@ -16,7 +16,7 @@ public class TextItem extends MenuItem {
     private final TextBlock textRenderer;
     private float scale;
     private Alignment alignment = Alignment.NONE;
-    private boolean wrapped;
+    private boolean italic;
 
     public enum Alignment {
         HORIZONTAL,
@@ -129,15 +129,15 @@ public class TextItem extends MenuItem {
     }
 
     /**
-     * A TextElement keeps its own wrap flag because the renderer it uses is shared; other nodes
-     * set wrapping on their own text block.
+     * A TextElement keeps its own italic flag because the renderer it uses is shared; other nodes
+     * set italic on their own text block.
      */
-    public void setWrapped(boolean willWrap) {
-        wrapped = willWrap;
+    public void setItalic(boolean italic) {
+        this.italic = italic;
         if (view instanceof TextElement) {
-            ((TextElement) view).setMultiline(willWrap);
+            ((TextElement) view).setItalic(italic);
         } else {
-            textRenderer.setItalic(willWrap);
+            textRenderer.setItalic(italic);
         }
     }
 

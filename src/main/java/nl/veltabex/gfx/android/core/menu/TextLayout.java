@@ -173,7 +173,7 @@ public class TextLayout {
 			return true;
 		}
 		if ( selected != null ) {
-			s.currentStyle.setSelected( "on".equalsIgnoreCase( selected ) );
+			s.currentStyle.setItalic( "on".equalsIgnoreCase( selected ) );
 			return true;
 		}
 

@@ -85,7 +85,7 @@ public class LitexShader extends LitShader {
 		super.onBuild();
 		// Injects the index into the vertex source before it is compiled.
 		vertexShader.addDefine("/*VNL*/", Integer.toString(index));
-		vertexShader.setIndex(index);
+		vertexShader.setRepeatCount(index);
 	}
 
 	@Override

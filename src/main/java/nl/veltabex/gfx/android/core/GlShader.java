@@ -61,7 +61,7 @@ public class GlShader
 		return copy;
 	}
 
-	public void setIndex(int count)
+	public void setRepeatCount(int count)
 	{
 		int startIndex = source.indexOf("/*REPEAT*/");
 		int endIndex = source.indexOf("/*REPEAT-END*/");

@@ -136,13 +136,13 @@ public class TextLayout {
 	 * word. Only the first matching tag kind is used.
 	 */
 	private boolean applyTag( String tag, StyleState s ) {
-		String offset = tagValue("tab", tag, true );
+		String tab = tagValue("tab", tag, true );
 		String color = tagValue("color", tag, true);
-		String depth = tagValue("margin", tag, true);
+		String margin = tagValue("margin", tag, true);
 		String size = tagValue("size", tag, true);
 		String align = tagValue("align", tag, true);
-		String selected = tagValue("italic", tag, true);
-		String namedStyle = tagValue( "setstyle", tag, true );
+		String italic = tagValue("italic", tag, true);
+		String saveStyle = tagValue( "setstyle", tag, true );
 		String style = tagValue( "style", tag, true );
 		String pushStyle = tagValue( "pushstyle", tag, true );
 		String popStyle = tagValue( "popstyle", tag, false );
@@ -156,12 +156,12 @@ public class TextLayout {
 		}
 		
 		if ( pushStyle != null ) {
-			ItemState namedStyle2 = s.namedStyles.get( pushStyle );
+			ItemState saved = s.namedStyles.get( pushStyle );
 			// The current style is pushed even if the named style is unknown, so a later popstyle
 			// still balances.
 			s.styleStack.add( s.currentStyle );
-			if ( namedStyle2 != null ) {
-				s.currentStyle = new ItemState( namedStyle2 );
+			if ( saved != null ) {
+				s.currentStyle = new ItemState( saved );
 			}
 			
 			return true;
@@ -172,34 +172,34 @@ public class TextLayout {
 			s.currentStyle.setOffset(0 );
 			return true;
 		}
-		if ( selected != null ) {
-			s.currentStyle.setItalic( "on".equalsIgnoreCase( selected ) );
+		if ( italic != null ) {
+			s.currentStyle.setItalic( "on".equalsIgnoreCase( italic ) );
 			return true;
 		}
 
-		if ( namedStyle != null ) {
-			s.namedStyles.put( namedStyle, new ItemState( s.currentStyle ) );
+		if ( saveStyle != null ) {
+			s.namedStyles.put( saveStyle, new ItemState( s.currentStyle ) );
 			return true;
 		}
 
 		if ( style != null ) {
-			ItemState namedStyle2 = s.namedStyles.get( style );
-			if ( namedStyle2 != null ) {
-				s.currentStyle = new ItemState( namedStyle2 );
+			ItemState saved = s.namedStyles.get( style );
+			if ( saved != null ) {
+				s.currentStyle = new ItemState( saved );
 			}
 			return true;
 		}
 
-		if ( offset != null ) {
-			s.currentStyle.setOffset( Float.parseFloat( offset ) );
+		if ( tab != null ) {
+			s.currentStyle.setOffset( Float.parseFloat( tab ) );
 			return true;
 		}
 
 		// The margin value sets both width and depth: width is the left start offset of a line,
 		// depth is taken off the 100-unit line width.
-		if ( depth != null ) {
-			s.currentStyle.setWidth( Float.parseFloat( depth ) );
-			s.currentStyle.setDepth( Float.parseFloat( depth ) );
+		if ( margin != null ) {
+			s.currentStyle.setWidth( Float.parseFloat( margin ) );
+			s.currentStyle.setDepth( Float.parseFloat( margin ) );
 			return true;
 		}
 

@@ -16,14 +16,13 @@ public class SkyLightBlender {
     Color2[] dayColors, sunsetColors, nightColors;
     float f;
 
-    // Pitches 0..180 blend day toward sunset; f is 1 at 0 and 180 and 0 at 90, so 45 gives f =
-    // 0.5.
+    // Pitches 0..180 blend sunset and day; f is 0 (sunset) at 0 and 180 and 1 (day) at 90, so 45
+    // gives f = 0.5.
     if (scale >= 0 && scale <= 180) {
       scale -= 90;
       scale = Math.abs(scale);
 
-      f = 90f;
-      f = 1f - (scale / f);
+      f = 1f - scale / 90f;
 
       dayColors = palette.getDayColors();
       sunsetColors = palette.getSunsetColors();
@@ -37,8 +36,7 @@ public class SkyLightBlender {
       scale -= 270;
       scale = Math.abs(scale);
 
-      f = 90f;
-      f = 1f - (scale / f);
+      f = 1f - scale / 90f;
 
       nightColors = palette.getNightColors();
       sunsetColors = palette.getSunsetColors();

@@ -16,7 +16,7 @@ public class BoundingBox {
 	 * True while the box holds no bounds; the next extend then copies its point into both min and
 	 * max.
 	 */
-	private boolean initialized = true;
+	private boolean empty = true;
 
  
 	/**
@@ -37,7 +37,7 @@ public class BoundingBox {
 		this(name);
 		min.copyFrom(cBox.min);
 		max.copyFrom(cBox.max);
-		initialized = cBox.initialized;
+		empty = cBox.empty;
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class BoundingBox {
 		this.name = in.readUTF();
 		this.min = new Vector3(in);
 		this.max = new Vector3(in);
-		this.initialized = false;
+		this.empty = false;
 	}
 
 	/**
@@ -67,13 +67,13 @@ public class BoundingBox {
 	public void copyFrom(CornerBoundingBox other) {
 		min.copyFrom(other.min);
 		max.copyFrom(other.max);
-		initialized = false;
+		empty = false;
 		onBoundsChanged();
 	}
 
 	public void extend(Vector3 pos) {
-		if (initialized) {
-			initialized = false;
+		if (empty) {
+			empty = false;
 			min.copyFrom(pos);
 			max.copyFrom(pos);
 		} else {
@@ -126,10 +126,10 @@ public class BoundingBox {
 	}
 
 	/**
-	 * Sets initialized again, so the next extend replaces both corners instead of growing them.
+	 * Marks the box empty again, so the next extend replaces both corners instead of growing them.
 	 */
 	public void reset() {
-		initialized = true;
+		empty = true;
 		min.copyFrom(Vector3.ORIGIN);
 		max.copyFrom(Vector3.ORIGIN);
 		onBoundsChanged();

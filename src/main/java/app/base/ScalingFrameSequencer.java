@@ -3,24 +3,24 @@ package app.base;
 import app.scene.api.Particle;
 
 /**
- * Frame sequencer that scales the particle's velocity once the particle reaches the threshold age.
+ * Frame sequencer that scales the particle's size once the particle reaches the threshold age.
  */
 public class ScalingFrameSequencer extends FrameSequencer {
 
     protected final float scaleStep;
-    protected final float scaleX;
-    protected final float scaleY;
+    protected final float width;
+    protected final float height;
     protected final int threshold;
     protected final int frameDelay;
 
-    public ScalingFrameSequencer(float x, float y, int startFrame,
+    public ScalingFrameSequencer(float width, float height, int startFrame,
             int endFrame, int frameDelay, int threshold, float scaleStep) {
         // Plays the frames once, with frameDelay as the frame duration.
         super(startFrame, endFrame, frameDelay, 1);
         this.scaleStep = scaleStep;
-        this.scaleX = x;
+        this.width = width;
         // Each axis takes its own value.
-        this.scaleY = y;
+        this.height = height;
         this.threshold = threshold;
         this.frameDelay = frameDelay;
     }
@@ -33,7 +33,7 @@ public class ScalingFrameSequencer extends FrameSequencer {
         // age below 5 keeps 1.
         float scale = sink.getAge() < threshold ? 1f
                 : 1f + scaleStep * (sink.getAge() - threshold + 1f);
-        sink.setVelocity(this.scaleX * scale, this.scaleY * scale);
+        sink.setSize(this.width * scale, this.height * scale);
         return true;
     }
     
@@ -41,8 +41,8 @@ public class ScalingFrameSequencer extends FrameSequencer {
     public void emit(Particle particle)
     {
         super.emit(particle);
-        // The starting velocity is set without any scaling.
-        particle.setVelocity(this.scaleX, this.scaleY);
+        // The starting size is set without any scaling.
+        particle.setSize(this.width, this.height);
 
     }
 }

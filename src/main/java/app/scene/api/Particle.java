@@ -21,7 +21,7 @@ public interface Particle {
 
     void setLife(int count);
 
-    void setVelocity(float vx, float vy);
+    void setSize(float width, float height);
 
     String getLabel();
 

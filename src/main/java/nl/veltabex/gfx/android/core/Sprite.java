@@ -5,7 +5,7 @@ import app.scene.api.Particle;
 import nl.veltabex.types.Vector3;
 
 /**
- * The Particle setters map onto sprite fields: setLife sets layer, setVelocity sets the half size,
+ * The Particle setters map onto sprite fields: setLife sets layer, setSize sets the half size,
  * getAge returns frame and getState returns layer.
  */
 public class Sprite extends Vector3 implements Particle , Comparable<Sprite>
@@ -48,7 +48,7 @@ public class Sprite extends Vector3 implements Particle , Comparable<Sprite>
 	}
 
 	@Override
-	public void setVelocity(final float width, final float height)
+	public void setSize(final float width, final float height)
 	{
 		halfWidth = width * 0.5f;
 		halfHeight = height * 0.5f;

@@ -87,7 +87,7 @@ public class EntityGunFire3d extends EntityAmmo {
 		randomizeVelocity(spread);
 
 		if (!useVisualModel)
-			marker.setVelocity(0.25f, 0.25f);
+			marker.setSize(0.25f, 0.25f);
 		else {
 			if (addVisual) {
 				node.getColor().set(1, (float) Math.random() * 0.5f + 0.5f,
@@ -184,7 +184,7 @@ public class EntityGunFire3d extends EntityAmmo {
 			if (getCreator().isPlayer()) {
 				// Player markers grow with distance: after 750 units the size is 1.25.
 				float scale2 = travelled / 750f + 0.25f;
-				marker.setVelocity(scale2, scale2);
+				marker.setSize(scale2, scale2);
 			}
 		} else {
 			if (node != null) {

@@ -62,7 +62,7 @@ public class ParticleEmitter
                 (float) Math.random() * 0.3f + 0.05f);
         Particle particle = AppState.currentScene.createParticle(ParticleEffects.explodeTexture, sprite);
         particle.position().copyFrom(offset);
-        particle.setVelocity(0.5f, 0.5f);
+        particle.setSize(0.5f, 0.5f);
         AppState.currentScene.getScene().addParticle(particle);
     }
 }

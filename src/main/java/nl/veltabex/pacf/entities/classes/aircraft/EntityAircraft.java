@@ -225,7 +225,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		if (!isFriendly())
 		{
 			nameplate = createParticle(MissionScene.ingameTexture, null);
-			nameplate.setVelocity(9f,9f);
+			nameplate.setSize(9f,9f);
 			nameplate.setLife(3);
 			nameplate.setState(0);
 		}

@@ -424,7 +424,7 @@ public class EntityFighter extends EntityAircraft
         Particle explosion = createParticle(ParticleEffects.explodeTexture, new ScalingFrameSequencer(0.3f,0.3f,0,15,50,1,1.1f));
         explosion.position().copyFrom(getPosition());
         explosion.position().z -= 0.15f;
-        explosion.setVelocity(0.5f, 0.5f);
+        explosion.setSize(0.5f, 0.5f);
         addParticle(explosion);
 
         // only computer controlled aircraft that are alive and not already reacting to a hit report it

@@ -902,9 +902,9 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
             drawNodes(labelLayer, delegateListener);
             labelLayer.clear();
             setState(BlendMode.OPAQ);
-            // 256 is GL_DEPTH_BUFFER_BIT. Clearing only depth lets the following layers draw over
+            // Clearing only depth lets the following layers draw over
             // the scene regardless of its depth.
-            gl.glClear(256);
+            gl.glClear(GL20.GL_DEPTH_BUFFER_BIT);
             currentPass = RenderPass.FIRSTPERSON;
             // Draw the first-person layer on top of the scene
             Placement firstPerson = scene == null ? null : scene.getFirstPersonPlacement();
@@ -922,12 +922,12 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
                 sceneLayer.clear();
                 cockpit.position().set(x, y, z);
                 setState(BlendMode.OPAQ);
-                gl.glClear(256);
+                gl.glClear(GL20.GL_DEPTH_BUFFER_BIT);
                 enqueueNode((SceneNode2) scene.getRootNode());
                 sceneLayer.paint(removeListener);
                 sceneLayer.clear();
                 setState(BlendMode.OPAQ);
-                gl.glClear(256);
+                gl.glClear(GL20.GL_DEPTH_BUFFER_BIT);
                 updateViewMatrices();
             }
             currentPass = RenderPass.GLUI;

@@ -4,6 +4,8 @@ import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
+import android.opengl.GLES20;
+
 import app.core.ids.UniqueId;
 import app.host.Host;
 import app.log.Log2;
@@ -458,8 +460,7 @@ public class ShaderProgram extends UniqueId
 			checkGlError( "glAttachShaderf", true );
 			glWrapper.glLinkProgram( this.programId );
 			int[] linkStatus = new int[1];
-			// 35714 = GL_LINK_STATUS
-			glWrapper.glGetProgramiv( this.programId, 35714, linkStatus, 0 );
+			glWrapper.glGetProgramiv( this.programId, GLES20.GL_LINK_STATUS, linkStatus, 0 );
 			int error = glWrapper.glGetError();
 			// A link status of 1 is GL_TRUE. A pending GL error also counts as failure.
 			if ( linkStatus[0] == 1 && error == 0 )
@@ -604,8 +605,7 @@ public class ShaderProgram extends UniqueId
 
 	private ShaderProgram( String name, InputStream vertexStream, InputStream fragmentStream )
 	{
-		// 35633 = GL_VERTEX_SHADER, 35632 = GL_FRAGMENT_SHADER
-		this( name, new GlShader( "v_" + name, vertexStream, 35633 ), new GlShader( "f_" + name, fragmentStream, 35632 ) );
+		this( name, new GlShader( "v_" + name, vertexStream, GLES20.GL_VERTEX_SHADER ), new GlShader( "f_" + name, fragmentStream, GLES20.GL_FRAGMENT_SHADER ) );
 	}
 
 	/**

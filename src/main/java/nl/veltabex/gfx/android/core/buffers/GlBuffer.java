@@ -5,6 +5,8 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
+import android.opengl.GLES20;
+
 import nl.veltabex.gfx.android.core.GlStateCache;
 import nl.veltabex.platformagnostic.opengl.GL;
 
@@ -21,15 +23,13 @@ public abstract class GlBuffer {
 	private int count = 0;
 	private GL gl;
 	private GlStateCache state;
-	// GL_STATIC_DRAW
-	protected int usage = 35044;
+	protected int usage = GLES20.GL_STATIC_DRAW;
 	protected final int componentSize;
 	protected final int componentCount;
 	protected int handle;
 
 	public GlBuffer( int capacity, int componentSize, int componentCount, boolean direct ) {
-		// GL_ARRAY_BUFFER
-		this(34962, capacity, componentSize, componentCount, direct);
+		this(GLES20.GL_ARRAY_BUFFER, capacity, componentSize, componentCount, direct);
 	}
 
 	public int getElementCapacity() {

@@ -1,5 +1,6 @@
 package nl.veltabex.gfx.android.core.buffers;
 
+import android.opengl.GLES20;
 import app.moga.util.Triangle;
 
 import java.nio.ShortBuffer;
@@ -10,8 +11,7 @@ import java.nio.ShortBuffer;
 public class IndexBuffer extends GlBuffer {
 
 	public IndexBuffer( int capacity, boolean direct ) {
-		// GL_ELEMENT_ARRAY_BUFFER
-		super(34963, capacity, 2, 3, direct);
+		super(GLES20.GL_ELEMENT_ARRAY_BUFFER, capacity, 2, 3, direct);
 	}
 
 	public void add( Triangle v ) {

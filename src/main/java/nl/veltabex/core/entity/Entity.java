@@ -136,7 +136,7 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
      */
     private final Vector3 location = new Vector3();
 
-    private final Vector3 forward = new Vector3();
+    private final Vector3 rotation = new Vector3();
 
     protected Entity(Entity owner)
     {
@@ -424,7 +424,7 @@ public abstract class Entity implements SteeringAgent, MapObject, MapVisitable
     public Vector3 getRotation()
     {
         Node node = getNode();
-        return node != null ? node.getRotation() : forward;
+        return node != null ? node.getRotation() : rotation;
     }
 
     public Vector3 getOrientation()

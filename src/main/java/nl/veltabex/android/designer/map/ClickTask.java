@@ -22,7 +22,7 @@ class ClickTask extends ContextRunnable {
 
 	@Override
 	public void execute() {
-		if (mapRenderer.selectedEntity == null) {
+		if (mapRenderer.draggedItem == null) {
 			MapVisitable target = mapRenderer
 					.findTargetAt((int) x, (int) y);
 			// A tap on empty space or on the current selection changes nothing and keeps the

@@ -86,7 +86,7 @@ public class MapRenderer implements MapVisitor, Painter {
 	float offsetX = 5000;
 
 	MapVisitable selected = null;
-	Zoomable selectedEntity = null;
+	Zoomable draggedItem = null;
 
 	private final Paint paint = new Paint();
 
@@ -200,7 +200,7 @@ public class MapRenderer implements MapVisitor, Painter {
 	}
 
 	@Override
-	public void connect(Vector3 a, MapVisitable target, int color, String resourceA, int parentColor) {
+	public void connect(Vector3 a, MapVisitable target, int color, String label, int labelColor) {
 
 		// Marker size in map units so it stays the same on screen, e.g. size 120 at zoom 0.1 gives
 		// 1200.
@@ -225,11 +225,11 @@ public class MapRenderer implements MapVisitor, Painter {
 
 		Point p = toScreenPoint(a);
 		paint.setTextSize(10f);
-		paint.setColor(parentColor);
+		paint.setColor(labelColor);
 		// Identity matrix draws the label in screen pixels; restore below resets the matrix
 		// afterwards.
 		canvas.setMatrix(identityMatrix);
-		canvas.drawText(resourceA, p.x, p.y, paint);
+		canvas.drawText(label, p.x, p.y, paint);
 		canvas.restore();
 
 		// Hit region uses screen coordinates, matching the raw touch points passed to
@@ -340,7 +340,7 @@ public class MapRenderer implements MapVisitor, Painter {
 
 	public void setSelected(MapTraversable selected) {
 		// Selection is locked while an item is being dragged.
-		if (selectedEntity != null) {
+		if (draggedItem != null) {
 			return;
 		}
 		if (this.selected != selected) {
@@ -402,13 +402,13 @@ public class MapRenderer implements MapVisitor, Painter {
 
 	@Override
 	public void linkNamed(Vector3 to, Vector3 from, int color,
-			String resourceTo, String resourceFrom) {
+			String labelTo, String labelFrom) {
 		paint.setColor(color);
 		paint.setStyle(Style.STROKE);
 		canvas.drawLine(to.x, to.y, from.x, from.y, paint);
 
-		drawLabel(to, color, resourceTo);
-		drawLabel(from, color, resourceFrom);
+		drawLabel(to, color, labelTo);
+		drawLabel(from, color, labelFrom);
 	}
 
 	@Override
@@ -435,23 +435,23 @@ public class MapRenderer implements MapVisitor, Painter {
 	}
 
 	@Override
-	public void link(Vector3 to, Vector3 from, int color, String resource) {
+	public void link(Vector3 to, Vector3 from, int color, String label) {
 		paint.setColor(color);
 		paint.setStyle(Style.FILL);
 		tmpVecD.copyFrom(from);
 		canvas.drawLine(to.x, to.y, tmpVecD.x, tmpVecD.y, paint);
-		this.drawLabel(tmpVecD, color, resource);
+		this.drawLabel(tmpVecD, color, label);
 	}
 
 	// Draws the text in screen space at the mapped position of v.
-	private void drawLabel(Vector3 v, int color, String resource) {
-		if (resource != null) {
-			if (resource.length() > 0) {
+	private void drawLabel(Vector3 v, int color, String text) {
+		if (text != null) {
+			if (text.length() > 0) {
 				Point a = toScreenPoint(v);
 				paint.setTextSize(10f);
 				canvas.getMatrix(savedMatrix);
 				canvas.setMatrix(identityMatrix);
-				canvas.drawText(resource, a.x, a.y, paint);
+				canvas.drawText(text, a.x, a.y, paint);
 				canvas.setMatrix(savedMatrix);
 
 			}

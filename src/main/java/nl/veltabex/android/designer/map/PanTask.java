@@ -28,11 +28,11 @@ class PanTask extends ContextRunnable {
 
 	@Override
 	public void execute() {
-		if (mapRenderer.selectedEntity != null) {
+		if (mapRenderer.draggedItem != null) {
 			// dragging:
 			Vector3 start = mapRenderer.mapToWorld(startX, startY);
 			Vector3 end = mapRenderer.mapToWorld(endX, endY);
-			mapRenderer.selectedEntity.setBounds(start.x, start.y, end.x, end.y);
+			mapRenderer.draggedItem.setBounds(start.x, start.y, end.x, end.y);
 		} else {
 			// panning:
 			mapRenderer.offsetX = mapRenderer.panX - (dx * (1f / mapRenderer.zoom));

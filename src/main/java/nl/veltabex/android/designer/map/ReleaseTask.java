@@ -20,13 +20,13 @@ class ReleaseTask extends ContextRunnable {
 
 	@Override
 	public void execute() {
-		if (mapRenderer.selectedEntity != null) {
+		if (mapRenderer.draggedItem != null) {
 			Vector3 p = mapRenderer.mapToWorld(x, y);
 			// Moves by the world position of the release point, not by a delta from the start.
-			mapRenderer.selectedEntity
+			mapRenderer.draggedItem
 					.moveBy(p.x,
 							p.y);
-			mapRenderer.selectedEntity = null;
+			mapRenderer.draggedItem = null;
 			mapRenderer.markDirty();
 		}		
 	}

@@ -28,9 +28,9 @@ class SelectTask extends ContextRunnable{
 		// Touching the item that is already selected again grabs it for dragging, if it can be
 		// zoomed.
 		if (target == mapRenderer.selected && mapRenderer.selected != null && mapRenderer.selected instanceof Zoomable) {
-			mapRenderer.selectedEntity = (Zoomable) mapRenderer.selected;
+			mapRenderer.draggedItem = (Zoomable) mapRenderer.selected;
 			Vector3 pos = mapRenderer.mapToWorld(x, y);
-			mapRenderer.selectedEntity.setPosition(pos.x, pos.y);
+			mapRenderer.draggedItem.setPosition(pos.x, pos.y);
 		} else {
 			// remember where panning starts:
 			mapRenderer.panX = mapRenderer.offsetX;

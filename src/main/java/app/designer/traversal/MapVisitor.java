@@ -14,25 +14,25 @@ import nl.veltabex.types.Vector3;
  * element found.
  */
 public interface MapVisitor {
-	public void applyLayer(Node n, int layer);
+	public void applyLayer(Node n, int color);
 
-	public void drawShape(Graphics gfx, float x, float y, float w, float h,
-			float angle, boolean sel);
+	public void drawShape(Graphics gfx, float width, float height, float x, float y,
+			float rotation, boolean centred);
 
-	public void addItem(EntryWrapper newEntry, ObjectProperty prop, int index);
+	public void addItem(EntryWrapper entry, ObjectProperty property, int color);
 
-	public void placeAt(Vector3 location, float direction, int dimensions);
+	public void placeAt(Vector3 centre, float radius, int color);
 
 	/**
-	 * isAction and forward are passed as ints, not booleans.
+	 * Draws the marker of target at position in color, with its label in labelColor.
 	 */
-	public void connect(Vector3 dest, MapVisitable obj, int isAction,
-			String actionParam, int forward);
+	public void connect(Vector3 position, MapVisitable target, int color,
+			String label, int labelColor);
 
-	public void link(Vector3 start, Vector3 end, int dimensions, String param);
+	public void link(Vector3 start, Vector3 end, int color, String label);
 
-	public void linkNamed(Vector3 start, Vector3 end, int dimensions, String type,
-			String param);
+	public void linkNamed(Vector3 to, Vector3 from, int color, String labelTo,
+			String labelFrom);
 
 	/**
 	 * Checked before handing an object to this visitor.

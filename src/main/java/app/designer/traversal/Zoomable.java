@@ -6,20 +6,22 @@ package app.designer.traversal;
  */
 public interface Zoomable extends MapTraversable {
 	/**
-	 * Moves the zoomable by the given offset. 
-	 * @param dx The x offset
-	 * @param dy The y offset
-	 */
-	void moveBy(float dx, float dy);
-
-	/**
-	 * Sets the new bounds of this zoomable. 
+	 * Drops the zoomable at the given map position, where a drag ended; the arguments are a
+	 * position, not an offset.
 	 * @param x The new x position
 	 * @param y The new y position
-	 * @param width The new width
-	 * @param height The new height
 	 */
-	void setBounds(float x, float y, float width, float height);
+	void moveBy(float x, float y);
+
+	/**
+	 * Called while the zoomable is dragged, with the drag's start and current end point in map
+	 * units.
+	 * @param startX The x of the drag's start
+	 * @param startY The y of the drag's start
+	 * @param endX The x of the drag's current end
+	 * @param endY The y of the drag's current end
+	 */
+	void setBounds(float startX, float startY, float endX, float endY);
 	
 	/**
 	 * Moves the zoomable to the given position. 

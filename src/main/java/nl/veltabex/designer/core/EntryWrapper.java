@@ -157,9 +157,9 @@ public class EntryWrapper implements Zoomable
 	}
 	
 	@Override
-	public void moveBy( float dx, float dy )
+	public void moveBy( float x, float y )
 	{
-		updatePosition( dx, dy );
+		updatePosition( x, y );
 	}
 	
 	public final ObjectProperty getPositionProperty()
@@ -235,9 +235,9 @@ public class EntryWrapper implements Zoomable
 	}
 	
 	@Override
-	public void setBounds( float x, float y, float w, float h )
+	public void setBounds( float startX, float startY, float endX, float endY )
 	{
-		updatePosition( w, h );
+		updatePosition( endX, endY );
 	}
 
 	public Vector3 getPositionData()

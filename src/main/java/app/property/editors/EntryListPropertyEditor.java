@@ -70,7 +70,7 @@ public class EntryListPropertyEditor extends BasePropertyEditor
 		entryContainer.removeAllViews();
 		int i = 0;
 		for (MapObject entry : entries) {
-			// Excluded entries get no row and do not advance i.
+			// Entries from an included file get no row and do not advance i.
 			if (property.getMap().isObjectIncluded(entry))
 				continue;
 			EntryWrapper m = property.getMap().getWrapper(entry);
@@ -92,7 +92,7 @@ public class EntryListPropertyEditor extends BasePropertyEditor
 
 			btn = (Button)view.findViewById(R.id.propertyButtonUp);
 			// i counts shown rows, but the down check below compares against the full list size;
-			// with excluded entries the last shown row may still show a down button.
+			// with entries from an included file the last shown row may still show a down button.
 			btn.setVisibility(i == 0 || readOnly ? View.INVISIBLE : View.VISIBLE);
 			if (!readOnly)
 				btn.setOnClickListener(new MoveUpListener(this, entry));

@@ -82,10 +82,6 @@ public class SteeringBlend extends SteeringVector implements MapVisitable {
     public SteeringBlend( int behaviorCount ) {
         behaviors = new ArrayList<>( 8 );
         weights = new float[ behaviorCount ];
-        // Adds one zero vector per slot to the scratch vector
-        for ( int i = 0; i < behaviorCount; i++ ) {
-            scratch.add( new SteeringVector() );
-        }
     }
 
     private final SteeringVector scratch = new SteeringVector();

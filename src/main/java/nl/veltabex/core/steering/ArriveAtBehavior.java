@@ -14,7 +14,7 @@ public class ArriveAtBehavior extends ArriveBehavior {
     /**
      * A slow radius of 0 is passed; the second argument becomes the slow factor.
      */
-    public void arriveAt( Vector3 target, float noArgHack ) {
-        setTarget( target, 0,  noArgHack );
+    public void arriveAt( Vector3 target, float slowFactor ) {
+        setTarget( target, 0,  slowFactor );
     }
 }

@@ -24,8 +24,8 @@ public class MogaInput
     private static  boolean     connected       = false;
     private static  boolean     proConnected    = false;
     private static  boolean     swapSticks      = false;
-    private static  boolean     swapLookY       = false;
-    private static  boolean     swapControlY    = false;
+    private static  boolean     invertLookY     = false;
+    private static  boolean     invertControlY  = false;
 
     private static  boolean firstUpdate = true;
 
@@ -89,7 +89,7 @@ public class MogaInput
                 t = InputKeys.axisY;  InputKeys.axisY  = InputKeys.axisY2;  InputKeys.axisY2  = t;
             }
 
-            if (swapControlY)
+            if (invertControlY)
             {
                 // Only the left (control) Y is inverted, and this runs after the swap, so it
                 // inverts whatever ended up on axisY.
@@ -100,17 +100,17 @@ public class MogaInput
 
     public static void loadSettings() {
         swapSticks  = Prefs.getInt("moga_swapsticks",  0) == 1;
-        swapControlY   = Prefs.getInt("moga_swapControlY",   0) == 1;
-        swapLookY   = Prefs.getInt("moga_swapLookY",   0) == 1;
+        invertControlY   = Prefs.getInt("moga_swapControlY",   0) == 1;
+        invertLookY   = Prefs.getInt("moga_swapLookY",   0) == 1;
         // A missing preference reads as 0, which clampSensitivity raises to 1; stored values
         // always end up in 1..10.
         sensitivity = Prefs.getInt("moga_sensitivity", 0);
         clampSensitivity();
     }
 
-    static public void setSwapLookY(boolean swapLookY) {
-        MogaInput.swapLookY = swapLookY;
-        Prefs.putInt("moga_swapLookY", MogaInput.swapLookY ? 1 : 0);
+    static public void setSwapLookY(boolean invertLookY) {
+        MogaInput.invertLookY = invertLookY;
+        Prefs.putInt("moga_swapLookY", MogaInput.invertLookY ? 1 : 0);
     }
 
     static public void setSwapSticks(boolean swapSticks) {
@@ -119,7 +119,7 @@ public class MogaInput
     }
 
     static public boolean isSwapLookY() {
-        return swapLookY;
+        return invertLookY;
     }
 
     static public boolean isSwapSticks() {
@@ -240,12 +240,12 @@ public class MogaInput
     }
 
     public static boolean isSwapControlY() {
-        return swapControlY;
+        return invertControlY;
     }
 
-    public static void setSwapControlY(boolean swapControlY) {
-        MogaInput.swapControlY = swapControlY;
-        Prefs.putInt("moga_swapControlY", MogaInput.swapControlY ? 1 : 0);
+    public static void setSwapControlY(boolean invertControlY) {
+        MogaInput.invertControlY = invertControlY;
+        Prefs.putInt("moga_swapControlY", MogaInput.invertControlY ? 1 : 0);
     }
 
     public static void onDestroy(final Context App) {

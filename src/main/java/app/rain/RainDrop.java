@@ -64,11 +64,10 @@ public class RainDrop implements Selectable {
     @Override
     public boolean isVisible() {
         float delta = AppState.currentScene.getDeltaTime();
-        // This aliases the node position, so the change moves the node directly.
-        Vector3 vel = position;
-        vel.z -= 10f * delta;
+        // position is the node's own vector, so the change moves the node directly.
+        position.z -= 10f * delta;
         tt += delta;
-        if(vel.z < 0f || tt > 0.5f)
+        if(position.z < 0f || tt > 0.5f)
             setSelected(false);
         return true;
     }

@@ -192,7 +192,7 @@ public class World implements SpeedControl
                     {
 						focus.onCollision(ent, col);
 						ent.onCollision(focus, col);
-						notifyCollision2(focus, ent);
+						notifyCollisionListeners(focus, ent);
                     }
                 }
             }
@@ -638,7 +638,7 @@ public class World implements SpeedControl
 		collisionListeners.add(listener);
 	}
 	
-	private void notifyCollision2(Entity a, Entity b) 
+	private void notifyCollisionListeners(Entity a, Entity b) 
 	{
 		for (int i=0; i<collisionListeners.size(); i++) 
 		{
@@ -729,7 +729,7 @@ public class World implements SpeedControl
 	{
 		b.onCollision(owner, col);
 		owner.onCollision(b, col);
-		notifyCollision2(owner, b);
+		notifyCollisionListeners(owner, b);
 	}
 
     public Entity findEntity(int side, Vector3 pos, float radius)

@@ -3,27 +3,28 @@ package app.physics.listeners;
 import nl.veltabex.types.IntRect;
 
 /**
- * Drawing surface driven by path commands, transforms and a viewport.
+ * A touch-handled view: TouchTarget reports one pointer's touch down, drag and touch up and a
+ * two-pointer pinch to it, in coordinates local to the bounds that setMatrix gives.
  */
 public interface Painter {
-	void scale(float factor);
+	void pinch(float factor);
 
-	void translate(float x, float y);
+	void dragStart(float x, float y);
 
-	void setViewport(float spread, float x, float y, float z);
+	void drag(float startX, float startY, float endX, float endY);
 
 	void setMatrix(IntRect transform);
 
-	void lineTo(float x, float y);
+	void dragEnd(float x, float y);
 
-	void moveTo(float x, float y);
+	void touchDown(float x, float y);
 
 	void curveTo(float x, float y);
 
 	void arcTo(float x, float y);
 
-	void lineBy(float x, float y);
+	void touchUp(float x, float y);
 
-	void clear3();
+	void pinchStart();
 
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * One touch-handled Painter: tracks its pointers, turns a single pointer into
- * moveTo/translate/setViewport/lineTo calls and a second pointer into a pinch scale.
+ * touchDown/dragStart/drag/dragEnd/touchUp calls and a second pointer into a pinch.
  */
 class TouchTarget implements Comparable<TouchTarget>
 {
@@ -55,16 +55,16 @@ class TouchTarget implements Comparable<TouchTarget>
 
 		if (activePointer == p)
 		{
-			// lineTo is sent only for a drag that passed the touch slop; lineBy is sent on every
+			// dragEnd is sent only for a drag that passed the touch slop; touchUp is sent on every
 			// release of the active pointer.
 			if (activePointer.dragging && mode == TouchMode.DRAG)
 			{
-				owner.lineTo(clampX(p.startX + p.deltaX),
-				             clampY(p.startY + p.deltaY));
+				owner.dragEnd(clampX(p.startX + p.deltaX),
+				              clampY(p.startY + p.deltaY));
 			}
 
-			owner.lineBy(clampX(p.startX + p.deltaX),
-			             clampY(p.startY + p.deltaY));
+			owner.touchUp(clampX(p.startX + p.deltaX),
+			              clampY(p.startY + p.deltaY));
 			activePointer = null;
 		}
 
@@ -97,8 +97,8 @@ class TouchTarget implements Comparable<TouchTarget>
 		if (this.activePointer == null && mode == TouchMode.DRAG)
 		{
 			activePointer = p;
-			owner.moveTo(clampX(p.startX),
-			             clampY(p.startY));
+			owner.touchDown(clampX(p.startX),
+			               clampY(p.startY));
 		}
 		else if (this.secondPointer == null)
 		{
@@ -108,7 +108,7 @@ class TouchTarget implements Comparable<TouchTarget>
 			float e = activePointer.startY - secondPointer.startY;
 			// Pinch baseline: pointers at (0,0) and (30,40) give a start distance of 50.
 			this.startDistance = (float) Math.sqrt(d * d + e * e);
-			owner.clear3();
+			owner.pinchStart();
 		}
 	}
 
@@ -121,12 +121,12 @@ class TouchTarget implements Comparable<TouchTarget>
 				// first movement beyond the touch slop
 				if (activePointer.moved)
 				{
-					owner.translate(clampX(p.startX), clampY(p.startY));
+					owner.dragStart(clampX(p.startX), clampY(p.startY));
 				}
 
 				if (activePointer.dragging)
 				{
-					owner.setViewport(clampX(p.startX), clampY(p.startY),
+					owner.drag(clampX(p.startX), clampY(p.startY),
 							clampX(p.startX + p.deltaX),
 							clampY(p.startY + p.deltaY));
 				}
@@ -145,7 +145,7 @@ class TouchTarget implements Comparable<TouchTarget>
 			distance = c == 0 ? .000001f : c;
 			// Ratio of start to current spread: 50 apart at start and 100 now gives 0.5.
 			float s = startDistance / distance;
-			owner.scale(s);
+			owner.pinch(s);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class View3d extends GLSurfaceView implements Painter
 	}
 
 	@Override
-	public void clear3()
+	public void pinchStart()
 	{
 		// Does nothing until a renderer is set.
 		if( renderViewport != null )
@@ -75,7 +75,7 @@ public class View3d extends GLSurfaceView implements Painter
 	}
 
 	@Override
-	public void scale( float s )
+	public void pinch( float s )
 	{
 		if( renderViewport != null )
 		{
@@ -95,7 +95,7 @@ public class View3d extends GLSurfaceView implements Painter
    }
 
 	@Override
-	public void lineBy( float dx, float dy )
+	public void touchUp( float x1, float y1 )
 	{
 		if( renderViewport != null )
 		{
@@ -109,7 +109,7 @@ public class View3d extends GLSurfaceView implements Painter
 	}
 
 	@Override
-	public void lineTo( float x1, float y1 )
+	public void dragEnd( float x1, float y1 )
 	{
 		if( renderViewport != null )
 		{
@@ -123,16 +123,16 @@ public class View3d extends GLSurfaceView implements Painter
 	}
 
 	@Override
-	public void moveTo( float x1, float y1 )
+	public void touchDown( float x1, float y1 )
 	{
 		// Same point as offset makes x - offX zero, so rotateBy gets zero angles.
-		setViewport( x1, y1, x1, y1 );
+		drag( x1, y1, x1, y1 );
 	}
 
 	@Override
-	public void translate( float x1, float y1 )
+	public void dragStart( float x1, float y1 )
 	{
-		setViewport( x1, y1, x1, y1 );
+		drag( x1, y1, x1, y1 );
 	}
 
 	public TouchManager getTouch()
@@ -202,7 +202,7 @@ public class View3d extends GLSurfaceView implements Painter
 	}
 
 	@Override
-	public void setViewport( float x, float y, float offX, float offY )
+	public void drag( float x, float y, float offX, float offY )
 	{
 		if( renderViewport != null )
 		{

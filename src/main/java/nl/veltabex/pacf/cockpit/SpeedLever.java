@@ -44,12 +44,12 @@ public class SpeedLever extends MenuItem {
     }
 
     @Override
-    public void moveTo(float x, float y) {
+    public void touchDown(float x, float y) {
         updateLever(y);
     }
 
     @Override
-    public void scale(float mPreviousUpX) {
+    public void pinch(float factor) {
     }
 
     @Override
@@ -83,12 +83,12 @@ public class SpeedLever extends MenuItem {
     }
 
     @Override
-    public void translate(float x, float y) {
+    public void dragStart(float x, float y) {
         updateLever(y);
     }
 
     @Override
-    public void lineTo(float x, float y) {
+    public void dragEnd(float x, float y) {
     }
 
     @Override
@@ -100,15 +100,15 @@ public class SpeedLever extends MenuItem {
     }
 
     @Override
-    public void lineBy(float x, float y) {
+    public void touchUp(float x, float y) {
     }
 
     @Override
-    public void clear3() {
+    public void pinchStart() {
     }
 
     @Override
-    public void setViewport(float width, float height, float maxWidth, float maxHeight) {
-        updateLever(maxHeight);
+    public void drag(float startX, float startY, float endX, float endY) {
+        updateLever(endY);
     }
 }

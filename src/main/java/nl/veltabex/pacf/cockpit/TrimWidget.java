@@ -25,7 +25,7 @@ public class TrimWidget extends MenuItem
 	}
 
 	@Override
-	public void moveTo(float x, float y)
+	public void touchDown(float x, float y)
 	{
 		onEnter();
 	}

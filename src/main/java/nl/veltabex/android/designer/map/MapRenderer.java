@@ -145,7 +145,7 @@ public class MapRenderer implements MapVisitor, Painter {
 	}
 
 	@Override
-	public void moveTo(float x, float y) {
+	public void touchDown(float x, float y) {
 		ClickTask r = new ClickTask(this, x, y);
 		r.run();
 	}
@@ -160,7 +160,7 @@ public class MapRenderer implements MapVisitor, Painter {
 	}
 
 	@Override
-	public void lineTo(float x, float y) {
+	public void dragEnd(float x, float y) {
 		ReleaseTask r = new ReleaseTask(this, x, y);
 		r.run();
 	}
@@ -177,7 +177,7 @@ public class MapRenderer implements MapVisitor, Painter {
 	}
 
 	@Override
-	public void clear3() {
+	public void pinchStart() {
 		ResetZoomTask r = new ResetZoomTask(this);
 		r.run();
 	}
@@ -285,7 +285,7 @@ public class MapRenderer implements MapVisitor, Painter {
 	}
 
 	@Override
-	public void translate(float x, float y) {
+	public void dragStart(float x, float y) {
 		SelectTask r = new SelectTask(this, x, y);
 		r.run();
 	}
@@ -299,18 +299,18 @@ public class MapRenderer implements MapVisitor, Painter {
 	}
 
 	@Override
-	public void lineBy(float x, float y) {
+	public void touchUp(float x, float y) {
 	}
 
 	@Override
-	public void scale(float factor) {
+	public void pinch(float factor) {
 		ZoomTask r = new ZoomTask(this, factor);
 		r.run();
 
 	}
 
 	@Override
-	public void setViewport(float startX, float startY, float endX, float endY) {
+	public void drag(float startX, float startY, float endX, float endY) {
 		PanTask r = new PanTask(this, startX, startY, endX, endY, endX - startX,
 				endY - startY);
 		r.run();

@@ -6,7 +6,7 @@ import nl.veltabex.types.IntRect;
 import nl.veltabex.types.Vector3;
 
 /**
- * Three-light bomb panel that forwards moveTo to its listener as onEnter, and gives its screen
+ * Three-light bomb panel that forwards touchDown to its listener as onEnter, and gives its screen
  * rectangle through setMatrix.
  */
 public class BombPanelWithCallback extends BombPanelBase implements Painter
@@ -33,23 +33,23 @@ public class BombPanelWithCallback extends BombPanelBase implements Painter
 	}
 
 	@Override
-	public void moveTo (float x, float y)
+	public void touchDown (float x, float y)
 	{
 		callback.onEnter();
 	}
 
 	@Override
-	public void setViewport (float left, float top, float right, float bottom)
+	public void drag (float startX, float startY, float endX, float endY)
 	{
 	}
 
 	@Override
-	public void scale (float factor)
+	public void pinch (float factor)
 	{
 	}
 
 	@Override
-	public void translate (float txFromPreviousTx, float tyFromPrevioustY)
+	public void dragStart (float x, float y)
 	{
 	}
 
@@ -59,7 +59,7 @@ public class BombPanelWithCallback extends BombPanelBase implements Painter
 	}
 
 	@Override
-	public void lineTo (float x, float y)
+	public void dragEnd (float x, float y)
 	{
 	}
 
@@ -69,7 +69,7 @@ public class BombPanelWithCallback extends BombPanelBase implements Painter
 	}
 
 	@Override
-	public void lineBy (float x2, float y2)
+	public void touchUp (float x, float y)
 	{
 	}
 
@@ -83,7 +83,7 @@ public class BombPanelWithCallback extends BombPanelBase implements Painter
 	}
 
 	@Override
-	public void clear3 ()
+	public void pinchStart ()
 	{
 	}
 

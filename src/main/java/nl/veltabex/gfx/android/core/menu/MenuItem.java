@@ -193,7 +193,7 @@ public class MenuItem implements InputListener, Painter, Selectable {
     }
 
     @Override
-    public void scale(float amt) {
+    public void pinch(float amt) {
         // no-op
     }
 
@@ -206,22 +206,22 @@ public class MenuItem implements InputListener, Painter, Selectable {
     }
 
     @Override
-    public void translate(float offsetx, float offsety) {
+    public void dragStart(float x, float y) {
         // no-op
     }
 
     @Override
-    public void setViewport(float left, float top, float right, float bottom) {
+    public void drag(float startX, float startY, float endX, float endY) {
         // no-op
     }
 
     @Override
-    public void moveTo(float x, float y) {
+    public void touchDown(float x, float y) {
         // no-op
     }
 
     @Override
-    public void lineTo(float x, float y) {
+    public void dragEnd(float x, float y) {
         // no-op
     }
 
@@ -231,7 +231,7 @@ public class MenuItem implements InputListener, Painter, Selectable {
     }
 
     @Override
-    public void clear3() {
+    public void pinchStart() {
         // no-op
     }
 
@@ -241,7 +241,7 @@ public class MenuItem implements InputListener, Painter, Selectable {
     }
 
     @Override
-    public void lineBy(float deltaX, float deltaY) {
+    public void touchUp(float x, float y) {
         // no-op
     }
 

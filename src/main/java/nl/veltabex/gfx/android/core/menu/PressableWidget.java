@@ -6,7 +6,7 @@ import nl.veltabex.gfx.android.core.SpriteSheet;
 import nl.veltabex.types.Vector3;
 
 /**
- * Forwards move and line events to its own listener callbacks as enter, release and leave.
+ * Forwards touch down and touch up to its own listener callbacks as enter, release and leave.
  */
 public class PressableWidget extends MenuItem implements InputListener {
 
@@ -30,9 +30,9 @@ public class PressableWidget extends MenuItem implements InputListener {
 	}
 
 	@Override
-	public final void moveTo( float x, float y ) {
+	public final void touchDown( float x, float y ) {
 
-		super.moveTo(x, y);
+		super.touchDown(x, y);
 		// The size is taken after the move, so it holds the scale at that point.
 		size.copyFrom(view.getScale());
 		// Release comes before enter, so a listener sees the previous press end first.
@@ -41,7 +41,7 @@ public class PressableWidget extends MenuItem implements InputListener {
 	}
 
 	@Override
-	public final void lineBy( float dx, float dy ) {
+	public final void touchUp( float x, float y ) {
 		onLeave();
 	}
 

@@ -58,8 +58,8 @@ public class TextButton extends MenuItem implements InputListener {
 		backgroundNode.setColor(color);
 	}
 	@Override
-	public void moveTo( float x, float y ) {
-		super.moveTo(x, y);
+	public void touchDown( float x, float y ) {
+		super.touchDown(x, y);
 		onRelease();
 		// For adapter listeners the touch position picks the action: the left half of the width
 		// calls onHold, the right half calls onTap.
@@ -75,8 +75,8 @@ public class TextButton extends MenuItem implements InputListener {
 	}
 	
 	@Override
-	public void lineBy( float dx, float dy ) {
-		super.lineBy(dx, dy);
+	public void touchUp( float x, float y ) {
+		super.touchUp(x, y);
 		onLeave();
 	}
 	

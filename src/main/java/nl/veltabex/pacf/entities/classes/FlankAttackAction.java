@@ -52,7 +52,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
 
     protected abstract void startAttack();
 
-    protected abstract boolean isAttackComplete();
+    protected abstract boolean isAttackRunning();
 
     protected abstract boolean isEngaged();
 
@@ -145,7 +145,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
             startAttack();
         }
 
-        if (!isAttackComplete())
+        if (!isAttackRunning())
             onEnter();
     }
 

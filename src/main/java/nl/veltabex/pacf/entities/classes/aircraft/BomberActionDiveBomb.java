@@ -36,7 +36,7 @@ public class BomberActionDiveBomb extends BomberAction
 	}
 
 	@Override
-	protected boolean isAttackComplete()
+	protected boolean isAttackRunning()
 	{
 		Vector3 targetPos = getTarget().getPosition();
 		Vector3 pos = aircraft.getPosition();

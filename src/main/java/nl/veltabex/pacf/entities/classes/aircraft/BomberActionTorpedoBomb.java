@@ -46,7 +46,7 @@ public class BomberActionTorpedoBomb extends BomberAction
 	}
 
 	@Override
-	protected boolean isAttackComplete()
+	protected boolean isAttackRunning()
 	{
 		Vector3 pos = aircraft.getPosition();
 		float distance = pos.distanceTo( target.getPosition() );

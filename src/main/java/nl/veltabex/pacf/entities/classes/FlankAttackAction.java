@@ -44,9 +44,9 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
 
     protected abstract float getTransitSpeed();
 
-    protected abstract float getApproachRange();
-
     protected abstract float getApproachAltitude();
+
+    protected abstract float getApproachDistance();
 
     protected abstract float getAttackAltitude();
 
@@ -111,8 +111,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
             attackTimer.reset();
             phase = AttackPhase.APPROACH;
 
-            // Approach altitude is taken from the approach range getter.
-            this.approachAltitude = getApproachRange();
+            this.approachAltitude = getApproachAltitude();
             steering.setBoosted(true);
 
 
@@ -124,7 +123,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
 
         if (phase == AttackPhase.APPROACH) {
             if (attackTimer.tick()) {
-                setOffset(0, getApproachAltitude(), getAttackAltitude());
+                setOffset(0, getApproachDistance(), getAttackAltitude());
                 // Heading is relative to the target's, wrapped to below 360.
                 setRotation(0, 0, (getTarget().getHeading() + approachHeading) % 360);
                 aimAt(getTarget().getNodePosition());
@@ -179,7 +178,7 @@ public abstract class FlankAttackAction extends EntityVisualAction implements Ch
             if (target == null) return;
             final Vector3 position = entity.getPosition();
             if (phase == AttackPhase.APPROACH) {
-                v.placeAt(target.getPosition(), getApproachAltitude(), -65536);
+                v.placeAt(target.getPosition(), getApproachDistance(), -65536);
             } else if (phase == AttackPhase.TRANSIT) {
                 v.placeAt(target.getPosition(), getTransitRange(), -65536);
             }

@@ -94,13 +94,13 @@ public class BomberActionDiveBomb extends BomberAction
 	int				bombCooldown	= 0;
 
 	@Override
-	protected float getApproachRange()
+	protected float getApproachAltitude()
 	{
 		return randomAltitude( 60, 80 );
 	}
 
 	@Override
-	protected float getApproachAltitude()
+	protected float getApproachDistance()
 	{
 		return 200.0f;
 	}

@@ -92,13 +92,13 @@ public class BomberActionTorpedoBomb extends BomberAction
 	}
 
 	@Override
-	protected float getApproachRange()
+	protected float getApproachAltitude()
 	{
 		return 16;
 	}
 
 	@Override
-	protected float getApproachAltitude()
+	protected float getApproachDistance()
 	{
 		return 300.0f;
 	}

@@ -65,7 +65,7 @@ public class EntityCorsair extends EntityFighter
      */
     @Override
     public boolean canLaunch() {
-        if (wingFold.registerBehavior()!= WingFolder.FoldState.UNFOLDED)
+        if (wingFold.getState()!= WingFolder.FoldState.UNFOLDED)
             return false;
         return super.canLaunch();
     }
@@ -88,7 +88,7 @@ public class EntityCorsair extends EntityFighter
             if (getGearState() == LandingGear.GearState.EXTENDED)
             {
                 // Release is only enabled while the wings are fully unfolded.
-                unfoldWing = (wingFold.registerBehavior() == WingFolder.FoldState.UNFOLDED);
+                unfoldWing = (wingFold.getState() == WingFolder.FoldState.UNFOLDED);
                 weapons.setEnabled(unfoldWing);
             }
         }

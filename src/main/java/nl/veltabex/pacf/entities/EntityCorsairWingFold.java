@@ -26,7 +26,7 @@ public class EntityCorsairWingFold extends SteeringAction {
     @Override
     public boolean contains(Vector3 position) {
         // while the wings are not unfolded, hide the regular model and show the folded-wing mesh
-        if (wingFolder.registerBehavior() != WingFolder.FoldState.UNFOLDED)
+        if (wingFolder.getState() != WingFolder.FoldState.UNFOLDED)
         {
             entity.setVisible(false);
             // This runs on every call while folded, so the mesh is attached again each time. It is

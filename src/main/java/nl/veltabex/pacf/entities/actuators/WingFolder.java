@@ -127,7 +127,7 @@ public class WingFolder extends EasedValue
         setTarget(unfoldAngle);
     }
 
-    public FoldState registerBehavior()
+    public FoldState getState()
     {
         return this.state;
     }

@@ -146,7 +146,7 @@ public class EntityTank extends EntityGroundUnit
 			return;
 		// Switches only to a different enemy tank that is in range and nearer than the current
 		// target; with no target the distance is 999999, so any tank in range wins.
-		if (target!=gunner.registerBehavior() && target instanceof EntityTank
+		if (target!=gunner.getTargetEntity() && target instanceof EntityTank
 			&& dist<=maxEngageRange && dist < gunner.getTargetDistance())
 			gunner.setTarget((EntityVisual) target);
 		if (mainGun!=null && target instanceof EntityAircraft)

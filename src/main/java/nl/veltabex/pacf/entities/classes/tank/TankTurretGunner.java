@@ -86,7 +86,7 @@ public class TankTurretGunner extends AngleTracker
 		return !isAtTarget() || target!=null;
 	}
 
-	public EntityVisual registerBehavior()
+	public EntityVisual getTargetEntity()
 	{
 		return target;
 	}

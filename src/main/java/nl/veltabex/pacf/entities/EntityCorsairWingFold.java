@@ -28,7 +28,7 @@ public class EntityCorsairWingFold extends SteeringAction {
         // while the wings are not unfolded, hide the regular model and show the folded-wing mesh
         if (wingFolder.getState() != WingFolder.FoldState.UNFOLDED)
         {
-            entity.setVisible(false);
+            overlay.setVisible(false);
             // This runs on every call while folded, so the mesh is attached again each time. It is
             // replaced and the model's visibility set again by super.contains once the wings unfold.
             node.setOverrideModel(wingFoldMesh);

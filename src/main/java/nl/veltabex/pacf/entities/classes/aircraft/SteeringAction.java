@@ -18,7 +18,7 @@ public class SteeringAction implements Selectable {
 
     private final Actor farTarget;
 
-    protected final AircraftOverlay entity;
+    protected final AircraftOverlay overlay;
 
     public SteeringAction(Node in, AircraftControl p, AircraftOverlay a) {
         this.sceneNode = in;
@@ -27,7 +27,7 @@ public class SteeringAction implements Selectable {
         this.nearTarget = a.nameNode;
         this.fallbackTarget = a.mainNode;
         this.farTarget = a.secondaryNode;
-        this.entity = a;
+        this.overlay = a;
     }
 
     private void updateControlSurfaces() {
@@ -43,22 +43,22 @@ public class SteeringAction implements Selectable {
         float leftElevatorDeflection = clampControlSurface(negativePitch - yawDeflection);
         float rightElevatorDeflection = clampControlSurface(pitchDeflection - yawDeflection);
 
-        if (entity.primaryPair != null) {
-            entity.primaryPair.first.modelNode.getRotation().x = leftElevatorDeflection;
-            entity.primaryPair.second.modelNode.getRotation().x = rightElevatorDeflection;
+        if (overlay.primaryPair != null) {
+            overlay.primaryPair.first.modelNode.getRotation().x = leftElevatorDeflection;
+            overlay.primaryPair.second.modelNode.getRotation().x = rightElevatorDeflection;
         }
-        if (entity.tertiaryPair != null) {
-            entity.tertiaryPair.first.modelNode.getRotation().x = leftElevatorDeflection;
-            entity.tertiaryPair.second.modelNode.getRotation().x = rightElevatorDeflection;
+        if (overlay.tertiaryPair != null) {
+            overlay.tertiaryPair.first.modelNode.getRotation().x = leftElevatorDeflection;
+            overlay.tertiaryPair.second.modelNode.getRotation().x = rightElevatorDeflection;
         }
-        if (entity.singleWrap != null) {
-            entity.singleWrap.modelNode.getRotation().z = negativePitch;
+        if (overlay.singleWrap != null) {
+            overlay.singleWrap.modelNode.getRotation().z = negativePitch;
         }
-        if (entity.secondaryPair != null) {
+        if (overlay.secondaryPair != null) {
             // Taken straight from the current bank value times three, with no clamp.
             float wingTipDeflection = controls.bankSensor.getCurrent() * 3f;
-            entity.secondaryPair.first.modelNode.getRotation().x = wingTipDeflection;
-            entity.secondaryPair.second.modelNode.getRotation().x = wingTipDeflection;
+            overlay.secondaryPair.first.modelNode.getRotation().x = wingTipDeflection;
+            overlay.secondaryPair.second.modelNode.getRotation().x = wingTipDeflection;
         }
     }
 
@@ -88,13 +88,13 @@ public class SteeringAction implements Selectable {
         // With no near actor, close range also falls through to the fallback.
         if (zoneDistance < 50f && nearTarget != null) {
             node.setOverrideModel(nearTarget);
-            entity.setVisible(true);
+            overlay.setVisible(true);
             updateControlSurfaces();
         } else if (zoneDistance < 100f || farTarget == null) {
-            entity.setVisible(false);
+            overlay.setVisible(false);
             node.setOverrideModel(fallbackTarget);
         } else {
-            entity.setVisible(false);
+            overlay.setVisible(false);
             node.setOverrideModel(farTarget);
         }
         return true;

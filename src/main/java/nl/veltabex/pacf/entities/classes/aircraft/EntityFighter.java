@@ -141,8 +141,8 @@ public class EntityFighter extends EntityAircraft
 
         // temporarily turn the node to get the firing direction of this gun
         float keep = node.getRotation().z;
-        // The node's z orientation is borrowed and restored, so getForward yields the gun's
-        // direction without a separate rotation.
+        // The node's z rotation is borrowed and restored; the rotation angles copied meanwhile
+        // are the gun's orientation, which EntityGunFire3d turns into the shell's direction.
         node.getRotation().z =Vector3.normalizeAngle(node.getRotation().z+lr);
         fireDirection.copyFrom(node.getRotation());
         node.getRotation().z = keep;

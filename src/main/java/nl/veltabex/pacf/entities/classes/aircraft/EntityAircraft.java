@@ -129,7 +129,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 
 
 	private AirWingController controller = null;
-	private int side = -1;
+	private int skill = -1;
 	private int escortCount = 0;	
 	public int maxSpeed = 15;		
 	public float stallSpeed = 0.5f;			
@@ -503,16 +503,16 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	private void refreshTuning()
 	{
 		// The local side is tuned with the friendly skill setting and every other side with the
-		// enemy skill setting; that skill value is what gets cached in the field side.
-		int side = getSide() == world.getPhase() ? MissionScene.missionStateDisplay.friendlySkill : MissionScene.missionStateDisplay.enemySkill;
+		// enemy skill setting; that skill value is what gets cached in the field skill.
+		int skill = getSide() == world.getPhase() ? MissionScene.missionStateDisplay.friendlySkill : MissionScene.missionStateDisplay.enemySkill;
 		
 		// Tuning is recomputed only when the skill value or the role differs from the cached one.
-		if (this.side == side && tunedRole == getRole())
+		if (this.skill == skill && tunedRole == getRole())
 		{
 			return;
 		}
 		
-		this.side = side;
+		this.skill = skill;
 		tunedRole = getRole();
 		
 		final float altitude_ft;
@@ -539,7 +539,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		// 1105 and 1155.
 		cruiseSpeed = (altitude_ft) +				
 				(float) Math.random() * 50 +				
-				((10 - side) * 35);
+				((10 - skill) * 35);
 		
 		// Higher skill allows a lower turn rate factor. At skill 10 the random term can remove up
 		// to 0.95, leaving 0.05; at skill 0 the factor is always 1.
@@ -977,7 +977,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 	 */
 	public int getSkill()
 	{
-		return side;
+		return skill;
 	}
 
 

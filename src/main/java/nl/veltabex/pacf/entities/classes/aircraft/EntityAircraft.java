@@ -1062,8 +1062,7 @@ public class EntityAircraft extends EntityVisual implements ObjectClassProvider,
 		if (flightState != AircraftState.PARKED && flightState != AircraftState.ELEVATOR)
 		{			
 			// The value passed to advance is the frame delta.
-			final float heading = world.timeStep;
-			advance(heading);
+			advance(world.timeStep);
 		}
 		
 		

@@ -11,13 +11,13 @@ import app.log.Log2;
 public class AircraftActionTakeOff extends AircraftAction
 {
 	float climbRate;
-	final EntityAircraft aircraft3;
+	final EntityAircraft aircraft;
 	private final AirWingController launchpad;
 
 	public AircraftActionTakeOff( EntityAircraft f, AirWingController launchpad )
 	{
 		super( f );
-		aircraft3 = f;
+		aircraft = f;
 		this.launchpad = launchpad;
 		// Take-off must finish before other actions can interrupt it.
 		interruptible = false;
@@ -29,24 +29,24 @@ public class AircraftActionTakeOff extends AircraftAction
 		super.update();
 
 		// The aircraft climbs in two stages: above ground (runway height minus 40) the speed limit
-		// is halved each update and pitch is set to 5; above airborn (runway height minus 10) the
+		// is halved each update and pitch is set to 5; above airborne (runway height minus 10) the
 		// action completes.
 		float ground = launchpad.getHost().getBounds().getMin().y - 40.0f;
-		float airborn = launchpad.getHost().getBounds().getMin().y - 10.0f;
+		float airborne = launchpad.getHost().getBounds().getMin().y - 10.0f;
 
-		Log2.setTracing( aircraft3.getNode().isVisible() );
+		Log2.setTracing( aircraft.getNode().isVisible() );
 
 		// building speed before take off
-		if ( aircraft3.getNodePosition().y > ground )
+		if ( aircraft.getNodePosition().y > ground )
 		{
 			// This compounds every update while above ground, so the limit keeps shrinking.
-			aircraft3.setSpeedLimit( aircraft3.speedLimit * 0.5f );
-			aircraft3.setPitch( 5 );
+			aircraft.setSpeedLimit( aircraft.speedLimit * 0.5f );
+			aircraft.setPitch( 5 );
 		}
 		
-		if ( aircraft3.getNodePosition().y > airborn )
+		if ( aircraft.getNodePosition().y > airborne )
 		{
-			aircraft3.actions.next();
+			aircraft.actions.next();
 		}
 
 	}
@@ -54,9 +54,9 @@ public class AircraftActionTakeOff extends AircraftAction
 	@Override
 	public void onEnter()
 	{
-		if ( !aircraft3.isOnDeck() )
+		if ( !aircraft.isOnDeck() )
 		{
-			aircraft3.motion.snapTo( aircraft3.getTakeoffSpeed() );
+			aircraft.motion.snapTo( aircraft.getTakeoffSpeed() );
 		}
 	}
 
@@ -66,11 +66,11 @@ public class AircraftActionTakeOff extends AircraftAction
 		super.onExit();
 		// On completion the aircraft leaves its group, locks gear, engages the brake, clears the
 		// speed limit and enters COMBAT.
-		aircraft3.detachFromGroup();
-		aircraft3.motion.setRate( 9 );
-		aircraft3.setSpeedLimit( 0 );
-		aircraft3.retractGear( false );
-		aircraft3.flightState = EntityAircraft.AircraftState.COMBAT;
+		aircraft.detachFromGroup();
+		aircraft.motion.setRate( 9 );
+		aircraft.setSpeedLimit( 0 );
+		aircraft.retractGear( false );
+		aircraft.flightState = EntityAircraft.AircraftState.COMBAT;
 	}
 
 	@Override

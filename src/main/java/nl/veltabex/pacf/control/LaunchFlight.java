@@ -41,7 +41,7 @@ public class LaunchFlight extends Menu implements FloatListener
     private final SpringCamera camera = new SpringCamera(null, 1000);
     private final World screenContext;
     private final static float baseOffset = 20.0f;
-    private final MissionCallback navigator2;
+    private final MissionCallback navigator;
     private final ArrayList<MissionOption> missions = new ArrayList<>();
     final ItemCycler<MissionOption> missionCycle;
     private final LoadoutPanel carrierStatus;
@@ -77,7 +77,7 @@ public class LaunchFlight extends Menu implements FloatListener
     {
         this.world = world;
         screenContext = screen;
-        navigator2 = navigator;
+        this.navigator = navigator;
 
         missions.add(new MissionOption(FlightSpec.FlightCategory.STRIKE));
         missions.add(new MissionOption(FlightSpec.FlightCategory.RECON));
@@ -234,13 +234,13 @@ public class LaunchFlight extends Menu implements FloatListener
         // built.
         if (source == null || target == null)
         {
-            navigator2.cancel();
+            navigator.cancel();
         } else
         {
             FlightSpec spec = new FlightSpec(MissionScene.getFriendlySide().id, currentMission.category);
             spec.getSourceHolder().set(source);
             spec.getTargetHolder().set(target);
-            navigator2.onMissionReady(spec);
+            navigator.onMissionReady(spec);
         }
     }
 
@@ -401,7 +401,7 @@ public class LaunchFlight extends Menu implements FloatListener
     public void onBack()
     {
         // Closing the menu always cancels the pending mission request before the base close runs.
-        navigator2.cancel();
+        navigator.cancel();
 
         super.onBack();
     }
@@ -478,7 +478,7 @@ public class LaunchFlight extends Menu implements FloatListener
         // The steps below need a current carrier.
         if (screenContext.getMap().isFinished() || world.getFriendlyCarriers().size() == 0)
         {
-            navigator2.cancel();
+            navigator.cancel();
             return;
         }
 

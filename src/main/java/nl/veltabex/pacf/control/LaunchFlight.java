@@ -123,25 +123,20 @@ public class LaunchFlight extends Menu implements FloatListener
         addComponent(goalLabel);
         addComponent(estimateLabel);
 
-        TextButton auto = new TextButton("Auto", 0);
-        layoutButton(12.5f, auto);
-        autoButton = auto;
+        autoButton = new TextButton("Auto", 0);
+        layoutButton(12.5f, autoButton);
 
-        TextButton carrier2 = new TextButton("Carrier", 0);
-        layoutButton(25, carrier2);
-        carrierButton = carrier2;
+        carrierButton = new TextButton("Carrier", 0);
+        layoutButton(25, carrierButton);
 
-        TextButton mission2 = new TextButton("Mission", 0);
-        layoutButton(25, mission2);
-        missionButton = mission2;
+        missionButton = new TextButton("Mission", 0);
+        layoutButton(25, missionButton);
 
-        TextButton goal = new TextButton("Goal", 0);
-        layoutButton(25, goal);
-        goalButton = goal;
+        goalButton = new TextButton("Goal", 0);
+        layoutButton(25, goalButton);
 
-        TextButton ok = new TextButton("O.K.", 0);
-        layoutButton(12.5f, ok);
-        okButton = ok;
+        okButton = new TextButton("O.K.", 0);
+        layoutButton(12.5f, okButton);
 
         setFocus(autoButton);
 

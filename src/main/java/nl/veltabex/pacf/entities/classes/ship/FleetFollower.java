@@ -19,7 +19,7 @@ public class FleetFollower implements MapVisitable
 	private       EntityGroupFleet fleet;
 
 	private float retargetTimer;
-	private float         angleOffset;
+	private float         trackingRange;
 
 	private final Vector3 vector = new Vector3();
 	private final Vector3 temp   = new Vector3();
@@ -58,16 +58,16 @@ public class FleetFollower implements MapVisitable
 			if (!(group instanceof EntityGroupFleet)) continue;
 			if (group.getSide() != tgtSide) continue;
 
-			EntityGroupFleet    leaderFleet  = (EntityGroupFleet) group;
-			EntityVisual leader = leaderFleet.getLeader();
-			int            size = leaderFleet.content.size();
+			EntityGroupFleet    candidate    = (EntityGroupFleet) group;
+			EntityVisual leader = candidate.getLeader();
+			int            size = candidate.content.size();
 			// Admits a fleet only when it has ships and a leader, whose position the next line
 			// reads.
 			if (size > 0 && leader != null)
 			{
-				fleets.add(leaderFleet);
+				fleets.add(candidate);
 
-				float distance = position.distanceTo(leaderFleet.getLeader().getPosition());
+				float distance = position.distanceTo(candidate.getLeader().getPosition());
 				if (distance < shortest || nearestIndex == -1)
 				{
 					nearestIndex = fleets.size() - 1;
@@ -101,7 +101,7 @@ public class FleetFollower implements MapVisitable
 		{
 			fleet = findNearestFleet();
 			if (fleet == null) return null;
-			angleOffset = computeTrackingRange();
+			trackingRange = computeTrackingRange();
 			retargetTimer = 120;
 		}
 
@@ -116,7 +116,7 @@ public class FleetFollower implements MapVisitable
 		final Vector3 v2 = leader.getPosition();
 		vector.subtract(v2);
 		vector.normalize();
-		vector.scale(angleOffset);
+		vector.scale(trackingRange);
 		vector.add(v2);
 
 		float euclid = position.distanceTo(vector);

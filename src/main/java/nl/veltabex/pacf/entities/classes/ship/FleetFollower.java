@@ -120,22 +120,22 @@ public class FleetFollower implements MapVisitable
 		vector.add(v2);
 
 		float euclid = position.distanceTo(vector);
-		float phi1;
-		// The distance is capped at 100, so phi4 runs from 0 when far away to 1 at the point.
-		if (euclid > 100.0f) phi1 = 100.0f;
-		else phi1 = euclid;
-		float phi2 = Vector3.dot(position, vector);
-		float phi3 = leader.getHeading();
-		float phi4 = 1.0f - ((phi1 / 100.0f));
+		float cappedDistance;
+		// The distance is capped at 100, so leaderWeight runs from 0 when far away to 1 at the point.
+		if (euclid > 100.0f) cappedDistance = 100.0f;
+		else cappedDistance = euclid;
+		float dot = Vector3.dot(position, vector);
+		float leaderHeading = leader.getHeading();
+		float leaderWeight = 1.0f - ((cappedDistance / 100.0f));
 
 		// Result
 		vector.set(0.0f, 1.0f, 0.0f);
-		vector.rotate(0.0f, 0.0f, phi2);
-		vector.scale(1.0f - phi4);
+		vector.rotate(0.0f, 0.0f, dot);
+		vector.scale(1.0f - leaderWeight);
 
 		temp.set(0.0f, 1.0f, 0.0f);
-		temp.rotate(0, 0, phi3);
-		temp.scale(phi4);
+		temp.rotate(0, 0, leaderHeading);
+		temp.scale(leaderWeight);
 
 		vector.add(temp);
 		vector.scale(200);

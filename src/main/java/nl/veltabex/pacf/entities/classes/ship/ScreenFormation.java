@@ -40,7 +40,7 @@ public class ScreenFormation extends FleetFormation
 		ArrayList<EntityShip> finalFormation = new ArrayList<EntityShip>(size);
 		ArrayList<Vector3>    screens        = new ArrayList<Vector3>();
 		final float                 separation     = screenOnly ? EntityShip.separationRadius : EntityShip.separationRadius * 1.75f;
-		boolean               airUnitsFirst  = true;
+		boolean               battleshipNext = true;
 		boolean               leaderSet      = false;
 
 		for (int i = 0; i < size; i++)
@@ -65,7 +65,7 @@ public class ScreenFormation extends FleetFormation
 				{
 					// Battleships and carriers alternate, and a side that has run out yields to
 					// the other.
-					if (mainUnits.size() > 0 && (airUnitsFirst || airUnits.size() == 0))
+					if (mainUnits.size() > 0 && (battleshipNext || airUnits.size() == 0))
 					{
 						ship = mainUnits.get(0);
 						mainUnits.remove(0);
@@ -75,7 +75,7 @@ public class ScreenFormation extends FleetFormation
 						ship = airUnits.get(0);
 						airUnits.remove(0);
 					}
-					airUnitsFirst = !airUnitsFirst;
+					battleshipNext = !battleshipNext;
 				}
 			}
 

@@ -19,18 +19,18 @@ public abstract class EntityWarShip extends EntityShip {
     protected ArrayList<GunActuator> shipActuators = new ArrayList<GunActuator>(4);
     protected ArrayList<GunActuator> aircraftActuators = new ArrayList<GunActuator>(4);
     public boolean autoFire = true;
-    private final Evasion targetTracker;
+    private final Evasion evasion;
 
     public EntityWarShip(Entity owner, String mesh, float hullTranslucency, float frameRate) {
         super(owner, mesh, hullTranslucency, frameRate);
         this.cullRange = 1000.0f;
         this.turnRadius = 26;
         this.trailPointCount = 30;
-        this.targetTracker = new Evasion(this);
+        this.evasion = new Evasion(this);
     }
 
-    public Evasion getTargetTracker() {
-        return targetTracker;
+    public Evasion getEvasion() {
+        return evasion;
     }
 
     @Override
@@ -43,8 +43,8 @@ public abstract class EntityWarShip extends EntityShip {
         if (detected instanceof EntityAircraft)
             updateActuatorList(aircraftActuators, detected, distanceSq);
         else if (detected instanceof EntityShip) {
-            // Ships are engaged only when the target tracker's evade check returns true.
-            if (!targetTracker.evade(detected, distanceSq))
+            // Ships are engaged only when the evade check returns true.
+            if (!evasion.evade(detected, distanceSq))
                 return;
             updateActuatorList(shipActuators, detected, distanceSq);
         }
@@ -54,7 +54,7 @@ public abstract class EntityWarShip extends EntityShip {
     @Override
     public void tick() {
         super.tick();
-        targetTracker.tick();
+        evasion.tick();
     }
 
     @Override

@@ -25,9 +25,9 @@ public class ShipActionAsw extends ShipAction {
     @Override
     public void update() {
         super.update();
-        // The tracker is read every update, so changes to the evasion target are picked up at
+        // The Evasion is read every update, so changes to the evasion target are picked up at
         // once.
-        Evasion evasion = ship.getTargetTracker();
+        Evasion evasion = ship.getEvasion();
         // A throttle of exactly zero turns steering off; any faded but nonzero throttle keeps
         // steering toward the desired position.
         if (evasion.getThrottle() == 0.0f) {

@@ -60,24 +60,24 @@ public class Evasion {
      * Performs an evasion action against the given entity
      *
      * @param e  the entity to evade
-     * @param dt the measure compared against the entity's scaled ranges
+     * @param distance the distance to the entity, compared against its scaled ranges
      * @return true if the entity is no submarine or is within torpedo evasion range, false otherwise
      */
-    public boolean evade(Entity e, float dt) {
+    public boolean evade(Entity e, float distance) {
         if (!(e instanceof  EntitySubmarine)) {
             return true;
         }
 
         boolean blended = false;
         EntitySubmarine.TargetState target = ((EntitySubmarine) e).createTarget(ship);
-        float r = ratio(target.torpedoRange, torpedoRange, dt);
+        float r = ratio(target.torpedoRange, torpedoRange, distance);
         if (r > 0.1f) {
             blend(e.getPosition(), 1.0f);
             blended = true;
         }
         // The sonar test runs even after a torpedo match, so a second, weaker blend can follow the
         // full one.
-        r = ratio(target.sonarRange, sonarRange, dt);
+        r = ratio(target.sonarRange, sonarRange, distance);
         if (r > 0.1f) {
             blend(e.getPosition(), r);
         }
@@ -106,21 +106,21 @@ public class Evasion {
         return (maxOffset * t) + 4.0f;
     }
 
-    private float ratio(float r, float max, float dt) {
+    private float ratio(float r, float max, float distance) {
         if (r == 0)
             return 0.0f;
         float m = max * r;
-        // A zero dt is treated as 0.1 so the ratio stays just under 1 and does not count as a full
+        // A zero distance is treated as 0.1 so the ratio stays just under 1 and does not count as a full
         // 1.
-        if (dt == 0) {
-            dt = 0.1f;
+        if (distance == 0) {
+            distance = 0.1f;
         }
-        // dt is capped at m, so the ratio never goes below 0; for example max 350, factor 1 and dt
-        // 175 gives 0.5.
-        if (dt > m) {
-            dt = m;
+        // distance is capped at m, so the ratio never goes below 0; for example max 350, factor 1
+        // and distance 175 gives 0.5.
+        if (distance > m) {
+            distance = m;
         }
-        float ret = 1.0f - (dt / m);
+        float ret = 1.0f - (distance / m);
         Log2.setProfiling((ret >= 0 && ret <= 1));
         return ret;
     }

@@ -223,8 +223,8 @@ public abstract class EntityCarrier extends EntityShipAirstrip implements AirWin
     }
 
     @Override
-    public void onEntityDetected(Entity detected, float distanceSq) {
-        super.onEntityDetected(detected, distanceSq);
+    public void onEntityDetected(Entity detected, float distance) {
+        super.onEntityDetected(detected, distance);
         if (detected instanceof EntityAircraft) carrierControl.tryEngage((EntityAircraft) detected);
     }
 

@@ -34,19 +34,19 @@ public abstract class EntityWarShip extends EntityShip {
     }
 
     @Override
-    public void onEntityDetected(Entity detected, float distanceSq) {
-        super.onEntityDetected(detected, distanceSq);
+    public void onEntityDetected(Entity detected, float distance) {
+        super.onEntityDetected(detected, distance);
         if (detected.getSide() == getSide()) return;
         if (!detected.isAlive()) return;
         if (isDestroyed() || !autoFire) return;
 
         if (detected instanceof EntityAircraft)
-            updateActuatorList(aircraftActuators, detected, distanceSq);
+            updateActuatorList(aircraftActuators, detected, distance);
         else if (detected instanceof EntityShip) {
             // Ships are engaged only when the evade check returns true.
-            if (!evasion.evade(detected, distanceSq))
+            if (!evasion.evade(detected, distance))
                 return;
-            updateActuatorList(shipActuators, detected, distanceSq);
+            updateActuatorList(shipActuators, detected, distance);
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class EntityWarShip extends EntityShip {
     /**
      * Distance is unused; every actuator in the list is offered the target.
      */
-    public void updateActuatorList(ArrayList<GunActuator> actuatorList, Entity target, float distanceSq) {
+    public void updateActuatorList(ArrayList<GunActuator> actuatorList, Entity target, float distance) {
         for (int i = 0, n = actuatorList.size(); i < n; i++) {
             GunActuator actuator = actuatorList.get(i);
             actuator.acquireTarget((EntityVisual) target);

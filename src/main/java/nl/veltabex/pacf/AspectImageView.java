@@ -32,12 +32,12 @@ public class AspectImageView extends ImageView {
 		Drawable drawable = getDrawable();
 		
 		if (drawable != null) {
-			int intrinsicHeight = drawable.getIntrinsicHeight() / 2;
+			int halfIntrinsicHeight = drawable.getIntrinsicHeight() / 2;
 			
-			if (intrinsicHeight > 0 && measurementWidth > 0 && measurementWidth > intrinsicHeight) {
+			if (halfIntrinsicHeight > 0 && measurementWidth > 0 && measurementWidth > halfIntrinsicHeight) {
 				// Example: intrinsic 400 gives 200; measured 800x600 gives ratio 0.25, result
 				// 200x150.
-				final float ratio = (float) intrinsicHeight / measurementWidth;
+				final float ratio = (float) halfIntrinsicHeight / measurementWidth;
 				final int width = (int) (measurementWidth * ratio);
 				final int height = (int) (measurementHeight * ratio);
 	

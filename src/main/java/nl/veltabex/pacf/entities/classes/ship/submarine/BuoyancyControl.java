@@ -10,7 +10,7 @@ import nl.veltabex.types.Vector3;
  * Eased value that turns a node of the sub by its current value.
  */
 public class BuoyancyControl extends EasedValue {
-    private final Vector3 offset;
+    private final Vector3 bodyRotation;
     private final Node body;
 
     public BuoyancyControl(EntityVisual entity, Node body) {
@@ -22,15 +22,15 @@ public class BuoyancyControl extends EasedValue {
         }
         // The body's rotation vector is kept and written to in place, so each advance turns the
         // body directly.
-        this.offset = body != null ? body.getRotation() : null;
+        this.bodyRotation = body != null ? body.getRotation() : null;
     }
 
     @Override
     public boolean advance() {
         boolean ret = super.advance();
         // The eased value is in degrees and negated before being stored on the x axis.
-        if (offset != null) {
-            offset.x = -getCurrent();
+        if (bodyRotation != null) {
+            bodyRotation.x = -getCurrent();
         }
         return ret;
     }

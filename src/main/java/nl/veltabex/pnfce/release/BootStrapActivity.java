@@ -55,8 +55,8 @@ public class BootStrapActivity extends Activity {
 			public void proceedUsingConsent(boolean consent, boolean ads) { 
 				if (consent) {
 					AppState.initialized = ads;
-					Intent notificationIntent = new Intent(BootStrapActivity.this, PNFActivity.class);
-					startActivity(notificationIntent);
+					Intent gameIntent = new Intent(BootStrapActivity.this, PNFActivity.class);
+					startActivity(gameIntent);
 					// Finishing here keeps the boot activity off the back stack, so Back from the
 					// game does not return to it.
 					BootStrapActivity.this.finish();

@@ -151,11 +151,11 @@ public class ResourceAvailability implements MapObject, ChildListProvider {
         return null;
     }
 
-    public WeaponResource findWeaponEntry(AmmoType aimType) {
+    public WeaponResource findWeaponEntry(AmmoType ammoType) {
         for (int i = 0; i < weaponEntries.size(); i++) {
             WeaponResource entry = weaponEntries.get(i);
             // Compared by reference against the ammo type's weapon class.
-            if (entry.getTypeName2() == aimType.getWeaponClass()) {
+            if (entry.getTypeName2() == ammoType.getWeaponClass()) {
                 return entry;
             }
         }

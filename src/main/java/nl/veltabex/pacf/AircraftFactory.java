@@ -25,7 +25,7 @@ public class AircraftFactory
 		AircraftModel best = null, bestInStock = null;
 		for (int i = 0; i < entries.size(); i++)
 		{
-			AircraftModel model = entries.get(i).getTypeName2();
+			AircraftModel model = entries.get(i).getAircraftModel();
 			if (!model.weaponSlots.containsAll(required))
 				continue;
 			if (best == null || countKinds(model.weaponSlots) < countKinds(best.weaponSlots))

@@ -89,7 +89,7 @@ public class LoadoutController {
 
         for (AircraftResource res : aircraftList){
             // An entity is created for every selectable aircraft, whether or not it is available.
-            EntityFighter ent = res.getTypeName2().createFighter(availability.createEntity());
+            EntityFighter ent = res.getAircraftModel().createFighter(availability.createEntity());
 
             markers.add(new AircraftMarker(
                     scene.getModel(),
@@ -104,10 +104,10 @@ public class LoadoutController {
         for (WeaponResource res : availability.getWeaponEntries()){
             Node node;
 
-            if (res.getTypeName2() == EntityBomb.class){
+            if (res.getWeaponClass() == EntityBomb.class){
                 node = AppState.currentScene.loadModel("raw/bombcart_obj",null, ParticleEffects.getLightEffectHigh(), MissionScene.cartTexture,null,null,false);
             }
-            else if (res.getTypeName2() == EntityTorpedo.class){
+            else if (res.getWeaponClass() == EntityTorpedo.class){
                 node= AppState.currentScene.loadModel("raw/torpedocart_obj",null, ParticleEffects.getLightEffectHigh(), MissionScene.cartTexture,null,null,false);
             }
             else {
@@ -123,7 +123,7 @@ public class LoadoutController {
     }
 
     public String getAmmoTypeName(){
-        Class type = getSelectedAmmo().getTypeName2();
+        Class type = getSelectedAmmo().getWeaponClass();
 
         if (type == EntityBomb.class){
             return Host.getString(R.string.ammo_typename_bomb);
@@ -296,11 +296,11 @@ public class LoadoutController {
         }
 
         //Can we use this ammo with the selected aircraft?
-        if (getSelectedAircraft()==null || getSelectedAircraft().getTypeName2()==null){
+        if (getSelectedAircraft()==null || getSelectedAircraft().getAircraftModel()==null){
             return false;
         }
 
-        if (!getSelectedAircraft().getTypeName2().hardpoints.hasPoints(ammo.getTypeName2())){
+        if (!getSelectedAircraft().getAircraftModel().hardpoints.hasPoints(ammo.getWeaponClass())){
             return false;
         }
 

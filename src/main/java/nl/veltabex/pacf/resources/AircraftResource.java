@@ -56,7 +56,7 @@ public class AircraftResource extends ResourceEntry {
         return false;
     }
 
-    public AircraftModel getTypeName2() {
+    public AircraftModel getAircraftModel() {
         return aircraftType;
     }
 

@@ -155,7 +155,7 @@ public class ResourceAvailability implements MapObject, ChildListProvider {
         for (int i = 0; i < weaponEntries.size(); i++) {
             WeaponResource entry = weaponEntries.get(i);
             // Compared by reference against the ammo type's weapon class.
-            if (entry.getTypeName2() == ammoType.getWeaponClass()) {
+            if (entry.getWeaponClass() == ammoType.getWeaponClass()) {
                 return entry;
             }
         }
@@ -169,7 +169,7 @@ public class ResourceAvailability implements MapObject, ChildListProvider {
         int amount = 0;
         for (int i = 0; i < aircraftEntries.size(); i++) {
             AircraftResource entry = aircraftEntries.get(i);
-            if (entry.getTypeName2().weaponSlots.containsAll(set)) {
+            if (entry.getAircraftModel().weaponSlots.containsAll(set)) {
                 amount += entry.getCount();
             }
         }
@@ -286,7 +286,7 @@ public class ResourceAvailability implements MapObject, ChildListProvider {
      */
     public WeaponResource findWeaponByClass(Class<? extends EntityVisualWeapon> type) {
         for (WeaponResource entry : weaponEntries) {
-            if (entry.getTypeName2() == type) {
+            if (entry.getWeaponClass() == type) {
                 return entry;
             }
         }

@@ -27,7 +27,7 @@ public class WeaponResource extends ResourceEntry {
         return otherType.getClass().equals(weaponClass);
     }
 
-    public Class<? extends EntityVisualWeapon> getTypeName2() {
+    public Class<? extends EntityVisualWeapon> getWeaponClass() {
         return weaponClass;
     }
 

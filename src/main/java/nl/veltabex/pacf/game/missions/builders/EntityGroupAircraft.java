@@ -327,8 +327,8 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 		{
 			// spawn entity
 			Log2.setProfiling(loadout.getAircraftResource() != null);
-			Log2.setProfiling(loadout.getAircraftResource().getTypeName2() != null);
-			EntityFighter ent = loadout.getAircraftResource().getTypeName2().createFighter(source);
+			Log2.setProfiling(loadout.getAircraftResource().getAircraftModel() != null);
+			EntityFighter ent = loadout.getAircraftResource().getAircraftModel().createFighter(source);
 
 			// give to group
 			String name = CallsignGenerator.formatName(source.getSide(), i, loadout.getCount());
@@ -337,7 +337,7 @@ public class EntityGroupAircraft extends EntityGroup<EntityAircraft> implements 
 
 			// The weapon resource decides the role in a strike: no weapon means escort, any weapon
 			// means bomber.
-			Class weaponClass = loadout.getEscortResource() == null ? null : loadout.getEscortResource().getTypeName2();
+			Class weaponClass = loadout.getEscortResource() == null ? null : loadout.getEscortResource().getWeaponClass();
 
 			// setup tasks
 			if (spec.isCap())

@@ -254,7 +254,7 @@ public class FlightSpec
 		}
 
 		WeaponSet weaponSet = new WeaponSet(useGroundWeaponSet ? WeaponSet.MINE : 0);
-		weaponSet.addWeapon(weaponRes.getTypeName2());
+		weaponSet.addWeapon(weaponRes.getWeaponClass());
 
 		AircraftModel strikeAircraft = AircraftFactory.pickAircraftType(source, weaponSet, carrierResources, strikeCount);
 		AircraftResource strikeAircraftRes = carrierResources == null ? new AircraftResource(strikeAircraft) : carrierResources.findAircraftEntry(strikeAircraft);

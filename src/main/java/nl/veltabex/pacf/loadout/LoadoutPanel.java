@@ -56,13 +56,12 @@ public class LoadoutPanel {
 		int pos = 0; 
 		// Only six lines exist; aircraft fill them first and weapons take what is left, and the
 		// rest are dropped.
-		forItems:
 		for(final AircraftResource air : aircraft) {
 			int amount = air.getCount();
 			items[pos].setText(Integer.toString(amount)+"x "+air.getTypeName());
 			// A count of zero or below shows red, anything else green.
 			items[pos++].setColor(amount<=0 ? Color2.RED : Color2.GREEN);
-			if(pos > 5) break forItems;
+			if(pos > 5) break;
 		}
 		
 		for(final WeaponResource weap: weapons) {

@@ -26,7 +26,7 @@ public class BomberActionDiveBomb extends BomberAction
 	@Override
 	public void update()
 	{
-		// The cooldown counts down by world.cooldownStep each update until it reaches zero or
+		// The cooldown counts down by world.timeStepMillis each update until it reaches zero or
 		// below.
 		if ( bombCooldown > 0 )
 		{
@@ -42,8 +42,8 @@ public class BomberActionDiveBomb extends BomberAction
 		Vector3 pos = aircraft.getPosition();
 		float distance = pos.distanceXY( targetPos );
 		copyFrom( target.predictPosition( distance, aircraft.getMotionValue(), 1.5f ) );
-		// desiredAltitude takes the randomized release value chosen in startAttack.
-		z = releaseSpeed;
+		// The target altitude z takes the randomized release altitude chosen in startAttack.
+		z = releaseAltitude;
 
 		// When too close or too slow, the attack resets and reports completion.
 		if ( isNear( aircraft.getNodePosition(), 20 ) || aircraft.getSpeed() < 25 )
@@ -84,12 +84,12 @@ public class BomberActionDiveBomb extends BomberAction
 	protected void startAttack()
 	{
 		super.startAttack();
-		releaseSpeed = randomAltitude( 40, 60 );
+		releaseAltitude = randomAltitude( 40, 60 );
 		// For example, a release value of 51.75 gives 3.
-		dropDuration = releaseSpeed / 17.25f;
+		dropDuration = releaseAltitude / 17.25f;
 	}
 
-	float			releaseSpeed;
+	float			releaseAltitude;
 	private float	dropDuration;
 	int				bombCooldown	= 0;
 

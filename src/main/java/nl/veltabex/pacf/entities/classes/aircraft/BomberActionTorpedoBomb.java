@@ -16,7 +16,7 @@ public class BomberActionTorpedoBomb extends BomberAction
 	 * Steering toward the target is updated only every 2000 ms.
 	 */
 	private final Pacer torpedoTimer = new Pacer( world, 2000 );
-	private final EntityAircraft aircraft4;
+	private final EntityAircraft aircraft;
 
 	/**
 	 * Constructor.
@@ -27,7 +27,7 @@ public class BomberActionTorpedoBomb extends BomberAction
 	public BomberActionTorpedoBomb( @Element( name = "entity" ) EntityAircraft aircraft )
 	{
 		super( aircraft, null );
-		this.aircraft4 = aircraft;
+		this.aircraft = aircraft;
 		steering.setEnabled( true );
 	}
 
@@ -124,7 +124,7 @@ public class BomberActionTorpedoBomb extends BomberAction
 	@Override
 	protected boolean isEngaged()
 	{
-		return aircraft4.weapons.isLoaded( EntityTorpedo.class );
+		return aircraft.weapons.isLoaded( EntityTorpedo.class );
 	}
 
 	@Override
@@ -139,6 +139,6 @@ public class BomberActionTorpedoBomb extends BomberAction
 	public BomberActionTorpedoBomb( EntityAircraft f, EntityVisual target )
 	{
 		super( f, target );
-		this.aircraft4 = f;
+		this.aircraft = f;
 	}
 }

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import app.base.AppState;
 import app.base.World;
+import app.prefs2.Prefs;
 import app.setup.Services;
 import nl.veltabex.core.entity.Entity;
 import nl.veltabex.gfx.android.core.Renderer;
@@ -95,6 +96,20 @@ public class CockpitFlightTest
 		// and nose on, and holds the fire button for 1.2 s of game time as it closes in.
 		for (int i = 0; i < 300 && Math.abs(Vector3.normalizeAngle(player.getNodeAngles().x + 180) - 180) > 0.3f; i++)
 			frames(1);
+		// Stereo 3D side by side, as its setting stores and applies it: points ahead of the nose, one of
+		// them 10 units higher, keep their heights on the screen.
+		Prefs.putInt("stereo3dmode", 1);
+		Renderer.updateStereoMode();
+		frames(1);
+		Vector3[] ahead = { new Vector3(0, 70, 0), new Vector3(0, 70, 10) };
+		for (Vector3 point : ahead) {
+			point.rotate(player.getRotation());
+			point.add(player.getPosition());
+			AppState.currentScene.project(point);
+		}
+		Prefs.putInt("stereo3dmode", 0);
+		Renderer.updateStereoMode();
+		assertTrue(Math.abs(ahead[1].y - ahead[0].y) > 10);
 		EntityShip ship = nearestEnemyShip(world, player);
 		ScoreData score = PacificFighterScore.getCurrent().getData();
 		Vector3 astern = new Vector3();

@@ -1274,7 +1274,7 @@ public class Renderer extends GlStateCache implements Thread.UncaughtExceptionHa
         float parallaxMod = stereoEnabled ? (leftEye ? -0.15f : 0.15f) + parallax * (leftEye ? -0.15f : 0.15f) : 0.0f;
         projectionMatrix.setFrustum(left - separationMod, right - separationMod, bottom, top, near, far);
         if (stereoEnabled) {
-            projectionMatrix.scale(-parallaxMod, 0.0f, 0.0f);
+            projectionMatrix.translate(-parallaxMod, 0.0f, 0.0f);
         }
         // Setup ortho projection for GUI
         orthoMatrix.loadIdentity();

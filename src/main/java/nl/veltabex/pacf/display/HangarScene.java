@@ -106,8 +106,8 @@ public class HangarScene {
 
         // Converts degrees to radians (pi/180) and gives a value from -1 to 1.
         swing.value = (float)Math.sin(angle * 0.017453292f);
-        // The y scale is overwritten each frame, swinging between -3.5 and 3.5.
-        model.getScale().y = swing.value * 3.5f;
+        // The hangar rolls about y, swinging between -3.5 and 3.5 degrees.
+        model.getRotation().y = swing.value * 3.5f;
 
         // The marker is reset to the anchor and then offset by up to plus or minus 0.6 in x.
         marker.getPosition().copyFrom(anchor);
@@ -121,6 +121,6 @@ public class HangarScene {
 
         sky.setSunDirection(lightDirection);
 
-        lampRow.update(marker.getPosition(),model.getScale().y*-1.5f);
+        lampRow.update(marker.getPosition(),model.getRotation().y*-1.5f);
     }
 }

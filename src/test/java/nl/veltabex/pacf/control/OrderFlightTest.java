@@ -33,6 +33,7 @@ import nl.veltabex.pacf.MessageQueue;
 import nl.veltabex.pacf.MissionScene;
 import nl.veltabex.pacf.PNFActivity;
 import nl.veltabex.pacf.air.AirWingController;
+import nl.veltabex.pacf.display.HangarScene;
 import nl.veltabex.pacf.display.HangarScreen;
 import nl.veltabex.pacf.entities.ammo.EntityBomb;
 import nl.veltabex.pacf.entities.classes.EntityCarrier;
@@ -72,6 +73,12 @@ public class OrderFlightTest {
 		tap(95, 10);
 		frames(2);
 		assertTrue(shownMenu() instanceof HangarScreen);
+		// A hangar as the screen builds it sways by rolling, a quarter sway (4.5 s) to 3.5 degrees; it
+		// keeps its shape.
+		HangarScene hangar = new HangarScene(new World("hngr"));
+		hangar.advance(4.5f);
+		assertEquals(3.5f, hangar.getModel().getRotation().y, 1e-4f);
+		assertEquals(1, hangar.getModel().getScale().y, 0);
 		tap(87.5f, 10);
 		assertSame(PNFActivity.missionRenderer, shownMenu());
 

@@ -124,13 +124,13 @@ public class FleetFollower implements MapVisitable
 		// The distance is capped at 100, so leaderWeight runs from 0 when far away to 1 at the point.
 		if (euclid > 100.0f) cappedDistance = 100.0f;
 		else cappedDistance = euclid;
-		float dot = Vector3.dot(position, vector);
+		float pointHeading = position.headingTo(vector);
 		float leaderHeading = leader.getHeading();
 		float leaderWeight = 1.0f - ((cappedDistance / 100.0f));
 
 		// Result
 		vector.set(0.0f, 1.0f, 0.0f);
-		vector.rotate(0.0f, 0.0f, dot);
+		vector.rotate(0.0f, 0.0f, pointHeading);
 		vector.scale(1.0f - leaderWeight);
 
 		temp.set(0.0f, 1.0f, 0.0f);

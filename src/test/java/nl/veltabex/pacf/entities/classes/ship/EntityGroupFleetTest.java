@@ -63,9 +63,11 @@ public class EntityGroupFleetTest {
 		model.create(false);
 		world.setMap(model);
 
-		// The fleet makes for the enemy fleet that it has found ...
+		// The fleet makes for the enemy fleet that it has found, straight to the north where it lies ...
 		MissionWorld.run(world, 10);
 		Vector3 waypoint = new Vector3(0, 5000, 0);
+		Vector3 leader = fleet.getLeader().getPosition();
+		assertEquals(0, fleet.getTargetPosition().distanceTo(new Vector3(leader.x, leader.y + 200, leader.z)), 1f);
 		assertNotEquals(0, fleet.getTargetPosition().distanceTo(waypoint), 1f);
 
 		// ... and once that is sunk, before it would look for another, it steams on to its waypoint.

@@ -254,11 +254,8 @@ public class MatrixStack {
 		MatrixOps.scale(stack, offset, f, g, h);
 	}
 
-	/**
-	 * The angle is passed on unconverted; only the axis is treated as 16.16.
-	 */
 	public void rotateFixed(int angle, int x, int y, int z) {
-		rotate(angle, toFloat(x), toFloat(y), toFloat(z));
+		rotate(toFloat(angle), toFloat(x), toFloat(y), toFloat(z));
 	}
 
 	/**

@@ -252,7 +252,7 @@ public class ResourceAvailability implements MapObject, ChildListProvider {
     public AircraftResource findAircraftByClass(Class<? extends AircraftModel> type) {
         for (int i = 0; i < aircraftEntries.size(); i++) {
             AircraftResource entry = aircraftEntries.get(i);
-            if (entry.matches(type)) {
+            if (type.isInstance(entry.getAircraftModel())) {
                 return entry;
             }
         }

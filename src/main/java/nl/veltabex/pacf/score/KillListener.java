@@ -7,8 +7,8 @@ import app.log.Log2;
 import nl.veltabex.core.entity.Entity;
 
 /**
- * Tracks landings on despawn and losses, kills and player deaths on update of entities in
- * allVisuals.
+ * Tracks landings on despawn and losses, kills and player deaths when entities in allVisuals are
+ * destroyed (EntityList.notifyDestroyed calls onUpdate).
  */
 class KillListener implements EntityObserver
 {
@@ -48,7 +48,7 @@ class KillListener implements EntityObserver
 	@Override
 	public void onUpdate(Entity obj)
 	{
-		// Every update counts a loss; anything not on the player's side counts as enemy.
+		// Every destroyed entity counts a loss; anything not on the player's side counts as enemy.
 		int alliedSide = game.getPhase();
 		boolean airborne = obj.isAirborne();
 		

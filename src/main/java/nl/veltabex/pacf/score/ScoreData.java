@@ -54,7 +54,7 @@ public class ScoreData implements MapObject
 	public final KillStats enemyLosses;
 	
 	/**
-	 * Raised by KillListener each time the focus entity passes through onUpdate.
+	 * Raised by KillListener each time the focus entity is destroyed.
 	 */
 	public int playerDeaths;
 	

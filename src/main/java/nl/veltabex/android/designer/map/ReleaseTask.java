@@ -22,7 +22,7 @@ class ReleaseTask extends ContextRunnable {
 	public void execute() {
 		if (mapRenderer.draggedItem != null) {
 			Vector3 p = mapRenderer.mapToWorld(x, y);
-			// Moves by the world position of the release point, not by a delta from the start.
+			// moveBy sets the item's position, so it lands at the release point.
 			mapRenderer.draggedItem
 					.moveBy(p.x,
 							p.y);

@@ -1,7 +1,7 @@
 package nl.veltabex.gfx.android.core;
 
 /**
- * Removes each visited node from the renderer's scene.
+ * Renders each node of the renderer's sorted scene layer.
  */
 class SceneRemoveListener implements Attachable
 {
